@@ -1,0 +1,20 @@
+package com.selnovan.engine;
+
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesHelper;
+
+public enum Quality {
+    UHD,
+    FHD,
+    HD,
+    SD;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesHelper.enumEntries(values());
+
+    /**
+     * Returns the constants in declaration order, from UHD down to SD.
+     */
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,19 @@
+package com.selnovan.mobile
+
+import com.selnovan.engine.ProviderConfig
+import com.selnovan.engine.ProviderType
+
+/** Seeds the connection limit for a just-added Xtream provider from its account
+ *  info. Returns a friendly error message on failure, or null on success. */
+internal suspend fun MobileController.addProviderFailure(provider: ProviderConfig): String? = try {
+	// Only Xtream providers report account info; any other type succeeds at once with no limit
+	// set.
+	if (provider.type == ProviderType.XTREAM) {
+		val info = app.catalog.xtreamClient(provider).accountInfo()
+		accounts[provider.id] = info
+		app.guard.setLimit(provider.id, info.maxConnections)
+	}
+	null
+} catch (e: Exception) {
+	MobileController.friendly(e)
+}

@@ -1,0 +1,10 @@
+package com.selnovan.mobile
+
+import com.selnovan.engine.ProviderConfig
+import com.selnovan.engine.VodCategory
+
+/**
+ * The lane is chosen by the category's own kind, keyed by its id.
+ */
+internal suspend fun MobileController.loadVodItemsSuspend(p: ProviderConfig, cat: VodCategory) =
+    app.vodLane(cat.kind).vodItems(p, cat.kind, cat.id)

@@ -1,0 +1,9 @@
+package com.selnovan.mobile
+
+import com.selnovan.engine.SelnovanHousehold
+
+/**
+ * Uses the same server and install id as the sync household.
+ */
+internal suspend fun MobileController.saveRecoveryEmailSuspend(email: String) =
+    SelnovanHousehold(serverUrl, config.installId).setRecoveryEmail(email)

@@ -1,0 +1,8 @@
+package com.selnovan.mobile.ui
+
+object HomeTabNullKey : Function1<Any?, Nothing?> {
+    /**
+     * Ignores its argument and always returns null, whatever the item.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}
