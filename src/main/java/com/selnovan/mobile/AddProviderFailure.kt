@@ -5,7 +5,7 @@ import com.selnovan.engine.ProviderType
 
 /** Seeds the connection limit for a just-added Xtream provider from its account
  *  info. Returns a friendly error message on failure, or null on success. */
-internal suspend fun MobileController.addProviderFailure(provider: ProviderConfig): String? = try {
+internal suspend fun MobileController.providerFailure(provider: ProviderConfig): String? = try {
 	// Only Xtream providers report account info; any other type succeeds at once with no limit
 	// set.
 	if (provider.type == ProviderType.XTREAM) {

@@ -2,7 +2,7 @@ package com.selnovan.mobile
 
 import com.selnovan.engine.ProviderConfig
 
-internal class DefaultFirstComparator : Comparator<ProviderConfig> {
+internal class ProviderOrder : Comparator<ProviderConfig> {
     /**
      * Comparing b to a puts true before false, so default providers come first.
      */

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  *  @param everything false = delete just this install's synced files and recovery
  *  email; true = also remove the other devices and the invite code, and close the
  *  local session. */
-internal suspend fun MobileController.deleteServerData(everything: Boolean) {
+internal suspend fun MobileController.doDeleteServerData(everything: Boolean) {
 	try {
 		val r = withContext(Dispatchers.IO) {
 			SelnovanHousehold(serverUrl, config.installId).deleteMyData(everything)
@@ -21,11 +21,11 @@ internal suspend fun MobileController.deleteServerData(everything: Boolean) {
 		if (everything) {
 			// Stop playback, leave the session and clear the local sync state.
 			stopAudio(); closeSession()
-			// pushCloud = false keeps the cleared config from being pushed to the server.
-			commit(config.copy(cloudSync = null, householdJoined = false), pushCloud = false)
-			setSettingsOpen(false); setPage(null)
+			// touch = false keeps the cleared config from being pushed to the server.
+			commit(config.copy(cloudSync = null, householdJoined = false), touch = false)
+			settingsOpen = false; setPage(null)
 		} else {
-			commit(config.copy(cloudSync = null), pushCloud = false)
+			commit(config.copy(cloudSync = null), touch = false)
 		}
 		val what = buildList {
 			// For example, 1 gives "1 synced file" and 3 gives "3 synced files".

@@ -1,4 +1,4 @@
 package com.selnovan.mobile
 
 /** Opens the guide stores. */
-internal suspend fun MobileController.ensureGuideStores() = openGuideStores()
+internal suspend fun MobileController.loadGuideStores() = openGuideStores()

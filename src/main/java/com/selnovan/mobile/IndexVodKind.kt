@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 // Build a kind's index provider by provider, each list loaded through the
 // app's VodLane for that kind.
-internal suspend fun MobileController.indexVodKind(providers: List<ProviderConfig>, kind: VodKind) {
+internal suspend fun MobileController.loadVodIndexFor(providers: List<ProviderConfig>, kind: VodKind) {
     try {
         val lists = ArrayList<List<VodItem>>()
         for (p in providers) {

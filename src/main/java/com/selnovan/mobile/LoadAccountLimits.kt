@@ -5,7 +5,7 @@ import com.selnovan.engine.ProviderType
 
 // Fetch the account once for every Xtream provider not yet known and set its
 // connection limit in the guard; a failing provider is skipped.
-internal fun MobileController.loadAccountLimits(providers: List<ProviderConfig>) {
+internal fun MobileController.fetchAccountLimits(providers: List<ProviderConfig>) {
     for (p in providers) {
         // A failed provider is never stored in accounts, so the next call retries it.
         if (p.type == ProviderType.XTREAM && p.id !in accounts) {

@@ -4,7 +4,7 @@ import com.selnovan.engine.AppConfig
 import com.selnovan.engine.ProviderConfig
 import com.selnovan.engine.RefreshPolicy
 
-internal suspend fun MobileController.loadCatalogResult(cfg: AppConfig, enabled: List<ProviderConfig>, refresh: RefreshPolicy) =
+internal suspend fun MobileController.loadCatalog(cfg: AppConfig, enabled: List<ProviderConfig>, refresh: RefreshPolicy) =
 	if (cfg.combineProviders) {
 		// Both loading paths report progress through the same onLoadEvent handler.
 		app.catalog.loadCombined(enabled, refresh) { event -> onLoadEvent(event.stage, event.done, event.total) }

@@ -3,7 +3,7 @@ package com.selnovan.mobile
 import com.selnovan.engine.VodCategory
 import com.selnovan.engine.VodKind
 
-internal suspend fun MobileController.loadVodCategoriesSuspend(kind: VodKind): List<VodCategory> {
+internal suspend fun MobileController.fetchVodCategories(kind: VodKind): List<VodCategory> {
     // Earlier providers in ProviderOrder win when the same category appears more than once below.
     val ordered = vodProviders().sortedWith(ProviderOrder())
     val all = mutableListOf<VodCategory>()

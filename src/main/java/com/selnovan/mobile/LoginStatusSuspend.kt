@@ -9,7 +9,7 @@ import java.io.File
  * Account snapshot for every saved login. Probe failures stay isolated to the failing login so
  * one wrong password cannot hide the state of the others.
  */
-internal suspend fun MobileController.loginStatusSuspend(
+internal suspend fun MobileController.loginStatusFor(
     config: ProviderConfig,
 ): List<MobileController.LoginStatus> {
     val logins = config.allLogins
@@ -41,9 +41,9 @@ internal suspend fun MobileController.loginStatusSuspend(
             index = index,
             label = login.label,
             username = login.username,
-            active = index == 0,
-            statusError = statusError,
-            playerAllowed = playerAllowed,
+            inUseHere = index == 0,
+            note = statusError,
+            free = playerAllowed,
         )
     }
 }

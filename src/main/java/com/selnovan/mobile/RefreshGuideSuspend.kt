@@ -5,7 +5,7 @@ import com.selnovan.engine.GuideStore
 import com.selnovan.engine.XtreamClient
 import java.io.File
 
-internal suspend fun MobileController.refreshGuideSuspend(
+internal suspend fun MobileController.refreshStore(
     client: XtreamClient,
     file: File,
     ids: Set<String>,
@@ -19,7 +19,7 @@ internal suspend fun MobileController.refreshGuideSuspend(
 
     fun reportProgress(progress: String) {
         // Progress appears only for a non-silent refresh with no existing store.
-        if (!silent && have == null) setGuideState(GuideState.Loading("$progress ..."))
+        if (!silent && have == null) guideState = GuideState.Loading("$progress ...")
     }
 
     return try {

@@ -10,7 +10,7 @@ import java.io.File
 /**
  * Each call builds a new engine whose base is reloaded from baseFile.
  */
-internal suspend fun MobileController.runSyncResultSuspend(
+internal suspend fun MobileController.performSync(
     s: SyncSettings,
     baseFile: File,
     snapshot: AppConfig,

@@ -5,5 +5,5 @@ import com.selnovan.engine.SelnovanHousehold
 /**
  * Uses the same server and install id as the sync household.
  */
-internal suspend fun MobileController.saveRecoveryEmailSuspend(email: String) =
+internal suspend fun MobileController.updateRecoveryEmail(email: String) =
     SelnovanHousehold(serverUrl, config.installId).setRecoveryEmail(email)

@@ -3,7 +3,7 @@ package com.selnovan.mobile
 import android.os.Build
 import com.selnovan.engine.Registry
 
-private class SignInRegistration(private val controller: MobileController, private val code: String) {
+internal class SignInRegistration(private val controller: MobileController, private val code: String) {
     /**
      * Arguments are positional, so their order must match the parameters of Registry.register.
      */

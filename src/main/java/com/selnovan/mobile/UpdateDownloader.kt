@@ -4,8 +4,8 @@ import com.selnovan.engine.UpdateManifest
 import com.selnovan.engine.UpdateService
 import java.io.File
 
-private class UpdateDownloader(private val controller: MobileController, private val manifest: UpdateManifest) {
-    suspend fun run(): Any? {
+internal class UpdateDownloader(private val controller: MobileController, private val manifest: UpdateManifest) {
+    suspend fun run(): File {
         val apkUrl = UpdateService.resolveApkUrl(controller.serverUrl, manifest)
         // The version in the file name keeps each version's download separate.
         val target = File(controller.app.cacheDir, "updates/Selnovan-Mobile-${manifest.versionName}.apk")

@@ -4,7 +4,7 @@ import com.selnovan.engine.ProviderConfig
 import com.selnovan.engine.VodKind
 import com.selnovan.engine.WatchProgress
 
-private class WatchContinueList(
+internal class WatchContinueList(
     private val controller: MobileController,
     private val provider: ProviderConfig,
     private val progress: WatchProgress,
