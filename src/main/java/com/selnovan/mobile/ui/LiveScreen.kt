@@ -251,7 +251,7 @@ private fun ChannelList(controller: MobileController, list: List<SortedChannel>,
                 secondary = channel.categoryName.takeIf { it.isNotBlank() },
                 trailing = "★ My channel".takeIf { key(channel) in favorites },
                 onClick = { controller.play(channel) },
-                onLongClick = { controller.toggleFavorite(key(channel)) },
+                onLongClick = { controller.toggleFavorite(channel) },
             )
         }
     }
