@@ -5,26 +5,26 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.SerializerArrays;
-import unnamed.CompositeEncoderImpl;
 import unnamed.SerializationHelper;
-import unnamed.PluginGeneratedSerialDescriptor;
-import unnamed.StringSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import unnamed.BuiltinSerializers;
-import unnamed.GeneratedSerializer;
-import unnamed.UnknownFieldException;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.LongSerializer;
-import unnamed.Intrinsics;
-import unnamed.SerializationConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 import unnamed.SynthesizedDeclaration;
 
 /**
  * Serializable entry. id, title and rssUrl are required. author, language and description default
  * to "", durationSecs to 0 and coverUrl to null.
  */
+@kotlinx.serialization.Serializable
 public final class Audiobook {
 
     public static final Companion Companion = new Companion();
@@ -82,18 +82,18 @@ public final class Audiobook {
      * defaults. rssUrl at index 6 is always written even though it sits between optional elements.
      */
     public static final void write$Self$Selnovan_engine(Audiobook self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        CompositeEncoderImpl encoder = (CompositeEncoderImpl) output;
+        CompositeEncoder encoder = output;
         encoder.encodeStringElement(serialDesc, 0, self.id);
         encoder.encodeStringElement(serialDesc, 1, self.title);
-        if (encoder.shouldEncodeDefaults(serialDesc) || !Intrinsics.areEqual(self.author, "")) encoder.encodeStringElement(serialDesc, 2, self.author);
-        if (encoder.shouldEncodeDefaults(serialDesc) || !Intrinsics.areEqual(self.language, "")) encoder.encodeStringElement(serialDesc, 3, self.language);
+        if (encoder.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(self.author, "")) encoder.encodeStringElement(serialDesc, 2, self.author);
+        if (encoder.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(self.language, "")) encoder.encodeStringElement(serialDesc, 3, self.language);
         // A duration of 0 equals the default, so it is omitted on output and reads back as 0.
-        if (encoder.shouldEncodeDefaults(serialDesc) || self.durationSecs != 0L) encoder.encodeLongElement(serialDesc, 4, self.durationSecs);
-        if (encoder.shouldEncodeDefaults(serialDesc) || !Intrinsics.areEqual(self.description, "")) encoder.encodeStringElement(serialDesc, 5, self.description);
+        if (encoder.shouldEncodeElementDefault(serialDesc, 4) || self.durationSecs != 0L) encoder.encodeLongElement(serialDesc, 4, self.durationSecs);
+        if (encoder.shouldEncodeElementDefault(serialDesc, 5) || !Intrinsics.areEqual(self.description, "")) encoder.encodeStringElement(serialDesc, 5, self.description);
         encoder.encodeStringElement(serialDesc, 6, self.rssUrl);
         // coverUrl is the only nullable element. A null is written only when defaults are encoded,
         // and it goes through the nullable string serializer.
-        if (encoder.shouldEncodeDefaults(serialDesc) || self.coverUrl != null) encoder.encodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, self.coverUrl);
+        if (encoder.shouldEncodeElementDefault(serialDesc, 7) || self.coverUrl != null) encoder.encodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, self.coverUrl);
     }
 
     public int hashCode() {

@@ -152,7 +152,7 @@ public final class ContentLanguages {
     /**
      * The asked languages that are known, as a set. Unknown ones are dropped.
      */
-    public final Set<String> valid(Set<String> preferences) {
+    public static Set<String> valid(Set<String> preferences) {
         // Keys must match exactly and are case-sensitive, so "English" is dropped. A null set
         // throws.
         Collection acc = new ArrayList();
@@ -166,7 +166,7 @@ public final class ContentLanguages {
     }
 
     /** The labels of the asked languages, in table order. */
-    public final List<String> labels(Set<String> preferences) {
+    public static List<String> labels(Set<String> preferences) {
         ArrayList<ContentLanguage> matching = new ArrayList<>();
         // Walks the table, not the preferences, so labels follow table order. Unknown keys produce
         // nothing.
@@ -185,7 +185,7 @@ public final class ContentLanguages {
     /**
      * The union of the asked languages' regions.
      */
-    public final Set<String> countriesOf(Set<String> preferences) {
+    public static Set<String> countriesOf(Set<String> preferences) {
         Collection acc = new ArrayList();
         // Filtering through valid() first means valueOrThrow only ever sees known keys. A country
         // shared by two asked languages, such as BE for dutch and french, appears once in the
@@ -200,7 +200,7 @@ public final class ContentLanguages {
     }
 
     /** Whether the country prefix is one of the asked languages' regions. */
-    public final boolean matchesCountry(Set<String> preferences, String prefix) {
+    public static boolean matchesCountry(Set<String> preferences, String prefix) {
         // A null prefix gives false. Otherwise the prefix is trimmed and upper-cased, so " be "
         // matches "BE".
         return prefix != null
@@ -211,7 +211,7 @@ public final class ContentLanguages {
      * Whether a code, trimmed and upper-cased, is one of the asked languages'
      * regions or a provider code that one of the asked languages owns.
      */
-    public final boolean matchesCode(Set<String> preferences, String code) {
+    public static boolean matchesCode(Set<String> preferences, String code) {
         if (code == null) return false;
         String bare = TextHelpers.trim(code).toString().toUpperCase(Locale.ROOT);
         // Countries are checked before provider codes, and either one is enough. For example, "uk"
@@ -231,7 +231,7 @@ public final class ContentLanguages {
      * Whether a channel name contains one of the asked languages' keys, or,
      * when an Ex-Yugoslav language is asked, `yugoslav` or `balkan`.
      */
-    public final boolean matchesName(Set<String> preferences, String name) {
+    public static boolean matchesName(Set<String> preferences, String name) {
         // A null name throws here. The name is lower-cased because all keys are lower-case, and a
         // key anywhere in it counts, so "EN | English HD" matches english.
         final String n = name.toLowerCase(Locale.ROOT);

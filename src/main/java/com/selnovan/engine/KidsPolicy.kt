@@ -118,7 +118,7 @@ fun Profile.rules(): BlockRules {
         blocks.copy(
             allowedTypes = KidsPolicy.allowedTypes(kidsPreset),
             hideAdult = true,
-            hideUnrated = true
+            hidePlaceholders = true
         )
     } else {
         blocks

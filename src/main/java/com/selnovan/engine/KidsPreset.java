@@ -2,10 +2,10 @@ package com.selnovan.engine;
 
 import kotlinx.serialization.KSerializer;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumHelpers;
-import unnamed.EnumSerializer;
+import kotlinx.serialization.internal.EnumSerializer;
 import unnamed.KotlinHelpers;
 import unnamed.LazyMode;
 import unnamed.LazySerializer;

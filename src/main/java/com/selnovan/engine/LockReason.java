@@ -1,7 +1,7 @@
 package com.selnovan.engine;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LockReason {
    DAILY_LIMIT,

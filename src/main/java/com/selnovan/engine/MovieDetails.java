@@ -3,7 +3,7 @@ package com.selnovan.engine;
 import java.util.List;
 
 import unnamed.HashCombiner;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Optional movie metadata, and every field may be null. equals and hashCode cover all thirteen

@@ -14,7 +14,7 @@ public final class Parents {
     }
 
     /** The profiles that can unlock parent settings: non-kids profiles that have a PIN. */
-    public List<Profile> parentProfiles(List<Profile> profiles) {
+    public static List<Profile> parentProfiles(List<Profile> profiles) {
         List<Profile> result = new ArrayList<>();
         for (Profile profile : profiles) {
             // A kids profile never unlocks parent settings, even if it has a PIN.
@@ -26,7 +26,7 @@ public final class Parents {
     }
 
     /** Whether the pin unlocks any parent profile. */
-    public boolean verify(List<Profile> profiles, String pin) {
+    public static boolean verify(List<Profile> profiles, String pin) {
         List<Profile> parents = parentProfiles(profiles);
         // With no parent profile, no PIN unlocks anything.
         if (parents != null && parents.isEmpty()) {

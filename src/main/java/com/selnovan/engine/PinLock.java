@@ -5,7 +5,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.HashCombiner;
 
 /**
@@ -18,7 +18,7 @@ public final class PinLock {
     private PinLock() {
     }
 
-    public String hash(String salt, String pin) {
+    public static String hash(String salt, String pin) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             // Stored hashes depend on the "pin:salt" order, the separator and the iteration count.
@@ -42,7 +42,7 @@ public final class PinLock {
         }
     }
 
-    public String newSalt() {
+    public static String newSalt() {
         byte[] bytes = new byte[16];
         // 16 random bytes give a 32-character hex salt.
         new SecureRandom().nextBytes(bytes);

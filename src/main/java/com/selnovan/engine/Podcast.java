@@ -6,26 +6,26 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.BuiltinSerializers;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.CompositeEncoderImpl;
-import unnamed.DefaultConstructorMarker;
-import unnamed.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.HashAndStringHelpers;
 import unnamed.HashCombiner;
-import unnamed.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.RuntimeHelpers;
-import unnamed.SerializationConstructorMarker;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 import unnamed.SerializationHelper;
 import unnamed.SerializerArrays;
-import unnamed.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import unnamed.SynthesizedDeclaration;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Serializable podcast record. Decoding requires id, title and feedUrl, while author falls back to
  * "" and artworkUrl to null when they are absent.
  */
+@kotlinx.serialization.Serializable
 public final class Podcast {
     public static final Companion Companion = new Companion(null);
     private final String artworkUrl;
@@ -151,19 +151,17 @@ public final class Podcast {
     }
 
     public static final void write$Self$Selnovan_engine(Podcast podcast, CompositeEncoder compositeEncoder, SerialDescriptor serialDescriptor) {
-        // This cast assumes the encoder is a CompositeEncoderImpl. Any other encoder causes a
-        // ClassCastException.
-        CompositeEncoderImpl compositeEncoderImpl = (CompositeEncoderImpl) compositeEncoder;
+        CompositeEncoder compositeEncoderImpl = compositeEncoder;
         compositeEncoderImpl.encodeStringElement(serialDescriptor, 0, podcast.id);
         compositeEncoderImpl.encodeStringElement(serialDescriptor, 1, podcast.title);
         // author is omitted when it equals its default "" unless the format asks for defaults. On
         // decode, an absent author becomes "" again.
-        if (compositeEncoderImpl.shouldEncodeElementDefault(serialDescriptor) || !RuntimeHelpers.areEqual(podcast.author, "")) {
+        if (compositeEncoderImpl.shouldEncodeElementDefault(serialDescriptor, 2) || !RuntimeHelpers.areEqual(podcast.author, "")) {
             compositeEncoderImpl.encodeStringElement(serialDescriptor, 2, podcast.author);
         }
         // A null artworkUrl is skipped by the same rule. Decoding an absent artworkUrl restores
         // null.
-        if (compositeEncoderImpl.shouldEncodeElementDefault(serialDescriptor) || podcast.artworkUrl != null) {
+        if (compositeEncoderImpl.shouldEncodeElementDefault(serialDescriptor, 3) || podcast.artworkUrl != null) {
             compositeEncoderImpl.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, podcast.artworkUrl);
         }
         compositeEncoderImpl.encodeStringElement(serialDescriptor, 4, podcast.feedUrl);

@@ -1,6 +1,6 @@
 package com.selnovan.engine;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashAndStringHelpers;
 import unnamed.HashCombiner;
 import unnamed.RuntimeHelpers;

@@ -4,11 +4,12 @@ import java.util.List;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.CollectionValueSerializer;
-import unnamed.ElementEncoder;
 import unnamed.EmptyItems;
 import unnamed.FieldPresence;
 import unnamed.GeneratedDescriptor;
@@ -23,10 +24,9 @@ import unnamed.SerializationMarker;
 import unnamed.SerializerArrays;
 import unnamed.SerializerWrappers;
 import unnamed.StringValueSerializer;
-import unnamed.StructureDecoder;
-import unnamed.StructureEncoder;
 import unnamed.UnknownIndexException;
 
+@kotlinx.serialization.Serializable
 public final class RadioStation {
 
     public static final Companion Companion = new Companion();
@@ -131,30 +131,30 @@ public final class RadioStation {
     }
 
     // Properties still holding their defaults are written only when the format asks for defaults.
-    public static final void write$Self$Selnovan_engine(RadioStation self, StructureEncoder output, SerialDescriptor serialDesc) {
+    public static final void write$Self$Selnovan_engine(RadioStation self, CompositeEncoder output, SerialDescriptor serialDesc) {
         LazyRef[] lazySerializers = $childSerializers;
         String id = self.id;
-        ElementEncoder encoder = (ElementEncoder) output;
-        encoder.writeString(serialDesc, 0, id);
-        encoder.writeString(serialDesc, 1, self.name);
-        encoder.writeString(serialDesc, 2, self.url);
-        if (encoder.shouldWriteDefaults(serialDesc) || self.logoUrl != null) {
-            encoder.writeNullable(serialDesc, 3, StringValueSerializer.INSTANCE, self.logoUrl);
+        CompositeEncoder encoder = output;
+        encoder.encodeStringElement(serialDesc, 0, id);
+        encoder.encodeStringElement(serialDesc, 1, self.name);
+        encoder.encodeStringElement(serialDesc, 2, self.url);
+        if (encoder.shouldEncodeElementDefault(serialDesc, 3) || self.logoUrl != null) {
+            encoder.encodeNullableSerializableElement(serialDesc, 3, StringValueSerializer.INSTANCE, self.logoUrl);
         }
-        if (encoder.shouldWriteDefaults(serialDesc) || !KotlinSupport.valuesEqual(self.countryCode, "")) {
-            encoder.writeString(serialDesc, 4, self.countryCode);
+        if (encoder.shouldEncodeElementDefault(serialDesc, 4) || !KotlinSupport.valuesEqual(self.countryCode, "")) {
+            encoder.encodeStringElement(serialDesc, 4, self.countryCode);
         }
-        if (encoder.shouldWriteDefaults(serialDesc) || !KotlinSupport.valuesEqual(self.country, "")) {
-            encoder.writeString(serialDesc, 5, self.country);
+        if (encoder.shouldEncodeElementDefault(serialDesc, 5) || !KotlinSupport.valuesEqual(self.country, "")) {
+            encoder.encodeStringElement(serialDesc, 5, self.country);
         }
-        if (encoder.shouldWriteDefaults(serialDesc) || !KotlinSupport.valuesEqual(self.tags, EmptyItems.INSTANCE)) {
-            encoder.writeSerializable(serialDesc, 6, (KSerializer) lazySerializers[6].getValue(), self.tags);
+        if (encoder.shouldEncodeElementDefault(serialDesc, 6) || !KotlinSupport.valuesEqual(self.tags, EmptyItems.INSTANCE)) {
+            encoder.encodeSerializableElement(serialDesc, 6, (KSerializer) lazySerializers[6].getValue(), self.tags);
         }
-        if (encoder.shouldWriteDefaults(serialDesc) || self.bitrate != 0) {
-            encoder.writeInt(7, self.bitrate, serialDesc);
+        if (encoder.shouldEncodeElementDefault(serialDesc, 7) || self.bitrate != 0) {
+            encoder.encodeIntElement(serialDesc, 7, self.bitrate);
         }
-        if (encoder.shouldWriteDefaults(serialDesc) || !KotlinSupport.valuesEqual(self.codec, "")) {
-            encoder.writeString(serialDesc, 8, self.codec);
+        if (encoder.shouldEncodeElementDefault(serialDesc, 8) || !KotlinSupport.valuesEqual(self.codec, "")) {
+            encoder.encodeStringElement(serialDesc, 8, self.codec);
         }
     }
 
@@ -280,7 +280,7 @@ public final class RadioStation {
         @Override
         public final RadioStation deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureDecoder input = decoder.beginStructure(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             LazyRef[] lazySerializers = RadioStation.$childSerializers;
             String id = null;
             String name = null;
@@ -294,52 +294,52 @@ public final class RadioStation {
             int bitrate = 0;
             boolean reading = true;
             while (reading) {
-                int index = input.nextElementIndex(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 switch (index) {
                     case -1:
                         reading = false;
                         continue;
                     case 0:
-                        id = input.readString(descriptor, 0);
+                        id = input.decodeStringElement(descriptor, 0);
                         seenFields |= 1;
                         continue;
                     case 1:
-                        name = input.readString(descriptor, 1);
+                        name = input.decodeStringElement(descriptor, 1);
                         seenFields |= 2;
                         continue;
                     case 2:
-                        url = input.readString(descriptor, 2);
+                        url = input.decodeStringElement(descriptor, 2);
                         seenFields |= 4;
                         continue;
                     case 3:
-                        logoUrl = (String) input.readNullable(descriptor, 3, StringValueSerializer.INSTANCE, logoUrl);
+                        logoUrl = (String) input.decodeNullableSerializableElement(descriptor, 3, StringValueSerializer.INSTANCE, logoUrl);
                         seenFields |= 8;
                         continue;
                     case 4:
-                        countryCode = input.readString(descriptor, 4);
+                        countryCode = input.decodeStringElement(descriptor, 4);
                         seenFields |= 0x10;
                         continue;
                     case 5:
-                        country = input.readString(descriptor, 5);
+                        country = input.decodeStringElement(descriptor, 5);
                         seenFields |= 0x20;
                         continue;
                     case 6:
-                        tags = (List) input.readSerializable(descriptor, 6, (KSerializer) lazySerializers[6].getValue(), tags);
+                        tags = (List) input.decodeSerializableElement(descriptor, 6, (KSerializer) lazySerializers[6].getValue(), tags);
                         seenFields |= 0x40;
                         continue;
                     case 7:
-                        bitrate = input.readInt(descriptor, 7);
+                        bitrate = input.decodeIntElement(descriptor, 7);
                         seenFields |= 0x80;
                         continue;
                     case 8:
-                        codec = input.readString(descriptor, 8);
+                        codec = input.decodeStringElement(descriptor, 8);
                         seenFields |= 0x100;
                         continue;
                     default:
                         throw new UnknownIndexException(index);
                 }
             }
-            input.end(descriptor);
+            input.endStructure(descriptor);
             return new RadioStation(seenFields, id, name, url, logoUrl, countryCode, country, tags, bitrate, codec, null);
         }
 
@@ -350,9 +350,9 @@ public final class RadioStation {
 
         public final void serialize(Encoder encoder, RadioStation station) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder output = encoder.beginStructure(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             RadioStation.write$Self$Selnovan_engine(station, output, descriptor);
-            output.end(descriptor);
+            output.endStructure(descriptor);
         }
 
         @Override

@@ -14,7 +14,7 @@ public final class ServiceKey {
      * Locale.ROOT keeps lowercasing independent of the device locale, and null input throws
      * NullPointerException.
      */
-    public final String of(String input) {
+    public static String of(String input) {
         input.getClass();
         String trimmed = pr3.p0(input).toString();
         Locale locale = Locale.ROOT;

@@ -3,8 +3,8 @@ package com.selnovan.engine;
 import kotlinx.serialization.KSerializer;
 
 import unnamed.ByteStreamsKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumsSerializer;
 import unnamed.Intrinsics;
 import unnamed.LazyMode;

@@ -23,7 +23,7 @@ public final class Vault {
   private Vault() {}
 
   /** Null if the password does not match what locked it (a failed GCM tag, a truncated blob). */
-  public final String decrypt(String password, String sealed) {
+  public static String decrypt(String password, String sealed) {
     try {
       byte[] bytes = bo.a(bo.e, sealed, 0, 6);
       byte[] salt = vg.d0(bytes, 0, 16);
@@ -38,7 +38,7 @@ public final class Vault {
   }
 
   /** Seals a secret under the password the user types. */
-  public final String encrypt(String password, String secret) {
+  public static String encrypt(String password, String secret) {
     try {
       byte[] salt = new byte[16];
       random.nextBytes(salt);
@@ -57,8 +57,8 @@ public final class Vault {
     }
   }
 
-  private final SecretKeySpec key(String password, byte[] salt) throws NoSuchAlgorithmException, InvalidKeySpecException {
-    SecretKeyFactory factory = SecretKeyFactory.getInstance("");
+  private static SecretKeySpec key(String password, byte[] salt) throws NoSuchAlgorithmException, InvalidKeySpecException {
+    SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256");
     PBEKeySpec spec = new PBEKeySpec(Objects.requireNonNull(password.toCharArray()), salt, 60000, 256);
     byte[] secret = factory.generateSecret(spec).getEncoded();
     return new SecretKeySpec(secret, "AES");

@@ -21,7 +21,7 @@ data class VodFavorite(
     /** Zurueck zum [VodItem] (ohne Kategorie). */
     fun toItem(): VodItem = VodItem(
         providerId, id, if (kind == "series") VodKind.SERIES else VodKind.MOVIE,
-        title, title, year, null, posterUrl, rating, null, null, ext, false,
+        title, title, year, null, posterUrl, rating, null, null, ext, false, null, null,
     )
 
     /**

@@ -5,26 +5,25 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.BooleanSerializer;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Deprecated;
-import unnamed.DoubleSerializer;
-import unnamed.EnumSerializer;
-import unnamed.GeneratedSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.lang.Deprecated;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.EnumSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.HashAndStringHelpers;
-import unnamed.IntSerializer;
+import kotlinx.serialization.internal.IntSerializer;
 import unnamed.KindSerializerFactory;
-import unnamed.Lazy;
-import unnamed.LazyThreadSafetyMode;
-import unnamed.LongSerializer;
-import unnamed.PluginGeneratedSerialDescriptor;
-import unnamed.SerializationConstructorMarker;
-import unnamed.StringSerializer;
-import unnamed.UnknownFieldException;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 import unnamed.er;
-import unnamed.fr3;
 import unnamed.ha2;
 import unnamed.o74;
 import unnamed.yi1;
@@ -209,29 +208,29 @@ public final class VodItem {
     */
    public static final void write$Self$Selnovan_engine(VodItem item, CompositeEncoder output, SerialDescriptor descriptor) {
       Lazy[] childSerializers = $childSerializers;
-      fr3 encoder = (fr3) output;
-      encoder.y(descriptor, 0, item.providerId);
-      encoder.y(descriptor, 1, item.id);
-      encoder.x(descriptor, 2, (KSerializer) childSerializers[2].getValue(), item.kind);
-      encoder.y(descriptor, 3, item.rawName);
-      encoder.y(descriptor, 4, item.title);
-      encoder.r(descriptor, 5, IntSerializer.INSTANCE, item.year);
-      encoder.r(descriptor, 6, StringSerializer.INSTANCE, item.lang);
-      encoder.r(descriptor, 7, StringSerializer.INSTANCE, item.posterUrl);
-      encoder.r(descriptor, 8, DoubleSerializer.INSTANCE, item.rating);
-      encoder.r(descriptor, 9, LongSerializer.INSTANCE, item.addedSec);
-      encoder.r(descriptor, 10, StringSerializer.INSTANCE, item.categoryId);
-      encoder.y(descriptor, 11, item.ext);
-      encoder.s(descriptor, 12, item.isAdult);
+      CompositeEncoder encoder = output;
+      encoder.encodeStringElement(descriptor, 0, item.providerId);
+      encoder.encodeStringElement(descriptor, 1, item.id);
+      encoder.encodeSerializableElement(descriptor, 2, (KSerializer) childSerializers[2].getValue(), item.kind);
+      encoder.encodeStringElement(descriptor, 3, item.rawName);
+      encoder.encodeStringElement(descriptor, 4, item.title);
+      encoder.encodeNullableSerializableElement(descriptor, 5, IntSerializer.INSTANCE, item.year);
+      encoder.encodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, item.lang);
+      encoder.encodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, item.posterUrl);
+      encoder.encodeNullableSerializableElement(descriptor, 8, DoubleSerializer.INSTANCE, item.rating);
+      encoder.encodeNullableSerializableElement(descriptor, 9, LongSerializer.INSTANCE, item.addedSec);
+      encoder.encodeNullableSerializableElement(descriptor, 10, StringSerializer.INSTANCE, item.categoryId);
+      encoder.encodeStringElement(descriptor, 11, item.ext);
+      encoder.encodeBooleanElement(descriptor, 12, item.isAdult);
       // A null plot is omitted unless p reports true for this descriptor. The reader leaves an
       // omitted plot null, so the round trip returns an equal item.
-      if (encoder.p(descriptor) || item.plot != null) {
-         encoder.r(descriptor, 13, StringSerializer.INSTANCE, item.plot);
+      if (encoder.shouldEncodeElementDefault(descriptor, 13) || item.plot != null) {
+         encoder.encodeNullableSerializableElement(descriptor, 13, StringSerializer.INSTANCE, item.plot);
       }
 
       // Same rule for genre at index 14.
-      if (encoder.p(descriptor) || item.genre != null) {
-         encoder.r(descriptor, 14, StringSerializer.INSTANCE, item.genre);
+      if (encoder.shouldEncodeElementDefault(descriptor, 14) || item.genre != null) {
+         encoder.encodeNullableSerializableElement(descriptor, 14, StringSerializer.INSTANCE, item.genre);
       }
 
    }

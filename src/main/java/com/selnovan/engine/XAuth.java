@@ -6,15 +6,15 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.BuiltinSerializers;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.DefaultConstructorMarker;
-import unnamed.GeneratedSerializer;
-import unnamed.PluginGeneratedSerialDescriptor;
-import unnamed.SerializationConstructorMarker;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 import unnamed.SerializerArrays;
 import unnamed.SynthesizedDeclaration;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Holds the user_info and server_info objects. Both are optional and stay null when absent from
@@ -38,12 +38,12 @@ final class XAuth {
     */
    public static final void write$Self(XAuth self, CompositeEncoder output, SerialDescriptor serialDesc) {
 
-      if (output.shouldEncodeElementDefault(serialDesc) || self.userInfo != null) {
-         output.encodeNullableSerializableElement(serialDesc, 0, XUserInfo.Serializer.INSTANCE, self.userInfo);
+      if (output.shouldEncodeElementDefault(serialDesc, 0) || self.userInfo != null) {
+         output.encodeNullableSerializableElement(serialDesc, 0, XUserInfo.$serializer.INSTANCE, self.userInfo);
       }
 
-      if (output.shouldEncodeElementDefault(serialDesc) || self.serverInfo != null) {
-         output.encodeNullableSerializableElement(serialDesc, 1, XServerInfo.Serializer.INSTANCE, self.serverInfo);
+      if (output.shouldEncodeElementDefault(serialDesc, 1) || self.serverInfo != null) {
+         output.encodeNullableSerializableElement(serialDesc, 1, XServerInfo.$serializer.INSTANCE, self.serverInfo);
       }
 
    }
@@ -124,11 +124,11 @@ final class XAuth {
             case 0:
                // A repeated key is decoded again, with the value read so far passed as the
                // previous value.
-               userInfo = (XUserInfo)input.decodeNullableSerializableElement(descriptor, 0, XUserInfo.Serializer.INSTANCE, userInfo);
+               userInfo = (XUserInfo)input.decodeNullableSerializableElement(descriptor, 0, XUserInfo.$serializer.INSTANCE, userInfo);
                seen |= 1;
                break;
             case 1:
-               serverInfo = (XServerInfo)input.decodeNullableSerializableElement(descriptor, 1, XServerInfo.Serializer.INSTANCE, serverInfo);
+               serverInfo = (XServerInfo)input.decodeNullableSerializableElement(descriptor, 1, XServerInfo.$serializer.INSTANCE, serverInfo);
                seen |= 2;
                break;
             default:
@@ -145,7 +145,7 @@ final class XAuth {
       @Override
       public KSerializer[] childSerializers() {
          // Both entries are nullable, matching the nullable element calls above.
-         return new KSerializer[]{BuiltinSerializers.getNullable(XUserInfo.Serializer.INSTANCE), BuiltinSerializers.getNullable(XServerInfo.Serializer.INSTANCE)};
+         return new KSerializer[]{BuiltinSerializers.getNullable(XUserInfo.$serializer.INSTANCE), BuiltinSerializers.getNullable(XServerInfo.$serializer.INSTANCE)};
       }
 
       @Override

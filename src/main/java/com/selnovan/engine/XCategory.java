@@ -6,16 +6,16 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.BuiltinSerializers;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.DefaultConstructorMarker;
-import unnamed.GeneratedSerializer;
-import unnamed.PluginGeneratedSerialDescriptor;
-import unnamed.SerializationConstructorMarker;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 import unnamed.SerializerArrays;
-import unnamed.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import unnamed.SynthesizedDeclaration;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Holds a category's category_id and category_name as strings. Both are optional and stay null
@@ -39,11 +39,11 @@ final class XCategory {
     */
    public static final void write$Self(XCategory self, CompositeEncoder output, SerialDescriptor serialDesc) {
 
-      if (output.shouldEncodeElementDefault(serialDesc) || self.categoryId != null) {
+      if (output.shouldEncodeElementDefault(serialDesc, 0) || self.categoryId != null) {
          output.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, self.categoryId);
       }
 
-      if (output.shouldEncodeElementDefault(serialDesc) || self.categoryName != null) {
+      if (output.shouldEncodeElementDefault(serialDesc, 1) || self.categoryName != null) {
          output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, self.categoryName);
       }
 

@@ -6,16 +6,16 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.BuiltinSerializers;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.DefaultConstructorMarker;
-import unnamed.GeneratedSerializer;
-import unnamed.PluginGeneratedSerialDescriptor;
-import unnamed.SerializationConstructorMarker;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 import unnamed.SerializerArrays;
-import unnamed.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import unnamed.SynthesizedDeclaration;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * One programme guide entry. All seven fields are optional strings that stay null when absent. The
@@ -65,31 +65,31 @@ final class XEpgItem {
     */
    public static final void write$Self(XEpgItem self, CompositeEncoder output, SerialDescriptor serialDesc) {
 
-      if (output.shouldEncodeElementDefault(serialDesc) || self.title != null) {
+      if (output.shouldEncodeElementDefault(serialDesc, 0) || self.title != null) {
          output.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, self.title);
       }
 
-      if (output.shouldEncodeElementDefault(serialDesc) || self.description != null) {
+      if (output.shouldEncodeElementDefault(serialDesc, 1) || self.description != null) {
          output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, self.description);
       }
 
-      if (output.shouldEncodeElementDefault(serialDesc) || self.start != null) {
+      if (output.shouldEncodeElementDefault(serialDesc, 2) || self.start != null) {
          output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.start);
       }
 
-      if (output.shouldEncodeElementDefault(serialDesc) || self.end != null) {
+      if (output.shouldEncodeElementDefault(serialDesc, 3) || self.end != null) {
          output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, self.end);
       }
 
-      if (output.shouldEncodeElementDefault(serialDesc) || self.startTimestamp != null) {
+      if (output.shouldEncodeElementDefault(serialDesc, 4) || self.startTimestamp != null) {
          output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.startTimestamp);
       }
 
-      if (output.shouldEncodeElementDefault(serialDesc) || self.stopTimestamp != null) {
+      if (output.shouldEncodeElementDefault(serialDesc, 5) || self.stopTimestamp != null) {
          output.encodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, self.stopTimestamp);
       }
 
-      if (output.shouldEncodeElementDefault(serialDesc) || self.nowPlaying != null) {
+      if (output.shouldEncodeElementDefault(serialDesc, 6) || self.nowPlaying != null) {
          output.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, self.nowPlaying);
       }
 

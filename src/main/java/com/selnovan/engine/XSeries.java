@@ -2,6 +2,8 @@ package com.selnovan.engine;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -14,8 +16,6 @@ import unnamed.lr3;
 import unnamed.o74;
 import unnamed.r41;
 import unnamed.r64;
-import unnamed.u40;
-import unnamed.v40;
 
 /**
  * Holds one series entry. Every property is an optional string that stays null when its key was
@@ -101,47 +101,47 @@ final class XSeries {
    }
 
    // Writes every property that is non-null or that the output wants written even at its default
-   public static final void write$Self$Selnovan_engine(XSeries series, v40 output, SerialDescriptor descriptor) {
+   public static final void write$Self$Selnovan_engine(XSeries series, CompositeEncoder output, SerialDescriptor descriptor) {
       // Properties go out in index order 0 to 9, matching the order of the l calls in the
       // descriptor. Each field must be written under the index it was registered with there.
-      if (output.p(descriptor) || series.name != null) {
-         output.r(descriptor, 0, lr3.a, series.name);
+      if (output.shouldEncodeElementDefault(descriptor, 0) || series.name != null) {
+         output.encodeNullableSerializableElement(descriptor, 0, lr3.a, series.name);
       }
 
-      if (output.p(descriptor) || series.seriesId != null) {
-         output.r(descriptor, 1, lr3.a, series.seriesId);
+      if (output.shouldEncodeElementDefault(descriptor, 1) || series.seriesId != null) {
+         output.encodeNullableSerializableElement(descriptor, 1, lr3.a, series.seriesId);
       }
 
-      if (output.p(descriptor) || series.cover != null) {
-         output.r(descriptor, 2, lr3.a, series.cover);
+      if (output.shouldEncodeElementDefault(descriptor, 2) || series.cover != null) {
+         output.encodeNullableSerializableElement(descriptor, 2, lr3.a, series.cover);
       }
 
-      if (output.p(descriptor) || series.plot != null) {
-         output.r(descriptor, 3, lr3.a, series.plot);
+      if (output.shouldEncodeElementDefault(descriptor, 3) || series.plot != null) {
+         output.encodeNullableSerializableElement(descriptor, 3, lr3.a, series.plot);
       }
 
-      if (output.p(descriptor) || series.genre != null) {
-         output.r(descriptor, 4, lr3.a, series.genre);
+      if (output.shouldEncodeElementDefault(descriptor, 4) || series.genre != null) {
+         output.encodeNullableSerializableElement(descriptor, 4, lr3.a, series.genre);
       }
 
-      if (output.p(descriptor) || series.releaseDate != null) {
-         output.r(descriptor, 5, lr3.a, series.releaseDate);
+      if (output.shouldEncodeElementDefault(descriptor, 5) || series.releaseDate != null) {
+         output.encodeNullableSerializableElement(descriptor, 5, lr3.a, series.releaseDate);
       }
 
-      if (output.p(descriptor) || series.releaseDate2 != null) {
-         output.r(descriptor, 6, lr3.a, series.releaseDate2);
+      if (output.shouldEncodeElementDefault(descriptor, 6) || series.releaseDate2 != null) {
+         output.encodeNullableSerializableElement(descriptor, 6, lr3.a, series.releaseDate2);
       }
 
-      if (output.p(descriptor) || series.lastModified != null) {
-         output.r(descriptor, 7, lr3.a, series.lastModified);
+      if (output.shouldEncodeElementDefault(descriptor, 7) || series.lastModified != null) {
+         output.encodeNullableSerializableElement(descriptor, 7, lr3.a, series.lastModified);
       }
 
-      if (output.p(descriptor) || series.rating != null) {
-         output.r(descriptor, 8, lr3.a, series.rating);
+      if (output.shouldEncodeElementDefault(descriptor, 8) || series.rating != null) {
+         output.encodeNullableSerializableElement(descriptor, 8, lr3.a, series.rating);
       }
 
-      if (output.p(descriptor) || series.categoryId != null) {
-         output.r(descriptor, 9, lr3.a, series.categoryId);
+      if (output.shouldEncodeElementDefault(descriptor, 9) || series.categoryId != null) {
+         output.encodeNullableSerializableElement(descriptor, 9, lr3.a, series.categoryId);
       }
 
    }
@@ -243,7 +243,7 @@ final class XSeries {
       @Override
       public final XSeries deserialize(Decoder decoder) {
          SerialDescriptor serialDescriptor = descriptor;
-         u40 input = decoder.a(serialDescriptor);
+         CompositeDecoder input = decoder.beginStructure(serialDescriptor);
          boolean reading = true;
          String name = null;
          String seriesId = null;
@@ -260,7 +260,7 @@ final class XSeries {
          int seenFields = 0;
 
          while(reading) {
-            int index = input.l(serialDescriptor);
+            int index = input.decodeElementIndex(serialDescriptor);
             // -1 ends the loop. Any index outside 0 to 9 throws r64 carrying that index.
             switch(index) {
                case -1:
@@ -269,43 +269,43 @@ final class XSeries {
                case 0:
                   // The current value is passed in. If the key repeats, the variable is assigned
                   // again, the bit stays set, and the last assignment stands.
-                  name = (String)input.q(serialDescriptor, 0, lr3.a, name);
+                  name = (String)input.decodeNullableSerializableElement(serialDescriptor, 0, lr3.a, name);
                   seenFields |= 1;
                   break;
                case 1:
-                  seriesId = (String)input.q(serialDescriptor, 1, lr3.a, seriesId);
+                  seriesId = (String)input.decodeNullableSerializableElement(serialDescriptor, 1, lr3.a, seriesId);
                   seenFields |= 2;
                   break;
                case 2:
-                  cover = (String)input.q(serialDescriptor, 2, lr3.a, cover);
+                  cover = (String)input.decodeNullableSerializableElement(serialDescriptor, 2, lr3.a, cover);
                   seenFields |= 4;
                   break;
                case 3:
-                  plot = (String)input.q(serialDescriptor, 3, lr3.a, plot);
+                  plot = (String)input.decodeNullableSerializableElement(serialDescriptor, 3, lr3.a, plot);
                   seenFields |= 8;
                   break;
                case 4:
-                  genre = (String)input.q(serialDescriptor, 4, lr3.a, genre);
+                  genre = (String)input.decodeNullableSerializableElement(serialDescriptor, 4, lr3.a, genre);
                   seenFields |= 16;
                   break;
                case 5:
-                  releaseDate = (String)input.q(serialDescriptor, 5, lr3.a, releaseDate);
+                  releaseDate = (String)input.decodeNullableSerializableElement(serialDescriptor, 5, lr3.a, releaseDate);
                   seenFields |= 32;
                   break;
                case 6:
-                  releaseDate2 = (String)input.q(serialDescriptor, 6, lr3.a, releaseDate2);
+                  releaseDate2 = (String)input.decodeNullableSerializableElement(serialDescriptor, 6, lr3.a, releaseDate2);
                   seenFields |= 64;
                   break;
                case 7:
-                  lastModified = (String)input.q(serialDescriptor, 7, lr3.a, lastModified);
+                  lastModified = (String)input.decodeNullableSerializableElement(serialDescriptor, 7, lr3.a, lastModified);
                   seenFields |= 128;
                   break;
                case 8:
-                  rating = (String)input.q(serialDescriptor, 8, lr3.a, rating);
+                  rating = (String)input.decodeNullableSerializableElement(serialDescriptor, 8, lr3.a, rating);
                   seenFields |= 256;
                   break;
                case 9:
-                  categoryId = (String)input.q(serialDescriptor, 9, lr3.a, categoryId);
+                  categoryId = (String)input.decodeNullableSerializableElement(serialDescriptor, 9, lr3.a, categoryId);
                   seenFields |= 512;
                   break;
                default:
@@ -314,7 +314,7 @@ final class XSeries {
          }
 
          // Runs only after the loop has seen -1. When r64 is thrown, this call is skipped.
-         input.b(serialDescriptor);
+         input.endStructure(serialDescriptor);
          // The trailing null fills the ee3 marker slot, which the constructor does not read.
          return new XSeries(seenFields, name, seriesId, cover, plot, genre, releaseDate, releaseDate2, lastModified, rating, categoryId, null);
       }
@@ -326,9 +326,9 @@ final class XSeries {
 
       public final void serialize(Encoder encoder, XSeries value) {
          SerialDescriptor serialDescriptor = descriptor;
-         v40 output = encoder.a(serialDescriptor);
+         CompositeEncoder output = encoder.beginStructure(serialDescriptor);
          XSeries.write$Self$Selnovan_engine(value, output, serialDescriptor);
-         output.b(serialDescriptor);
+         output.endStructure(serialDescriptor);
       }
 
       @Override

@@ -2,6 +2,8 @@ package com.selnovan.engine;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -14,8 +16,6 @@ import unnamed.lr3;
 import unnamed.o74;
 import unnamed.r41;
 import unnamed.r64;
-import unnamed.u40;
-import unnamed.v40;
 
 /**
  * Holds the server's timezone string, which stays null when the key was missing from the input.
@@ -36,9 +36,9 @@ final class XServerInfo {
    }
 
    // Writes the timezone when it is non-null or the output wants defaults written
-   public static final void write$Self$Selnovan_engine(XServerInfo info, v40 output, SerialDescriptor descriptor) {
-      if (output.p(descriptor) || info.timezone != null) {
-         output.r(descriptor, 0, lr3.a, info.timezone);
+   public static final void write$Self$Selnovan_engine(XServerInfo info, CompositeEncoder output, SerialDescriptor descriptor) {
+      if (output.shouldEncodeElementDefault(descriptor, 0) || info.timezone != null) {
+         output.encodeNullableSerializableElement(descriptor, 0, lr3.a, info.timezone);
       }
 
    }
@@ -84,13 +84,13 @@ final class XServerInfo {
       @Override
       public final XServerInfo deserialize(Decoder decoder) {
          SerialDescriptor serialDescriptor = descriptor;
-         u40 input = decoder.a(serialDescriptor);
+         CompositeDecoder input = decoder.beginStructure(serialDescriptor);
          boolean reading = true;
          int seenFields = 0;
          String timezone = null;
 
          while(reading) {
-            int index = input.l(serialDescriptor);
+            int index = input.decodeElementIndex(serialDescriptor);
             if (index == -1) {
                reading = false;
             } else {
@@ -100,7 +100,7 @@ final class XServerInfo {
                   throw new r64(index);
                }
 
-               timezone = (String)input.q(serialDescriptor, 0, lr3.a, timezone);
+               timezone = (String)input.decodeNullableSerializableElement(serialDescriptor, 0, lr3.a, timezone);
                // A plain assignment is enough because 1 is the only bit. A repeated timezone key
                // leaves it at 1, and the last read value stands.
                seenFields = 1;
@@ -108,7 +108,7 @@ final class XServerInfo {
          }
 
          // Runs only after the loop has seen -1.
-         input.b(serialDescriptor);
+         input.endStructure(serialDescriptor);
          return new XServerInfo(seenFields, timezone, null);
       }
 
@@ -119,9 +119,9 @@ final class XServerInfo {
 
       public final void serialize(Encoder encoder, XServerInfo value) {
          SerialDescriptor serialDescriptor = descriptor;
-         v40 output = encoder.a(serialDescriptor);
+         CompositeEncoder output = encoder.beginStructure(serialDescriptor);
          XServerInfo.write$Self$Selnovan_engine(value, output, serialDescriptor);
-         output.b(serialDescriptor);
+         output.endStructure(serialDescriptor);
       }
 
       @Override

@@ -2,6 +2,8 @@ package com.selnovan.engine;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -14,8 +16,6 @@ import unnamed.lr3;
 import unnamed.o74;
 import unnamed.r41;
 import unnamed.r64;
-import unnamed.u40;
-import unnamed.v40;
 
 /**
  * Holds one stream entry as nine optional strings, each null when its key was missing. is_adult
@@ -94,43 +94,43 @@ final class XStream {
    }
 
    // Writes every property that is non-null or that the output wants written even at its default
-   public static final void write$Self$Selnovan_engine(XStream stream, v40 output, SerialDescriptor descriptor) {
+   public static final void write$Self$Selnovan_engine(XStream stream, CompositeEncoder output, SerialDescriptor descriptor) {
       // Properties go out in index order 0 to 8, matching the l calls in the descriptor. A field
       // must keep the index it was registered with.
-      if (output.p(descriptor) || stream.num != null) {
-         output.r(descriptor, 0, lr3.a, stream.num);
+      if (output.shouldEncodeElementDefault(descriptor, 0) || stream.num != null) {
+         output.encodeNullableSerializableElement(descriptor, 0, lr3.a, stream.num);
       }
 
-      if (output.p(descriptor) || stream.name != null) {
-         output.r(descriptor, 1, lr3.a, stream.name);
+      if (output.shouldEncodeElementDefault(descriptor, 1) || stream.name != null) {
+         output.encodeNullableSerializableElement(descriptor, 1, lr3.a, stream.name);
       }
 
-      if (output.p(descriptor) || stream.streamId != null) {
-         output.r(descriptor, 2, lr3.a, stream.streamId);
+      if (output.shouldEncodeElementDefault(descriptor, 2) || stream.streamId != null) {
+         output.encodeNullableSerializableElement(descriptor, 2, lr3.a, stream.streamId);
       }
 
-      if (output.p(descriptor) || stream.streamIcon != null) {
-         output.r(descriptor, 3, lr3.a, stream.streamIcon);
+      if (output.shouldEncodeElementDefault(descriptor, 3) || stream.streamIcon != null) {
+         output.encodeNullableSerializableElement(descriptor, 3, lr3.a, stream.streamIcon);
       }
 
-      if (output.p(descriptor) || stream.epgChannelId != null) {
-         output.r(descriptor, 4, lr3.a, stream.epgChannelId);
+      if (output.shouldEncodeElementDefault(descriptor, 4) || stream.epgChannelId != null) {
+         output.encodeNullableSerializableElement(descriptor, 4, lr3.a, stream.epgChannelId);
       }
 
-      if (output.p(descriptor) || stream.categoryId != null) {
-         output.r(descriptor, 5, lr3.a, stream.categoryId);
+      if (output.shouldEncodeElementDefault(descriptor, 5) || stream.categoryId != null) {
+         output.encodeNullableSerializableElement(descriptor, 5, lr3.a, stream.categoryId);
       }
 
-      if (output.p(descriptor) || stream.isAdult != null) {
-         output.r(descriptor, 6, lr3.a, stream.isAdult);
+      if (output.shouldEncodeElementDefault(descriptor, 6) || stream.isAdult != null) {
+         output.encodeNullableSerializableElement(descriptor, 6, lr3.a, stream.isAdult);
       }
 
-      if (output.p(descriptor) || stream.tvArchive != null) {
-         output.r(descriptor, 7, lr3.a, stream.tvArchive);
+      if (output.shouldEncodeElementDefault(descriptor, 7) || stream.tvArchive != null) {
+         output.encodeNullableSerializableElement(descriptor, 7, lr3.a, stream.tvArchive);
       }
 
-      if (output.p(descriptor) || stream.directSource != null) {
-         output.r(descriptor, 8, lr3.a, stream.directSource);
+      if (output.shouldEncodeElementDefault(descriptor, 8) || stream.directSource != null) {
+         output.encodeNullableSerializableElement(descriptor, 8, lr3.a, stream.directSource);
       }
 
    }
@@ -225,7 +225,7 @@ final class XStream {
       @Override
       public final XStream deserialize(Decoder decoder) {
          SerialDescriptor serialDescriptor = descriptor;
-         u40 input = decoder.a(serialDescriptor);
+         CompositeDecoder input = decoder.beginStructure(serialDescriptor);
          boolean reading = true;
          String num = null;
          String name = null;
@@ -241,7 +241,7 @@ final class XStream {
          int seenFields = 0;
 
          while(reading) {
-            int index = input.l(serialDescriptor);
+            int index = input.decodeElementIndex(serialDescriptor);
             // -1 stops the loop. An index outside 0 to 8 throws r64 with that index.
             switch(index) {
                case -1:
@@ -250,39 +250,39 @@ final class XStream {
                case 0:
                   // If a key repeats, the variable is reassigned and the bit stays set, so the
                   // last read value is kept.
-                  num = (String)input.q(serialDescriptor, 0, lr3.a, num);
+                  num = (String)input.decodeNullableSerializableElement(serialDescriptor, 0, lr3.a, num);
                   seenFields |= 1;
                   break;
                case 1:
-                  name = (String)input.q(serialDescriptor, 1, lr3.a, name);
+                  name = (String)input.decodeNullableSerializableElement(serialDescriptor, 1, lr3.a, name);
                   seenFields |= 2;
                   break;
                case 2:
-                  streamId = (String)input.q(serialDescriptor, 2, lr3.a, streamId);
+                  streamId = (String)input.decodeNullableSerializableElement(serialDescriptor, 2, lr3.a, streamId);
                   seenFields |= 4;
                   break;
                case 3:
-                  streamIcon = (String)input.q(serialDescriptor, 3, lr3.a, streamIcon);
+                  streamIcon = (String)input.decodeNullableSerializableElement(serialDescriptor, 3, lr3.a, streamIcon);
                   seenFields |= 8;
                   break;
                case 4:
-                  epgChannelId = (String)input.q(serialDescriptor, 4, lr3.a, epgChannelId);
+                  epgChannelId = (String)input.decodeNullableSerializableElement(serialDescriptor, 4, lr3.a, epgChannelId);
                   seenFields |= 16;
                   break;
                case 5:
-                  categoryId = (String)input.q(serialDescriptor, 5, lr3.a, categoryId);
+                  categoryId = (String)input.decodeNullableSerializableElement(serialDescriptor, 5, lr3.a, categoryId);
                   seenFields |= 32;
                   break;
                case 6:
-                  isAdult = (String)input.q(serialDescriptor, 6, lr3.a, isAdult);
+                  isAdult = (String)input.decodeNullableSerializableElement(serialDescriptor, 6, lr3.a, isAdult);
                   seenFields |= 64;
                   break;
                case 7:
-                  tvArchive = (String)input.q(serialDescriptor, 7, lr3.a, tvArchive);
+                  tvArchive = (String)input.decodeNullableSerializableElement(serialDescriptor, 7, lr3.a, tvArchive);
                   seenFields |= 128;
                   break;
                case 8:
-                  directSource = (String)input.q(serialDescriptor, 8, lr3.a, directSource);
+                  directSource = (String)input.decodeNullableSerializableElement(serialDescriptor, 8, lr3.a, directSource);
                   seenFields |= 256;
                   break;
                default:
@@ -291,7 +291,7 @@ final class XStream {
          }
 
          // Reached only when the loop ended on -1, never after r64 is thrown.
-         input.b(serialDescriptor);
+         input.endStructure(serialDescriptor);
          return new XStream(seenFields, num, name, streamId, streamIcon, epgChannelId, categoryId, isAdult, tvArchive, directSource, null);
       }
 
@@ -302,9 +302,9 @@ final class XStream {
 
       public final void serialize(Encoder encoder, XStream value) {
          SerialDescriptor serialDescriptor = descriptor;
-         v40 output = encoder.a(serialDescriptor);
+         CompositeEncoder output = encoder.beginStructure(serialDescriptor);
          XStream.write$Self$Selnovan_engine(value, output, serialDescriptor);
-         output.b(serialDescriptor);
+         output.endStructure(serialDescriptor);
       }
 
       @Override

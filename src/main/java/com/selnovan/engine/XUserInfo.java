@@ -2,6 +2,8 @@ package com.selnovan.engine;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -14,8 +16,6 @@ import unnamed.lr3;
 import unnamed.o74;
 import unnamed.r41;
 import unnamed.r64;
-import unnamed.u40;
-import unnamed.v40;
 
 /**
  * Account block of a provider login response. Every field is an optional string, numeric and flag
@@ -88,7 +88,7 @@ final class XUserInfo {
         public final XUserInfo deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor desc = getDescriptor();
-            u40 input = decoder.a(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             int mask = 0;
             String username = null;
             String status = null;
@@ -101,37 +101,37 @@ final class XUserInfo {
             // Reads elements in whatever order the input gives until index -1. Each index seen
             // sets its mask bit, so a key present in the input is told apart from one left out.
             while (decoding != 0) {
-                int index = input.l(desc);
+                int index = input.decodeElementIndex(desc);
                 switch (index) {
                     case -1:
                         decoding = 0;
                         continue;
                     case 0:
-                        username = (String) input.q(desc, 0, lr3.a, username);
+                        username = (String) input.decodeNullableSerializableElement(desc, 0, lr3.a, username);
                         mask |= 1;
                         continue;
                     case 1:
-                        status = (String) input.q(desc, 1, lr3.a, status);
+                        status = (String) input.decodeNullableSerializableElement(desc, 1, lr3.a, status);
                         mask |= 2;
                         continue;
                     case 2:
-                        auth = (String) input.q(desc, 2, lr3.a, auth);
+                        auth = (String) input.decodeNullableSerializableElement(desc, 2, lr3.a, auth);
                         mask |= 4;
                         continue;
                     case 3:
-                        expDate = (String) input.q(desc, 3, lr3.a, expDate);
+                        expDate = (String) input.decodeNullableSerializableElement(desc, 3, lr3.a, expDate);
                         mask |= 8;
                         continue;
                     case 4:
-                        isTrial = (String) input.q(desc, 4, lr3.a, isTrial);
+                        isTrial = (String) input.decodeNullableSerializableElement(desc, 4, lr3.a, isTrial);
                         mask |= 16;
                         continue;
                     case 5:
-                        activeCons = (String) input.q(desc, 5, lr3.a, activeCons);
+                        activeCons = (String) input.decodeNullableSerializableElement(desc, 5, lr3.a, activeCons);
                         mask |= 32;
                         continue;
                     case 6:
-                        maxConnections = (String) input.q(desc, 6, lr3.a, maxConnections);
+                        maxConnections = (String) input.decodeNullableSerializableElement(desc, 6, lr3.a, maxConnections);
                         mask |= 64;
                         continue;
                     default:
@@ -141,7 +141,7 @@ final class XUserInfo {
                 }
             }
             // Reached only after index -1, once every element in the input has been read.
-            input.b(desc);
+            input.endStructure(desc);
             return new XUserInfo(mask, username, status, auth, expDate, isTrial, activeCons, maxConnections, null);
         }
 
@@ -153,9 +153,9 @@ final class XUserInfo {
             encoder.getClass();
             info.getClass();
             SerialDescriptor desc = getDescriptor();
-            v40 output = encoder.a(desc);
+            CompositeEncoder output = encoder.beginStructure(desc);
             XUserInfo.write$Self$Selnovan_engine(info, output, desc);
-            output.b(desc);
+            output.endStructure(desc);
         }
     }
 
@@ -244,30 +244,30 @@ final class XUserInfo {
     }
 
     /**
-     * Writes elements in index order 0 to 6. A null field is skipped unless output.p(serialDesc)
+     * Writes elements in index order 0 to 6. A null field is skipped unless output.shouldEncodeElementDefault(serialDesc, index)
      * returns true, so when it returns false a null value leaves no key in the output.
      */
-    public static final void write$Self$Selnovan_engine(XUserInfo self, v40 output, SerialDescriptor serialDesc) {
-        if (output.p(serialDesc) || self.username != null) {
-            output.r(serialDesc, 0, lr3.a, self.username);
+    public static final void write$Self$Selnovan_engine(XUserInfo self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.username != null) {
+            output.encodeNullableSerializableElement(serialDesc, 0, lr3.a, self.username);
         }
-        if (output.p(serialDesc) || self.status != null) {
-            output.r(serialDesc, 1, lr3.a, self.status);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.status != null) {
+            output.encodeNullableSerializableElement(serialDesc, 1, lr3.a, self.status);
         }
-        if (output.p(serialDesc) || self.auth != null) {
-            output.r(serialDesc, 2, lr3.a, self.auth);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.auth != null) {
+            output.encodeNullableSerializableElement(serialDesc, 2, lr3.a, self.auth);
         }
-        if (output.p(serialDesc) || self.expDate != null) {
-            output.r(serialDesc, 3, lr3.a, self.expDate);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || self.expDate != null) {
+            output.encodeNullableSerializableElement(serialDesc, 3, lr3.a, self.expDate);
         }
-        if (output.p(serialDesc) || self.isTrial != null) {
-            output.r(serialDesc, 4, lr3.a, self.isTrial);
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || self.isTrial != null) {
+            output.encodeNullableSerializableElement(serialDesc, 4, lr3.a, self.isTrial);
         }
-        if (output.p(serialDesc) || self.activeCons != null) {
-            output.r(serialDesc, 5, lr3.a, self.activeCons);
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || self.activeCons != null) {
+            output.encodeNullableSerializableElement(serialDesc, 5, lr3.a, self.activeCons);
         }
-        if (output.p(serialDesc) || self.maxConnections != null) {
-            output.r(serialDesc, 6, lr3.a, self.maxConnections);
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || self.maxConnections != null) {
+            output.encodeNullableSerializableElement(serialDesc, 6, lr3.a, self.maxConnections);
         }
     }
 }

@@ -2,6 +2,8 @@ package com.selnovan.engine;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -14,8 +16,6 @@ import unnamed.lr3;
 import unnamed.o74;
 import unnamed.r41;
 import unnamed.r64;
-import unnamed.u40;
-import unnamed.v40;
 
 /**
  * One VOD entry of a provider listing. All eight fields are optional strings; the Java field ext
@@ -89,7 +89,7 @@ final class XVod {
         public final XVod deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor desc = getDescriptor();
-            u40 input = decoder.a(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             int mask = 0;
             String name = null;
             String streamId = null;
@@ -103,41 +103,41 @@ final class XVod {
             // Loops until index -1. Keys may arrive in any order; each decoded index ORs in its
             // bit, so the highest bit, 128, marks container_extension.
             while (decoding != 0) {
-                int index = input.l(desc);
+                int index = input.decodeElementIndex(desc);
                 switch (index) {
                     case -1:
                         decoding = 0;
                         continue;
                     case 0:
-                        name = (String) input.q(desc, 0, lr3.a, name);
+                        name = (String) input.decodeNullableSerializableElement(desc, 0, lr3.a, name);
                         mask |= 1;
                         continue;
                     case 1:
-                        streamId = (String) input.q(desc, 1, lr3.a, streamId);
+                        streamId = (String) input.decodeNullableSerializableElement(desc, 1, lr3.a, streamId);
                         mask |= 2;
                         continue;
                     case 2:
-                        streamIcon = (String) input.q(desc, 2, lr3.a, streamIcon);
+                        streamIcon = (String) input.decodeNullableSerializableElement(desc, 2, lr3.a, streamIcon);
                         mask |= 4;
                         continue;
                     case 3:
-                        rating = (String) input.q(desc, 3, lr3.a, rating);
+                        rating = (String) input.decodeNullableSerializableElement(desc, 3, lr3.a, rating);
                         mask |= 8;
                         continue;
                     case 4:
-                        added = (String) input.q(desc, 4, lr3.a, added);
+                        added = (String) input.decodeNullableSerializableElement(desc, 4, lr3.a, added);
                         mask |= 16;
                         continue;
                     case 5:
-                        isAdult = (String) input.q(desc, 5, lr3.a, isAdult);
+                        isAdult = (String) input.decodeNullableSerializableElement(desc, 5, lr3.a, isAdult);
                         mask |= 32;
                         continue;
                     case 6:
-                        categoryId = (String) input.q(desc, 6, lr3.a, categoryId);
+                        categoryId = (String) input.decodeNullableSerializableElement(desc, 6, lr3.a, categoryId);
                         mask |= 64;
                         continue;
                     case 7:
-                        ext = (String) input.q(desc, 7, lr3.a, ext);
+                        ext = (String) input.decodeNullableSerializableElement(desc, 7, lr3.a, ext);
                         mask |= 128;
                         continue;
                     default:
@@ -145,7 +145,7 @@ final class XVod {
                         throw new r64(index);
                 }
             }
-            input.b(desc);
+            input.endStructure(desc);
             // The trailing null fills the ee3 parameter; only the mask decides which values are
             // kept.
             return new XVod(mask, name, streamId, streamIcon, rating, added, isAdult, categoryId, ext, null);
@@ -159,9 +159,9 @@ final class XVod {
             encoder.getClass();
             vod.getClass();
             SerialDescriptor desc = getDescriptor();
-            v40 output = encoder.a(desc);
+            CompositeEncoder output = encoder.beginStructure(desc);
             XVod.write$Self$Selnovan_engine(vod, output, desc);
-            output.b(desc);
+            output.endStructure(desc);
         }
     }
 
@@ -258,33 +258,33 @@ final class XVod {
     }
 
     /**
-     * Writes in index order 0 to 7; a null field is written only when output.p(serialDesc) returns
+     * Writes in index order 0 to 7; a null field is written only when output.shouldEncodeElementDefault(serialDesc, index) returns
      * true, otherwise its key is left out.
      */
-    public static final void write$Self$Selnovan_engine(XVod self, v40 output, SerialDescriptor serialDesc) {
-        if (output.p(serialDesc) || self.name != null) {
-            output.r(serialDesc, 0, lr3.a, self.name);
+    public static final void write$Self$Selnovan_engine(XVod self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.name != null) {
+            output.encodeNullableSerializableElement(serialDesc, 0, lr3.a, self.name);
         }
-        if (output.p(serialDesc) || self.streamId != null) {
-            output.r(serialDesc, 1, lr3.a, self.streamId);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.streamId != null) {
+            output.encodeNullableSerializableElement(serialDesc, 1, lr3.a, self.streamId);
         }
-        if (output.p(serialDesc) || self.streamIcon != null) {
-            output.r(serialDesc, 2, lr3.a, self.streamIcon);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.streamIcon != null) {
+            output.encodeNullableSerializableElement(serialDesc, 2, lr3.a, self.streamIcon);
         }
-        if (output.p(serialDesc) || self.rating != null) {
-            output.r(serialDesc, 3, lr3.a, self.rating);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || self.rating != null) {
+            output.encodeNullableSerializableElement(serialDesc, 3, lr3.a, self.rating);
         }
-        if (output.p(serialDesc) || self.added != null) {
-            output.r(serialDesc, 4, lr3.a, self.added);
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || self.added != null) {
+            output.encodeNullableSerializableElement(serialDesc, 4, lr3.a, self.added);
         }
-        if (output.p(serialDesc) || self.isAdult != null) {
-            output.r(serialDesc, 5, lr3.a, self.isAdult);
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || self.isAdult != null) {
+            output.encodeNullableSerializableElement(serialDesc, 5, lr3.a, self.isAdult);
         }
-        if (output.p(serialDesc) || self.categoryId != null) {
-            output.r(serialDesc, 6, lr3.a, self.categoryId);
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || self.categoryId != null) {
+            output.encodeNullableSerializableElement(serialDesc, 6, lr3.a, self.categoryId);
         }
-        if (output.p(serialDesc) || self.ext != null) {
-            output.r(serialDesc, 7, lr3.a, self.ext);
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || self.ext != null) {
+            output.encodeNullableSerializableElement(serialDesc, 7, lr3.a, self.ext);
         }
     }
 }

@@ -2,6 +2,8 @@ package com.selnovan.engine;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -14,8 +16,6 @@ import unnamed.lr3;
 import unnamed.o74;
 import unnamed.r41;
 import unnamed.r64;
-import unnamed.u40;
-import unnamed.v40;
 
 /**
  * Category entry for the VOD listing, with two optional string fields read from "category_id" and
@@ -74,7 +74,7 @@ final class XVodCategory {
         public final XVodCategory deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor desc = getDescriptor();
-            u40 input = decoder.a(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             boolean decoding = true;
             int mask = 0;
             String categoryId = null;
@@ -82,21 +82,21 @@ final class XVodCategory {
             // Same loop as the other serializers in if/else form: index -1 stops, 0 and 1 are
             // read, and anything else throws r64 with that index.
             while (decoding) {
-                int index = input.l(desc);
+                int index = input.decodeElementIndex(desc);
                 if (index == -1) {
                     decoding = false;
                 } else if (index == 0) {
-                    categoryId = (String) input.q(desc, 0, lr3.a, categoryId);
+                    categoryId = (String) input.decodeNullableSerializableElement(desc, 0, lr3.a, categoryId);
                     mask |= 1;
                 } else {
                     if (index != 1) {
                         throw new r64(index);
                     }
-                    categoryName = (String) input.q(desc, 1, lr3.a, categoryName);
+                    categoryName = (String) input.decodeNullableSerializableElement(desc, 1, lr3.a, categoryName);
                     mask |= 2;
                 }
             }
-            input.b(desc);
+            input.endStructure(desc);
             return new XVodCategory(mask, categoryId, categoryName, null);
         }
 
@@ -104,9 +104,9 @@ final class XVodCategory {
             encoder.getClass();
             category.getClass();
             SerialDescriptor desc = getDescriptor();
-            v40 output = encoder.a(desc);
+            CompositeEncoder output = encoder.beginStructure(desc);
             XVodCategory.write$Self$Selnovan_engine(category, output, desc);
-            output.b(desc);
+            output.endStructure(desc);
         }
     }
 
@@ -148,15 +148,15 @@ final class XVodCategory {
     }
 
     /**
-     * A null value is written only when output.p(serialDesc) returns true; otherwise the key is
+     * A null value is written only when output.shouldEncodeElementDefault(serialDesc, index) returns true; otherwise the key is
      * left out of the output.
      */
-    public static final void write$Self$Selnovan_engine(XVodCategory self, v40 output, SerialDescriptor serialDesc) {
-        if (output.p(serialDesc) || self.categoryId != null) {
-            output.r(serialDesc, 0, lr3.a, self.categoryId);
+    public static final void write$Self$Selnovan_engine(XVodCategory self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.categoryId != null) {
+            output.encodeNullableSerializableElement(serialDesc, 0, lr3.a, self.categoryId);
         }
-        if (output.p(serialDesc) || self.categoryName != null) {
-            output.r(serialDesc, 1, lr3.a, self.categoryName);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.categoryName != null) {
+            output.encodeNullableSerializableElement(serialDesc, 1, lr3.a, self.categoryName);
         }
     }
 }

@@ -1,0 +1,17 @@
+// Stands for kotlinx.serialization.builtins.BuiltinSerializersKt (the nullable wrapper).
+package unnamed;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
+public final class BuiltinSerializers {
+    private BuiltinSerializers() {}
+
+    public static <T> KSerializer<T> getNullable(KSerializer<T> serializer) {
+        return BuiltinSerializersKt.getNullable(serializer);
+    }
+
+    public static <T> KSerializer<T> nullable(KSerializer<T> serializer) {
+        return BuiltinSerializersKt.getNullable(serializer);
+    }
+}

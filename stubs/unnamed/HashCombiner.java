@@ -1,0 +1,42 @@
+// Stands for R8-outlined steps of Kotlin data-class hashCode and toString (folds of (result + hash) * 31, StringBuilder appends).
+package unnamed;
+
+public final class HashCombiner {
+    private HashCombiner() {}
+
+    public static int combine(Object value, int result, int multiplier) {
+        return (result + value.hashCode()) * multiplier;
+    }
+
+    public static int mix(Object value, int result, int multiplier) {
+        return (result + value.hashCode()) * multiplier;
+    }
+
+    public static int mixList(Object value, int result, int multiplier) {
+        return (result + value.hashCode()) * multiplier;
+    }
+
+    public static String concat(Object a, Object b, Object c) {
+        return new StringBuilder().append(a).append(b).append(c).toString();
+    }
+
+    public static StringBuilder builderOf(String a, Object b, String c, Object d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static StringBuilder k(String a, Object b, String c, Object d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static void y(StringBuilder builder, Object a, Object b, Object c, Object d) {
+        builder.append(a).append(b).append(c).append(d);
+    }
+
+    public static void appendAll(StringBuilder builder, Object a, Object b, Object c, Object d) {
+        builder.append(a).append(b).append(c).append(d);
+    }
+
+    public static String appendAndBuild(StringBuilder builder, Object a, Object b) {
+        return builder.append(a).append(b).toString();
+    }
+}

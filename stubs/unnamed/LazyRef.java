@@ -1,0 +1,16 @@
+// Stands for kotlin.Lazy (a serializer built on first use).
+package unnamed;
+
+import kotlin.Lazy;
+
+public final class LazyRef {
+    private final Lazy<?> lazy;
+
+    LazyRef(Lazy<?> lazy) {
+        this.lazy = lazy;
+    }
+
+    public Object getValue() {
+        return lazy.getValue();
+    }
+}

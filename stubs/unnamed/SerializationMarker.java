@@ -1,0 +1,6 @@
+// Stands for kotlinx.serialization.internal.SerializationConstructorMarker: a parameter type only, always passed null.
+package unnamed;
+
+public final class SerializationMarker {
+    private SerializationMarker() {}
+}

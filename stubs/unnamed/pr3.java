@@ -1,0 +1,24 @@
+// Stands for kotlin.text.StringsKt (R8 name: p0 trim, h0 substringAfter, i0 substringAfterLast, k0 substringBefore).
+package unnamed;
+
+import kotlin.text.StringsKt;
+
+public final class pr3 {
+    private pr3() {}
+
+    public static CharSequence p0(CharSequence text) {
+        return StringsKt.trim(text);
+    }
+
+    public static String h0(String text, String delimiter, String missing) {
+        return StringsKt.substringAfter(text, delimiter, missing);
+    }
+
+    public static String i0(String text, char delimiter) {
+        return StringsKt.substringAfterLast(text, delimiter, text);
+    }
+
+    public static String k0(String text, char delimiter) {
+        return StringsKt.substringBefore(text, delimiter, text);
+    }
+}
