@@ -39,4 +39,12 @@ public final class HashCombiner {
     public static String appendAndBuild(StringBuilder builder, Object a, Object b) {
         return builder.append(a).append(b).toString();
     }
+
+    public static String concatAll(Object a, Object b, Object c, Object d, Object e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e).toString();
+    }
+
+    public static String finishWithInt(StringBuilder builder, int value, Object end) {
+        return builder.append(value).append(end).toString();
+    }
 }

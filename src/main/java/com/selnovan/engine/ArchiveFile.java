@@ -1,6 +1,6 @@
 package com.selnovan.engine;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of one file entry. All five fields take part in equals and hashCode.

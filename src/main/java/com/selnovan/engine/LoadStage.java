@@ -1,6 +1,6 @@
 package com.selnovan.engine;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumHelpers;
 
 /**

@@ -1,6 +1,6 @@
 package com.selnovan.engine;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** A Plex PIN: its id and code. */
 public final class PlexPin {

@@ -1,7 +1,7 @@
 package com.selnovan.engine;
 
 import unnamed.HashCombiner;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** A Plex server: its name and URI. */
 public final class PlexServer {

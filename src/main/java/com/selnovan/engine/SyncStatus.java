@@ -3,7 +3,7 @@
  */
 package com.selnovan.engine;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.zi;
 
 public enum SyncStatus {
