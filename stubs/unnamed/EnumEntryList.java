@@ -5,7 +5,7 @@ import java.util.AbstractList;
 
 import kotlin.enums.EnumEntries;
 
-public final class EnumEntryList<E extends Enum<E>> extends AbstractList<E> implements EnumEntries<E> {
+public final class EnumEntryList<E extends Enum<E>> extends AbstractList<E> implements at0<E> {
     private final EnumEntries<E> entries;
 
     EnumEntryList(EnumEntries<E> entries) {
