@@ -109,7 +109,7 @@ fun vodLangKey(kind: VodKind, lang: String?): String =
     "${kind.tag}:${lang ?: "-"}"
 
 /**
- * [BlockRules] effectives du profil : Kids ⇒ hideAdult, hideUnrated et types du preset ;
+ * [BlockRules] effectives du profil : Kids ⇒ hideAdult, hidePlaceholders et types du preset ;
  * sinon [blocks] tel quel.
  */
 fun Profile.rules(): BlockRules {

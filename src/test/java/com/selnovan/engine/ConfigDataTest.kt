@@ -112,6 +112,23 @@ class ConfigDataTest {
         assertNull(Vault.decrypt("correct horse", sealed.dropLast(4)))
     }
 
+    @Test
+    fun kidsScreenTimeLocksUntilAParentExtends() {
+        val zone = java.time.ZoneOffset.UTC
+        val noon = java.time.Instant.parse("2024-05-01T12:00:00Z").toEpochMilli()
+        val kid = Profile("k", "Kid", kind = ProfileKind.KIDS, dailyLimitMin = 30, quietFromMin = 21 * 60, quietToMin = 7 * 60)
+        val used = KidsPolicy.addUsage(KidsPolicy.addUsage(kid, 1000, noon, zone), 800, noon, zone)
+        assertNull(KidsPolicy.lockReason(KidsPolicy.addUsage(kid, 1799, noon, zone), noon, zone))
+        assertEquals(LockReason.DAILY_LIMIT, KidsPolicy.lockReason(used, noon, zone))
+        // The next day starts a new count, but 06:00 still lies in the quiet hours across midnight.
+        val nextMorning = noon + 18 * 3_600_000L
+        assertEquals(LockReason.QUIET_HOURS, KidsPolicy.lockReason(KidsPolicy.addUsage(used, 1, nextMorning, zone), nextMorning, zone))
+        val extended = KidsPolicy.grantExtension(used, 30, noon)
+        assertNull(KidsPolicy.lockReason(extended, noon + 29 * 60_000L, zone))
+        assertEquals(LockReason.DAILY_LIMIT, KidsPolicy.lockReason(extended, noon + 30 * 60_000L, zone))
+        assertNull(KidsPolicy.lockReason(used.copy(kind = ProfileKind.ADULT), noon, zone))
+    }
+
     private fun cat(id: String, type: ContentType) =
         SortedCategory("p1", id, id, id, "", null, type, null, emptySet(), 1)
 
