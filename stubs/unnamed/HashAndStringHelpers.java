@@ -51,4 +51,8 @@ public final class HashAndStringHelpers {
     public static String finish(StringBuilder builder, Object a, Object b) {
         return builder.append(a).append(b).toString();
     }
+
+    public static int combineHash(Object value, int result, int multiplier) {
+        return (result + value.hashCode()) * multiplier;
+    }
 }

@@ -47,4 +47,16 @@ public final class HashCombiner {
     public static String finishWithInt(StringBuilder builder, int value, Object end) {
         return builder.append(value).append(end).toString();
     }
+
+    public static StringBuilder newBuilder(String a, Object b, String c, Object d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static int mixString(Object value, int result, int multiplier) {
+        return (result + value.hashCode()) * multiplier;
+    }
+
+    public static int mixBoolean(int result, int multiplier, boolean value) {
+        return (result + Boolean.hashCode(value)) * multiplier;
+    }
 }

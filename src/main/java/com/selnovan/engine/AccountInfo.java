@@ -1,6 +1,6 @@
 package com.selnovan.engine;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder for account details. equals and hashCode cover all seven fields, so two

@@ -1,6 +1,6 @@
 package com.selnovan.engine;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable description of a section. All five fields take part in equals and hashCode.

@@ -1,6 +1,6 @@
 package com.selnovan.engine;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Progress report for one load stage. done and total are counts within that stage.

@@ -1,8 +1,8 @@
 package com.selnovan.engine;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashCombiner;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for one entry of a local listing, either a folder or a file. equals and hashCode

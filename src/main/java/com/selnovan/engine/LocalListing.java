@@ -2,7 +2,7 @@ package com.selnovan.engine;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * entries and total are stored independently, so total need not equal entries.size(). Both take

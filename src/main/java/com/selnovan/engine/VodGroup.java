@@ -4,7 +4,7 @@ import java.util.List;
 
 import unnamed.HashAndStringHelpers;
 import unnamed.HashCombiner;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A keyed, titled group of VOD categories.
