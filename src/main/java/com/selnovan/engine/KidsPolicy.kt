@@ -109,7 +109,7 @@ fun vodLangKey(kind: VodKind, lang: String?): String =
     "${kind.tag}:${lang ?: "-"}"
 
 /**
- * [BlockRules] effectives du profil : Kids ⇒ hideAdult, hideUnrated et types du preset ;
+ * [BlockRules] effectives du profil : Kids ⇒ hideAdult, hidePlaceholders et types du preset ;
  * sinon [blocks] tel quel.
  */
 fun Profile.rules(): BlockRules {
@@ -118,7 +118,7 @@ fun Profile.rules(): BlockRules {
         blocks.copy(
             allowedTypes = KidsPolicy.allowedTypes(kidsPreset),
             hideAdult = true,
-            hideUnrated = true
+            hidePlaceholders = true
         )
     } else {
         blocks
