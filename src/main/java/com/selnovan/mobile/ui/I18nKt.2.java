@@ -1,3 +1,5 @@
+// Out of the build: the Java original of the Compose Text wrapper, written as Kotlin in I18nText.kt
+// (README.md). The rest of class I18nKt stands in I18nKt.java.
 /*
  * Translates UI strings into the language AppLang selects, and provides a Compose Text wrapper
  * that shows the translation. Text__4IGK_g records which arguments changed, fills in omitted
@@ -8,27 +10,14 @@
  * captured groups through translateList, which translates comma-separated items one at a time.
  */
 package com.selnovan.mobile.ui;
-
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-
-import unnamed.CollectionsKt;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
 import unnamed.FontFamily;
 import unnamed.FontStyle;
 import unnamed.FontWeight;
 import unnamed.Function1;
-import unnamed.HashAndStringHelpers;
-import unnamed.LambdaGroup;
-import unnamed.MatchResult;
 import unnamed.Modifier;
-import unnamed.Pair;
 import unnamed.RecomposeScopeImpl;
-import unnamed.Regex;
-import unnamed.RegexOption;
-import unnamed.StringsKt;
 import unnamed.TextAlign;
 import unnamed.TextDecoration;
 import unnamed.TextKt;
@@ -37,25 +26,9 @@ import unnamed.Unit;
 import unnamed.n00;
 import unnamed.sz3;
 import unnamed.u72;
-import unnamed.wr3;
-import unnamed.xi1;
 import unnamed.z82;
 
-/**
- * Every member is static and reads immutable tables, so the only input that changes a result is
- * AppLang's current index.
- */
 public abstract class I18nKt {
-   // Splits a text into leading symbols, the words and trailing marks.
-   private static final Regex edge = new Regex("^([^\\p{L}\\p{N}]*)(.*?)([\\s✓⏭×]*)$", RegexOption.DOT_MATCHES_ALL);
-   /**
-    * The list order fixes the index mapping: index 3 reads the ES map, 4 IT, 5 NL, 6 PT, 7 PL and
-    * 8 TR, because word and template subtract 3 before looking up a position.
-    */
-   private static final List<Map<String, String>> EXTRA_WORDS = xi1.x(new Map[]{I18nEsKt.getES_WORDS(),
-         I18nItKt.getIT_WORDS(), I18nNlKt.getNL_WORDS(), I18nPtKt.getPT_WORDS(), I18nPlKt.getPL_WORDS(),
-         I18nTrKt.getTR_WORDS()});
-
    // Drop-in Text that translates its string before drawing it.
    public static final void Text__4IGK_g(String text, Modifier modifier, long color, long fontSize, FontStyle fontStyle,
          FontWeight fontWeight, FontFamily fontFamily, long letterSpacing, TextDecoration textDecoration,
@@ -339,14 +312,6 @@ public abstract class I18nKt {
    }
 
    /**
-    * Public entry to the per-item mapper. The language index comes first so that a single string
-    * can be mapped.
-    */
-   public static CharSequence translateAsCharSequence(int index, String s) {
-      return translateList$lambda$0(index, s);
-   }
-
-   /**
     * The restart target stored in scope.block. It forwards every argument unchanged to the private
     * lambda body.
     */
@@ -358,157 +323,5 @@ public abstract class I18nKt {
       return Text__4IGK_g$lambda$0(text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing,
             textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style,
             changed, changed1, defaults, composer, force);
-   }
-
-   /**
-    * Pairs a key with an array of three outputs, one for each of the built-in indexes 0 to 2.
-    */
-   private static final Pair e(String key, String out0, String out1, String out2) {
-      String[] outs = {out0, out1, out2};
-      return new Pair(key, outs);
-   }
-
-   /**
-    * DOT_MATCHES_ALL lets a template's groups capture text that spans line breaks.
-    */
-   private static final Tpl t(String pattern, String out0, String out1, String out2) {
-      return new Tpl(new Regex(pattern, RegexOption.DOT_MATCHES_ALL), new String[]{out0, out1, out2});
-   }
-
-   // Fills the first matching template, translating each captured group into its {n} slot.
-   private static final String template(String s, int index) {
-      // Templates are tried in list order. A template that matches but has no output for this
-      // language is passed over, and the search goes on to the next one.
-      Iterator<Tpl> iterator = TEMPLATES.iterator();
-      String result;
-      MatchResult match;
-      while (true) {
-         if (!iterator.hasNext()) {
-            // If no template both matches and has an output, the result is null, and translate
-            // then returns the whole string unchanged.
-            return null;
-         }
-
-         Tpl tpl = iterator.next();
-         match = tpl.getRe().e(s);
-         if (match == null) {
-            continue;
-         }
-
-         result = null;
-         // Indexes below 3 live in the built-in tables, the rest in the extra language maps.
-         if (index < 3) {
-            result = tpl.getOut()[index];
-         } else {
-            Map map = (Map)CollectionsKt.getOrNull(EXTRA_TPL, index - 3);
-            if (map != null) {
-               // Extra-language maps are keyed by the exact regex source text, so any edit to a
-               // pattern has to be repeated in every EXTRA_TPL map, or that language loses the
-               // template.
-               String pattern = tpl.getRe().nativePattern.pattern();
-               result = (String)map.get(pattern);
-            }
-         }
-
-         if (result != null) {
-            break;
-         }
-      }
-
-      // Group 0 is the whole match, so replacement starts at group 1. Each group is passed through
-      // translateList and given to wr3.G together with its {n} token. For example, group 1 holding
-      // "a, b" fills {1} with the two items translated separately.
-      int size = match.getGroupValues().size();
-      for (int group = 1; group < size; group++) {
-         result = wr3.G(result, HashAndStringHelpers.concat("{", group, "}"),
-               translateList((String)match.getGroupValues().get(group), index));
-      }
-
-      return result;
-   }
-
-   /**
-    * A negative index or a blank string returns the input itself, so an empty string is never
-    * looked up.
-    */
-   public static final String tr(String s) {
-      int index = AppLang.INSTANCE.getIndex();
-      return index >= 0 && !StringsKt.isBlank(s) ? translate(s, index) : s;
-   }
-
-   /**
-    * A whole-string match comes first, so entries that include symbols or trailing marks take
-    * precedence over the stripped form.
-    */
-   private static final String translate(String s, int index) {
-      String word = word(s, index);
-      if (word != null) {
-         return word;
-      }
-
-      // For example, "✓ Done ✓" splits into lead "✓ ", body "Done" and trail " ✓". Only the body
-      // is translated, and the lead and trail are then joined back around the result.
-      MatchResult match = edge.e(s);
-      if (match != null) {
-         String lead = (String)match.getGroupValues().get(1);
-         String body = (String)match.getGroupValues().get(2);
-         String trail = (String)match.getGroupValues().get(3);
-         // A string made only of symbols leaves the body empty and is returned unchanged.
-         if (body.length() != 0) {
-            String translated = word(body, index);
-            if (translated == null) {
-               translated = template(body, index);
-               if (translated == null) {
-                  // If the body matches no word and no template, the whole original string is
-                  // returned, never a partly translated one.
-                  return s;
-               }
-            }
-
-            return HashAndStringHelpers.concat(lead, translated, trail);
-         }
-      }
-
-      return s;
-   }
-
-   private static final String translateList(String s, int index) {
-      // Lists joined with ", " are split, each item goes through the LambdaGroup built with index,
-      // and the items are joined again with ", ". An item that does not translate keeps its
-      // original text.
-      if (StringsKt.contains(s, ", ", false)) {
-         return CollectionsKt.r0(StringsKt.f0(s, new String[]{", "}), ", ", null, null,
-               new LambdaGroup(index, (byte)5), 30);
-      }
-
-      // Text without ", " is translated as one unit through the same rules as tr, but without the
-      // blank check.
-      return translate(s, index);
-   }
-
-   private static final CharSequence translateList$lambda$0(int index, String s) {
-      return translate(s, index);
-   }
-
-   private static final String word(String s, int index) {
-      // Indexes 0 to 2 pick a position in the three-entry arrays in WORDS. An unknown key gives
-      // null, so the caller can fall back.
-      if (index < 3) {
-         String[] outs = WORDS.get(s);
-         if (outs != null) {
-            return outs[index];
-         }
-
-         return null;
-      }
-
-      // getOrNull makes an index past the last extra map, for example 9 with six maps, return null
-      // instead of throwing.
-      Map map = (Map)CollectionsKt.getOrNull(EXTRA_WORDS, index - 3);
-      if (map != null) {
-         return (String)map.get(s);
-      }
-
-      return null;
    }
 }

@@ -1,24 +1,24 @@
 package com.selnovan.mobile.ui;
 
-import unnamed.TemplatePattern;
+import unnamed.Regex;
 
 final class Tpl {
 
-    private final TemplatePattern re;
+    private final Regex re;
 
     private final String[] out;
 
     /**
      * Both arguments are required; getClass() throws on null before either is stored.
      */
-    public Tpl(TemplatePattern re, String[] out) {
+    public Tpl(Regex re, String[] out) {
         re.getClass();
         out.getClass();
         this.re = re;
         this.out = out;
     }
 
-    public final TemplatePattern getRe() {
+    public final Regex getRe() {
         return this.re;
     }
 

@@ -1,0 +1,10 @@
+// Stands for R8's name of kotlin.Result.Failure: a caught exception held in place of a value.
+package unnamed;
+
+public final class r53 {
+    public final Throwable exception;
+
+    public r53(Throwable exception) {
+        this.exception = exception;
+    }
+}

@@ -1,0 +1,13 @@
+// Stands for R8's name of kotlin.collections.CollectionsKt: x is listOf(vararg elements).
+package unnamed;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public final class xi1 {
+    @SafeVarargs
+    public static <T> List<T> x(T... elements) {
+        return CollectionsKt.listOf(elements);
+    }
+}
