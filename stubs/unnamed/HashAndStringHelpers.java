@@ -1,4 +1,4 @@
-// Stands for R8-outlined steps of Kotlin data-class hashCode and toString (folds of (result + hash) * 31, StringBuilder appends).
+// Stands for R8-outlined steps of Kotlin data-class hashCode and toString (folds of (result + hash) * 31, StringBuilder appends). Also: Stands for R8's string-concatenation helper: concat joins the parts' string forms.
 package unnamed;
 
 public final class HashAndStringHelpers {
@@ -54,5 +54,13 @@ public final class HashAndStringHelpers {
 
     public static int combineHash(Object value, int result, int multiplier) {
         return (result + value.hashCode()) * multiplier;
+    }
+
+    public static String concat(Object... parts) {
+        StringBuilder text = new StringBuilder();
+        for (Object part : parts) {
+            text.append(part);
+        }
+        return text.toString();
     }
 }

@@ -1,4 +1,4 @@
-// Stands for kotlin.jvm.internal.Intrinsics and kotlin.LazyKt (R8 name; j is areEqual, I is lazy).
+// Stands for kotlin.jvm.internal.Intrinsics and kotlin.LazyKt (R8 name; j is areEqual, I is lazy). Also: Stands for R8's name of kotlin.jvm.internal.Intrinsics: j is areEqual.
 package unnamed;
 
 import kotlin.Lazy;
