@@ -9,4 +9,8 @@ public final class CollectionSizes {
     public static int sizeOrDefault(Iterable<?> items, int fallback) {
         return CollectionsKt.collectionSizeOrDefault(items, fallback);
     }
+
+    public static int collectionSizeOrDefault(Iterable<?> items, int fallback) {
+        return CollectionsKt.collectionSizeOrDefault(items, fallback);
+    }
 }

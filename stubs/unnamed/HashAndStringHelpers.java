@@ -55,4 +55,8 @@ public final class HashAndStringHelpers {
     public static int combineHash(Object value, int result, int multiplier) {
         return (result + value.hashCode()) * multiplier;
     }
+
+    public static String finishWith(long value, String end, StringBuilder builder) {
+        return builder.append(value).append(end).toString();
+    }
 }

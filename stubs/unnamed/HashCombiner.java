@@ -59,4 +59,12 @@ public final class HashCombiner {
     public static int mixBoolean(int result, int multiplier, boolean value) {
         return (result + Boolean.hashCode(value)) * multiplier;
     }
+
+    public static String concat(Object a, Object b) {
+        return new StringBuilder().append(a).append(b).toString();
+    }
+
+    public static String withSuffix(String text, String suffix) {
+        return text + suffix;
+    }
 }

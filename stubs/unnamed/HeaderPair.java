@@ -9,4 +9,14 @@ public final class HeaderPair {
         this.first = first;
         this.second = second;
     }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof HeaderPair && new kotlin.Pair<>(first, second).equals(new kotlin.Pair<>(((HeaderPair) other).first, ((HeaderPair) other).second));
+    }
+
+    @Override
+    public int hashCode() {
+        return new kotlin.Pair<>(first, second).hashCode();
+    }
 }

@@ -26,4 +26,8 @@ public final class MapHelpers {
     public static <K, V> V valueOrThrow(K key, Map<K, ? extends V> map) {
         return MapsKt.getValue(map, key);
     }
+
+    public static Map mapOf(HeaderPair[] pairs) {
+        return mapOfPairs(pairs);
+    }
 }

@@ -21,4 +21,16 @@ public final class pr3 {
     public static String k0(String text, char delimiter) {
         return StringsKt.substringBefore(text, delimiter, text);
     }
+
+    public static boolean M(CharSequence text, CharSequence other, boolean ignoreCase) {
+        return StringsKt.contains(text, other, ignoreCase);
+    }
+
+    public static boolean W(CharSequence text) {
+        return StringsKt.isBlank(text);
+    }
+
+    public static String n0(int n, String text) {
+        return StringsKt.take(text, n);
+    }
 }

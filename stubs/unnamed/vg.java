@@ -9,4 +9,8 @@ public final class vg {
     public static byte[] d0(byte[] bytes, int from, int to) {
         return ArraysKt.copyOfRange(bytes, from, to);
     }
+
+    public static <T> java.util.Set<T> q0(T[] values) {
+        return ArraysKt.toSet(values);
+    }
 }

@@ -166,7 +166,7 @@ class CatalogService(
                 }
                 if (info != null) {
                     val (file, stamp) = info
-                    val fromDisk = SortedStore.read(file, sortedTag, stamp)
+                    val fromDisk = SortedStore.INSTANCE.read(file, sortedTag, stamp)
                     // An unreadable cache is ignored; we then fall through to the source.
                     if (fromDisk != null) {
                         memory[config.id] = fromDisk
@@ -188,7 +188,7 @@ class CatalogService(
         memory[config.id] = sorted
         // Written after the raw load, so the stamp belongs to the data just sorted.
         if (saveSorted) {
-            sortedInfo(config)?.let { (file, stamp) -> SortedStore.write(file, sortedTag, stamp, sorted) }
+            sortedInfo(config)?.let { (file, stamp) -> SortedStore.INSTANCE.write(file, sortedTag, stamp, sorted) }
         }
         ev?.invoke(LoadEvent(LoadStage.DONE))
         return sorted
@@ -200,7 +200,7 @@ class CatalogService(
         val key = "${config.id}:${kind.tag}"
         // Answered from memory whatever its age.
         vodCategoryMemory[key]?.let { return it }
-        val loaded = xtreamClient(config).vodCategories(kind)
+        val loaded = xtreamClient(config).vodCategories(kind) ?: return emptyList()
         vodCategoryMemory[key] = loaded
         return loaded
     }
@@ -209,19 +209,19 @@ class CatalogService(
     @Throws(IOException::class)
     fun vodIndex(config: ProviderConfig, kind: VodKind, progress: ((Long, Long) -> Unit)?): List<VodItem> {
         if (config.type != ProviderType.XTREAM) return emptyList()
-        return xtreamClient(config).vodIndex(kind, onProgress = progress)
+        return xtreamClient(config).vodIndex(kind, onState = progress)
     }
 
     fun vodItems(config: ProviderConfig, kind: VodKind, categoryId: String): List<VodItem> {
         if (config.type != ProviderType.XTREAM) return emptyList()
-        return xtreamClient(config).vodItems(kind, categoryId)
+        return xtreamClient(config).vodItems(kind, categoryId).orEmpty()
     }
 
     fun movieDetails(config: ProviderConfig, streamId: String): MovieDetails =
-        xtreamClient(config).movieDetails(streamId)
+        xtreamClient(config).movieDetails(streamId) ?: throw IOException("The provider sent no movie details.")
 
     fun seriesDetails(config: ProviderConfig, seriesId: String, coverUrl: String): SeriesDetails =
-        xtreamClient(config).seriesDetails(seriesId, coverUrl)
+        xtreamClient(config).seriesDetails(seriesId, coverUrl) ?: throw IOException("The provider sent no series details.")
 
     private fun loadM3u(config: ProviderConfig, policy: RefreshPolicy, ev: ((LoadEvent) -> Unit)?): RawCatalog {
         val dir = File(cacheRoot, config.id)
@@ -245,7 +245,7 @@ class CatalogService(
             ev?.invoke(LoadEvent(LoadStage.READING))
         }
         // Disk → in-memory RawCatalog → (sort) → in-memory SortedCatalog. No DB in between.
-        return file.inputStream().reader().use { reader -> M3uParser.parse(config.id, reader) }
+        return file.inputStream().reader().use { reader -> M3uParser.INSTANCE.parse(config.id, reader) }
     }
 
     /**

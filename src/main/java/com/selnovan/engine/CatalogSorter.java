@@ -10,18 +10,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.Grouping;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.Arrays2;
 import unnamed.Counter;
 import unnamed.CollectionSizes;
 import unnamed.CollectionUtils;
 import unnamed.CoroutineBuilders;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EmptyList;
-import unnamed.Function2;
-import unnamed.Grouping;
 import unnamed.HeaderPair;
 import unnamed.LangUtils;
-import unnamed.MapsKt;
 import unnamed.MappedMarker;
 import unnamed.MutableEntryMarker;
 import unnamed.StringsKt;
@@ -37,6 +38,10 @@ public final class CatalogSorter {
     private final CountryTable countries;
 
     private final NameCleaner cleaner;
+
+    public CatalogSorter() {
+        this(new CountryTable());
+    }
 
     public CatalogSorter(CountryTable countries) {
         this.countries = countries;
@@ -200,7 +205,7 @@ public final class CatalogSorter {
      * @param progress  biar UI "memproses X dari Y" tanpa pekerjaan tambahan
      *                  — dipanggil lewat hitungan channel, bukan waktu.
      */
-    public final SortedCatalog sort(RawCatalog raw, Function2 progress) {
+    public final SortedCatalog sort(RawCatalog raw, Function2<? super Integer, ? super Integer, ?> progress) {
         List<RawChannel> channels = raw.getChannels();
         Grouping channelCountByBucket = new Grouping() {
             @Override
@@ -364,7 +369,7 @@ public final class CatalogSorter {
             Set<String> tags = cleaned2.getTags();
             boolean placeholder = Classifier.INSTANCE.isPlaceholder(ch.getName(), cleaned2.getPrefix());
             String pre = cat != null ? cat.getName() : null;
-            sortedChannels.add(new SortedChannel(providerId, streamId, rawName, channelTitle, sharedCountry, quality, prefixBasedType, tags, textBasedEvent, placeholder, ch.getCategoryId(), pre == null ? "" : pre, ch.getIconUrl(), ch.getEpgId(), ch.getNumber(), ch.isAdult(), ch.getHasArchive(), ch.getDirectUrl(), null, 262144, (DefaultConstructorMarker) null));
+            sortedChannels.add(new SortedChannel(providerId, streamId, rawName, channelTitle, sharedCountry, quality, prefixBasedType, tags, textBasedEvent, placeholder, ch.getCategoryId(), pre == null ? "" : pre, ch.getIconUrl(), ch.getEpgId(), ch.getNumber(), ch.isAdult(), ch.getHasArchive(), ch.getDirectUrl(), Collections.emptyList()));
         }
 
         if (progress != null) {
@@ -376,6 +381,6 @@ public final class CatalogSorter {
 
     public /* synthetic */ CatalogSorter(CountryTable countryTable, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 of the mask means no table was given, so a default CountryTable is created.
-        this((i & 1) != 0 ? new CountryTable(null, 1, null) : countryTable);
+        this((i & 1) != 0 ? new CountryTable() : countryTable);
     }
 }

@@ -37,15 +37,15 @@ object ChannelMerger {
             val sources = providerOrder.map { (_, cs) ->
                 val best = cs.first()
                 ChannelSource(
-                    providerId = best.providerId,
-                    streamId = best.streamId,
-                    directUrl = best.directUrl,
-                    quality = best.quality,
+                    best.providerId,
+                    best.streamId,
+                    best.directUrl,
+                    best.quality,
                 )
             }
             // Only the first primary channel carries the sources; its same-provider duplicates
             // stay as they were.
-            primary.mapIndexed { i, c -> if (i == 0) c.copy(sources = sources) else c }.forEach { merged += it }
+            primary.mapIndexed { i, c -> if (i == 0) c.copy(alternates = sources) else c }.forEach { merged += it }
         }
 
         merged += passthrough

@@ -116,8 +116,8 @@ public final class Classifier {
         Iterator iterator = Classifier.rules.iterator();
         while (iterator.hasNext()) {
             HeaderPair rule = (HeaderPair) iterator.next();
-            ContentType type = (ContentType) rule.type;
-            List keywords = (List) rule.keywords;
+            ContentType type = (ContentType) rule.first;
+            List keywords = (List) rule.second;
             // Rules with an empty keyword list are skipped.
             if (keywords != null && keywords.isEmpty()) continue;
             Iterator iterator2 = keywords.iterator();

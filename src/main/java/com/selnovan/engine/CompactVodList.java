@@ -11,18 +11,18 @@ import unnamed.TextCharsets;
  * Read-only view over a packed {@link VodIndexFile} buffer: the item bytes stay
  * encoded on the buffer and each {@link #get} decodes on demand.
  */
-public final class CompactVodList extends AbstractVodList implements RandomAccess {
+public final class CompactVodList extends AbstractVodList<VodItem> implements RandomAccess {
     private final String providerId;
     private final VodKind kind;
     private final ByteBuffer file;
     private final VodKeys keys;
 
     public CompactVodList(String providerId, VodKind kind, ByteBuffer file, VodKeys keys) {
+        super(0);
         providerId.getClass();
         kind.getClass();
         file.getClass();
         keys.getClass();
-        super(0);
         this.providerId = providerId;
         this.kind = kind;
         this.file = file;

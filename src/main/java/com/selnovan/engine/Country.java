@@ -28,6 +28,14 @@ public final class Country {
         this.known = known;
     }
 
+    public Country(String code, String name, String iso2) {
+        this(code, name, iso2, false, true);
+    }
+
+    public Country(String code, String name, String iso2, boolean isRegion) {
+        this(code, name, iso2, isRegion, true);
+    }
+
     /**
      * Default-argument form. Mask bit 4 forces iso2 to null, bit 8 forces isRegion to false and
      * bit 16 forces known to true, and the passed value is then ignored. For example, mask 28

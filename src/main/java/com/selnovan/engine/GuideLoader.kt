@@ -77,7 +77,7 @@ object GuideLoader {
                     { name -> name.lowercase() in wanted },
                     windowStart,
                     windowEnd,
-                    cancelled = cancelled,
+                    onTick = cancelled,
                 ) { name, program ->
                     by.addProgramToIndex(name, program)
                 }

@@ -194,6 +194,14 @@ public final class GuideStore {
         throw (T) thrown;
     }
 
+    public static GuideStore open(File file) {
+        return Companion.open(file);
+    }
+
+    public static void write(File file, Map<String, ? extends List<GuideProgram>> programsByChannel, long nowMs) throws IOException {
+        Companion.write(file, programsByChannel, nowMs);
+    }
+
     public static final class Companion {
         private Companion() {}
 

@@ -9,7 +9,7 @@ import unnamed.ListBase;
 /**
  * Read-only view over several lists. Elements are numbered across parts in order.
  */
-public final class JoinedList<T> extends ListBase implements RandomAccess {
+public final class JoinedList<T> extends ListBase<T> implements RandomAccess {
     private final List<List<T>> parts;
     private final int size;
 

@@ -17,6 +17,10 @@ public final class LoadEvent {
         this.total = total;
     }
 
+    public LoadEvent(LoadStage stage) {
+        this(stage, 0L, -1L);
+    }
+
     public final LoadStage getStage() {
         return this.stage;
     }

@@ -10,7 +10,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.CloseableKt;
+import kotlin.io.CloseableKt;
+
 import unnamed.LineSource;
 import unnamed.Match;
 import unnamed.MatchGroups;

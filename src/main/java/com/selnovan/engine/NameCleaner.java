@@ -7,15 +7,15 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ArraysKt;
-import unnamed.CharsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.text.CharsKt;
+import kotlin.text.RegexOption;
 import unnamed.CollectionUtils;
 import unnamed.CollectionsKt;
 import unnamed.MatchGroups;
 import unnamed.MatchResultImpl;
-import unnamed.ObjectRef;
 import unnamed.Regex;
-import unnamed.RegexOption;
 import unnamed.StringNumbers;
 import unnamed.StringsKt;
 

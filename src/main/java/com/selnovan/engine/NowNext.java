@@ -1,6 +1,6 @@
 package com.selnovan.engine;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** The current programme and the one after it. */
 public final class NowNext {

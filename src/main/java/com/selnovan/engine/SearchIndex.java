@@ -10,6 +10,10 @@ public abstract class SearchIndex {
     public static final Companion Companion = new Companion(null);
     private static final Set<String> QUALITY_WORDS = vg.q0(new String[]{"hd", "fhd", "uhd", "4k", "8k", "sd", "720", "1080"});
 
+    public static String normalize(String text) {
+        return Companion.normalize(text);
+    }
+
     public static final class Companion {
         private Companion() {
         }

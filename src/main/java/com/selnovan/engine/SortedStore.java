@@ -14,12 +14,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
-import unnamed.CloseableKt;
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.HashAndStringHelpers;
 import unnamed.HashCombiner;
-import unnamed.Intrinsics;
 
 /**
  * Reads and writes a SortedCatalog as one binary file. Every string and country is stored once in
@@ -43,7 +42,7 @@ public final class SortedStore {
    * A negative byte means no quality, matching the -1 written for a null quality.
    */
   private static final Quality read$lambda$0$q(EnumEntries $qualities, int i) {
-    return i < 0 ? null : (Quality) ((EnumEntriesList) $qualities).get(i);
+    return i < 0 ? null : (Quality) $qualities.get(i);
   }
 
   private static final String read$lambda$0$s(String[] $strings, int i) {
@@ -138,7 +137,7 @@ public final class SortedStore {
           Country country = read$lambda$0$c(countries, input.readInt());
           // Enum ordinals are stored as bytes, so reordering ContentType or Quality constants
           // makes existing files decode to the wrong values.
-          ContentType contentType = (ContentType) ((EnumEntriesList) contentTypes).get(input.readByte());
+          ContentType contentType = (ContentType) contentTypes.get(input.readByte());
           // Categories store type before quality. Channels store quality before type.
           Quality quality = read$lambda$0$q(qualities, input.readByte());
           HashSet tags = new HashSet();
@@ -164,7 +163,7 @@ public final class SortedStore {
           Objects.requireNonNull(name);
           Country country = read$lambda$0$c(countries, input.readInt());
           Quality quality = read$lambda$0$q(qualities, input.readByte());
-          ContentType contentType = (ContentType) ((EnumEntriesList) contentTypes).get(input.readByte());
+          ContentType contentType = (ContentType) contentTypes.get(input.readByte());
           HashSet tags = new HashSet();
           short tagCount = input.readShort();
           for (short s = 0; s < tagCount; s = (short) (s + 1)) {
@@ -187,7 +186,7 @@ public final class SortedStore {
           if (number.intValue() == Integer.MIN_VALUE) {
             number = null;
           }
-          channels.add(new SortedChannel(providerId, streamId, rawName, name, country, quality, contentType, tags, (flags & 1) != 0, (flags & 2) != 0, categoryId, categoryName, iconUrl, epgId, number, (flags & 4) != 0, (flags & 8) != 0, read$lambda$0$s(strings, input.readInt()), null, 262144, null));
+          channels.add(new SortedChannel(providerId, streamId, rawName, name, country, quality, contentType, tags, (flags & 1) != 0, (flags & 2) != 0, categoryId, categoryName, iconUrl, epgId, number, (flags & 4) != 0, (flags & 8) != 0, read$lambda$0$s(strings, input.readInt()), java.util.Collections.emptyList()));
         }
         return new SortedCatalog(categories, channels);
       } catch (Throwable thrown) {

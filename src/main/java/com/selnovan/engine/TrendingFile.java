@@ -14,22 +14,21 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EmptyList;
-import unnamed.GeneratedSerializer;
-import unnamed.Lazy;
-import unnamed.LazyThreadSafetyMode;
-import unnamed.PluginGeneratedSerialDescriptor;
-import unnamed.SerializationConstructorMarker;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import unnamed.CollectionValueSerializer;
 import unnamed.SerializerSupplier;
-import unnamed.StringSerializer;
-import unnamed.UnknownFieldException;
 import unnamed.bj0;
 import unnamed.er;
-import unnamed.fr3;
-import unnamed.mg;
 import unnamed.yi1;
 
 /**
@@ -62,7 +61,7 @@ public final class TrendingFile {
     }
 
     public static KSerializer vodItemListSerializer() { return createVodItemListSerializer(); }
-    private static KSerializer createVodItemListSerializer() { return new mg(VodItem.$serializer.INSTANCE, (byte) 0); }
+    private static KSerializer createVodItemListSerializer() { return new CollectionValueSerializer(VodItem.$serializer.INSTANCE, (byte) 0); }
 
     @bj0
     public static final class $serializer implements GeneratedSerializer {
@@ -97,15 +96,15 @@ public final class TrendingFile {
 
         public final void serialize(Encoder encoder, TrendingFile value) {
             SerialDescriptor desc = descriptor;
-            CompositeEncoder composite = encoder.a(desc);
+            CompositeEncoder composite = encoder.beginStructure(desc);
             write$Self$Selnovan_engine(value, composite, desc);
-            composite.b(desc);
+            composite.endStructure(desc);
         }
 
         @Override
         public final TrendingFile deserialize(Decoder decoder) {
             SerialDescriptor desc = descriptor;
-            CompositeDecoder composite = decoder.a(desc);
+            CompositeDecoder composite = decoder.beginStructure(desc);
             // cI is the same object as composite; reads go through cI and the closing call goes
             // through composite.
             CompositeDecoder cI = composite;
@@ -117,20 +116,20 @@ public final class TrendingFile {
             boolean next = true;
             // Okunan her alan bit maskesinde işaretlenir
             while (next) {
-                // Runs until cI.l returns -1. Indices may come in any order, a repeat overwrites
-                // the earlier value, and the current list is passed back to cI.u. Any index other
+                // Runs until decodeElementIndex returns -1. Indices may come in any order, a repeat overwrites
+                // the earlier value, and the current list is passed back to decodeSerializableElement. Any index other
                 // than 0 or 1 throws UnknownFieldException.
-                index = cI.l(desc);
+                index = cI.decodeElementIndex(desc);
                 switch (index) {
                     case -1:
                         next = false;
                         break;
                     case 0:
-                        sS = cI.h(desc, 0);
+                        sS = cI.decodeStringElement(desc, 0);
                         bitMask |= 1;
                         break;
                     case 1:
-                        iO = (List<VodItem>) cI.u(desc, 1,
+                        iO = (List<VodItem>) cI.decodeSerializableElement(desc, 1,
                                 (KSerializer) ls[1].getValue(), iO);
                         bitMask |= 2;
                         break;
@@ -139,7 +138,7 @@ public final class TrendingFile {
                 }
             }
 
-            composite.b(desc);
+            composite.endStructure(desc);
             String sS2 = sS;
             List<VodItem> iO2 = iO;
             // The bit mask decides which locals are kept, so a null left in sS or iO is never
@@ -187,18 +186,16 @@ public final class TrendingFile {
     // Varsayılan değerdeki alanlar yalnızca gerektiğinde yazılır
     public static final void write$Self$Selnovan_engine(TrendingFile self, CompositeEncoder output, SerialDescriptor serialDesc) {
         Lazy[] c = childSerializers;
-        // Each element is written when output.p(serialDesc) is true or when yi1.j(value, default)
+        // Each element is written when shouldEncodeElementDefault is true or when yi1.j(value, default)
         // is false. The defaults tested are the "" and EmptyList.INSTANCE the constructor
         // supplies, so a skipped element reads back as that value.
-        if (output.p(serialDesc) || !yi1.j(self.key, "")) {
-            // The fr3 cast happens only inside a taken branch. An output of another type fails
-            // with ClassCastException only when at least one element is written.
-            fr3 out = (fr3) output; String kS = self.key; SerialDescriptor desc = serialDesc; int index = 0;
-            out.y(desc, index, kS);
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || !yi1.j(self.key, "")) {
+            CompositeEncoder out = output; String kS = self.key; SerialDescriptor desc = serialDesc; int index = 0;
+            out.encodeStringElement(desc, index, kS);
         }
-        if (output.p(serialDesc) || !yi1.j(self.items, EmptyList.INSTANCE)) {
-            fr3 out = (fr3) output; List<VodItem> iO = self.items; SerialDescriptor desc = serialDesc; int index = 1; KSerializer h = (KSerializer) c[1].getValue();
-            out.x(desc, index, h, iO);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || !yi1.j(self.items, EmptyList.INSTANCE)) {
+            CompositeEncoder out = output; List<VodItem> iO = self.items; SerialDescriptor desc = serialDesc; int index = 1; KSerializer h = (KSerializer) c[1].getValue();
+            out.encodeSerializableElement(desc, index, h, iO);
         }
     }
 

@@ -18,14 +18,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.Result.Failure;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import unnamed.Arrays2;
-import unnamed.Charsets;
-import unnamed.CloseableKt;
 import unnamed.CollectionUtils;
 import unnamed.DoubleParsing;
-import unnamed.Failure;
 import unnamed.HashCombiner;
-import unnamed.Intrinsics;
 import unnamed.StringNumbers;
 import unnamed.StringsKt;
 

@@ -2,7 +2,7 @@ package com.selnovan.engine;
 
 import java.util.Comparator;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VodNames$groups$$inlined$compareBy$1<T> implements Comparator {
     @Override

@@ -13,10 +13,10 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ArraysKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.CollectionUtils;
 import unnamed.HeaderPair;
-import unnamed.Intrinsics;
 import unnamed.MapsKt;
 import unnamed.Match;
 import unnamed.MatchGroups;
@@ -67,7 +67,7 @@ public final class VodNames {
      * merges categories by this name, so such codes end up in one group.
      */
     private static final Map<String, String> languageNames = MapsKt.toMap(new HeaderPair[]{new HeaderPair("EN", "English"), new HeaderPair("UK", "English (UK)"), new HeaderPair("US", "English (US)"), new HeaderPair("NL", "Dutch"), new HeaderPair("BE", "Belgium"), new HeaderPair("FR", "French"), new HeaderPair("DE", "German"), new HeaderPair("ES", "Spanish"), new HeaderPair("IT", "Italian"), new HeaderPair("PT", "Portuguese"), new HeaderPair("TR", "Turkish"), new HeaderPair("AR", "Arabic"), new HeaderPair("PL", "Polish"), new HeaderPair("EXYU", "Ex-Yugoslavia"), new HeaderPair("SW", "Swedish"), new HeaderPair("AS", "Asian"), new HeaderPair("SCA", "Scandinavia"), new HeaderPair("SPT", "Sports"), new HeaderPair("SPORT", "Sports"), new HeaderPair("SPORTS", "Sports"), new HeaderPair("NORDIC", "Scandinavia"), new HeaderPair("QC", "Canada"), new HeaderPair("ALB", "Albanian"), new HeaderPair("PER", "Persian"), new HeaderPair("SP", "Spanish"), new HeaderPair("RU", "Russian"), new HeaderPair("GR", "Greek"), new HeaderPair("SE", "Swedish"), new HeaderPair("NO", "Norwegian"), new HeaderPair("DK", "Danish"), new HeaderPair("FI", "Finnish"), new HeaderPair("RO", "Romanian"), new HeaderPair("AL", "Albanian"), new HeaderPair("EX", "Ex-Yugoslavia"), new HeaderPair("IN", "Indian"), new HeaderPair("HI", "Hindi"), new HeaderPair("PK", "Pakistani"), new HeaderPair("KR", "Korean"), new HeaderPair("JP", "Japanese"), new HeaderPair("CN", "Chinese"), new HeaderPair("MULTI", "Multi-language"), new HeaderPair("CA", "Canada"), new HeaderPair("LAT", "Latin America"), new HeaderPair("BR", "Brazil"), new HeaderPair("IR", "Persian"), new HeaderPair("IL", "Hebrew"), new HeaderPair("AF", "Africa")});
-    private static final CountryTable countries = new CountryTable(null, 1, null);
+    private static final CountryTable countries = new CountryTable();
     private static final Map<String, String> languageFlags = MapsKt.toMap(new HeaderPair[]{new HeaderPair("EN", "GB"), new HeaderPair("UK", "GB"), new HeaderPair("US", "US"), new HeaderPair("NL", "NL"), new HeaderPair("BE", "BE"), new HeaderPair("FR", "FR"), new HeaderPair("DE", "DE"), new HeaderPair("ES", "ES"), new HeaderPair("SP", "ES"), new HeaderPair("IT", "IT"), new HeaderPair("PT", "PT"), new HeaderPair("TR", "TR"), new HeaderPair("PL", "PL"), new HeaderPair("RU", "RU"), new HeaderPair("GR", "GR"), new HeaderPair("SE", "SE"), new HeaderPair("NO", "NO"), new HeaderPair("DK", "DK"), new HeaderPair("FI", "FI"), new HeaderPair("RO", "RO"), new HeaderPair("AL", "AL"), new HeaderPair("ALB", "AL"), new HeaderPair("IN", "IN"), new HeaderPair("HI", "IN"), new HeaderPair("SW", "SE"), new HeaderPair("SV", "SE"), new HeaderPair("PK", "PK"), new HeaderPair("KR", "KR"), new HeaderPair("JP", "JP"), new HeaderPair("CN", "CN"), new HeaderPair("CA", "CA"), new HeaderPair("QC", "CA"), new HeaderPair("BR", "BR"), new HeaderPair("IR", "IR"), new HeaderPair("PER", "IR"), new HeaderPair("IL", "IL"), new HeaderPair("PH", "PH")});
     private static final Map<String, Integer> globes = MapsKt.toMap(new HeaderPair[]{new HeaderPair("SCA", 127757), new HeaderPair("NORDIC", 127757), new HeaderPair("SPT", 9917), new HeaderPair("SPORT", 9917), new HeaderPair("SPORTS", 9917), new HeaderPair("AR", 127757), new HeaderPair("AF", 127757), new HeaderPair("AS", 127759), new HeaderPair("LAT", 127758), new HeaderPair("MULTI", 127760), new HeaderPair("EX", 127760), new HeaderPair("EXYU", 127760)});
     /**

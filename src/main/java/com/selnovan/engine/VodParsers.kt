@@ -1,8 +1,15 @@
 package com.selnovan.engine
 
 import java.io.InputStream
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.*
+
+internal val vodJson = Json {
+    isLenient = true
+    ignoreUnknownKeys = true
+    coerceInputValues = true
+}
 
 /**
  * Turns the provider's VOD JSON into the app's own categories, items and details. Every used VOD field
@@ -15,24 +22,24 @@ internal object VodParsers {
 
     fun parseCategories(sessionId: String, kind: VodKind, stream: InputStream): List<VodCategory> =
         // A category with no id is dropped; a missing name becomes an empty one.
-        vodJson.decodeFromStream(ListSerializer(XVodCategory.serializer()), stream).mapNotNull {
+        vodJson.decodeFromStream(ListSerializer(XVodCategory.`$serializer`.INSTANCE as KSerializer<XVodCategory>), stream).mapNotNull {
             // Ids are trimmed, so " 7 " and "7" give the same category; a blank id counts as
             // missing.
             val id = it.categoryId?.trim().orEmpty()
             if (id.isEmpty()) {
                 null
             } else {
-                VodNames.category(sessionId, id, kind, it.categoryName?.trim().orEmpty())
+                VodNames.INSTANCE.category(sessionId, id, kind, it.categoryName?.trim().orEmpty())
             }
         }
 
     // The sequence is lazy and single-use; toList drains it while the stream is still open.
     // Entries without a stream id are dropped.
     fun parseMovies(sessionId: String, stream: InputStream): List<VodItem> =
-        vodJson.decodeToSequence(stream, XVod.serializer()).mapNotNull { it.toMovieItem(sessionId) }.toList()
+        vodJson.decodeToSequence(stream, XVod.`$serializer`.INSTANCE as KSerializer<XVod>).mapNotNull { it.toMovieItem(sessionId) }.toList()
 
     fun parseSeriesList(sessionId: String, stream: InputStream): List<VodItem> =
-        vodJson.decodeToSequence(stream, XSeries.serializer()).mapNotNull { it.toSeriesItem(sessionId) }.toList()
+        vodJson.decodeToSequence(stream, XSeries.`$serializer`.INSTANCE as KSerializer<XSeries>).mapNotNull { it.toSeriesItem(sessionId) }.toList()
 
     /** When set, receives a description of the raw season layout the provider returned; otherwise off. */
     @Volatile
@@ -47,19 +54,19 @@ internal object VodParsers {
         val video = info?.get("video").obj()
         val audio = info?.get("audio").obj()
         return MovieDetails(
-            plot = (info?.get("plot") ?: info?.get("description")).text(),
-            genres = info?.get("genre").text(),
-            cast = (info?.get("cast") ?: info?.get("actors")).text(),
-            director = info?.get("director").text(),
-            releaseDate = (info?.get("releasedate") ?: info?.get("release_date")).text(),
-            durationSec = info?.get("duration_secs").int(),
-            rating = info?.get("rating").double(),
-            backdropUrls = info?.get("backdrop_path").strings(),
-            coverUrl = (info?.get("movie_image") ?: info?.get("cover_big")).text(),
-            videoWidth = video?.get("width").int(),
-            videoHeight = video?.get("height").int(),
-            audioChannels = audio?.get("channels").int(),
-            codec = video?.get("codec_name").text(),
+            (info?.get("plot") ?: info?.get("description")).text(),
+            info?.get("genre").text(),
+            (info?.get("cast") ?: info?.get("actors")).text(),
+            info?.get("director").text(),
+            (info?.get("releasedate") ?: info?.get("release_date")).text(),
+            info?.get("duration_secs").int(),
+            info?.get("rating").double(),
+            info?.get("backdrop_path").strings(),
+            (info?.get("movie_image") ?: info?.get("cover_big")).text(),
+            video?.get("width").int(),
+            video?.get("height").int(),
+            audio?.get("channels").int(),
+            video?.get("codec_name").text(),
         )
     }
 
@@ -93,18 +100,18 @@ internal object VodParsers {
             // A missing season puts the episode in season 1.
             val number = obj["episode_num"].int() ?: 0
             val season = obj["season"].int() ?: 1
-            val title = obj["title"].text()?.let(VodNames::episodeTitle) ?: "Episode $number"
+            val title = obj["title"].text()?.let(VodNames.INSTANCE::episodeTitle) ?: "Episode $number"
             bySeason.getOrPut(season) { mutableListOf() }.add(
                 Episode(
-                    episodeId = id,
-                    season = season,
-                    number = number,
-                    title = title,
-                    extension = obj["container_extension"].text() ?: "mp4",
-                    durationSec = epInfo?.get("duration_secs").int(),
-                    plot = epInfo?.get("plot").text(),
-                    coverUrl = epInfo?.get("movie_image").text(),
-                    releaseDate = (epInfo?.get("air_date") ?: epInfo?.get("releasedate")).text(),
+                    id,
+                    season,
+                    number,
+                    title,
+                    obj["container_extension"].text() ?: "mp4",
+                    epInfo?.get("duration_secs").int(),
+                    epInfo?.get("plot").text(),
+                    epInfo?.get("movie_image").text(),
+                    (epInfo?.get("air_date") ?: epInfo?.get("releasedate")).text(),
                 )
             )
         }
@@ -164,66 +171,76 @@ internal object VodParsers {
 
         // Without a name in "info", the title falls back to the sessionId.
         return SeriesDetails(
-            title = info?.get("name").text()?.let { VodNames.item(it).title } ?: sessionId,
-            plot = info?.get("plot").text(),
-            genres = info?.get("genre").text(),
-            cast = info?.get("cast").text(),
-            director = info?.get("director").text(),
-            releaseDate = (info?.get("releaseDate") ?: info?.get("release_date")).text(),
-            rating = info?.get("rating").double(),
-            coverUrl = info?.get("cover").text(),
-            backdropUrls = info?.get("backdrop_path").strings(),
-            seasons = seasons,
+            info?.get("name").text()?.let { VodNames.INSTANCE.item(it).title } ?: sessionId,
+            info?.get("plot").text(),
+            info?.get("genre").text(),
+            info?.get("cast").text(),
+            info?.get("director").text(),
+            (info?.get("releaseDate") ?: info?.get("release_date")).text(),
+            info?.get("rating").double(),
+            info?.get("cover").text(),
+            info?.get("backdrop_path").strings(),
+            seasons,
         )
     }
+
+    /** One movie of a list as an item; null without a stream id. */
+    @JvmStatic
+    fun toMovieItem(sessionId: String, vod: XVod): VodItem? = vod.toMovieItem(sessionId)
+
+    /** One series of a list as an item; null without a series id. */
+    @JvmStatic
+    fun toSeriesItem(sessionId: String, series: XSeries): VodItem? = series.toSeriesItem(sessionId)
 
     private fun XVod.toMovieItem(sessionId: String): VodItem? {
         val id = streamId?.trim().orEmpty()
         // Movies without a stream id are dropped. A blank extension falls back to "mp4", and only
         // "1" marks an item adult.
         if (id.isEmpty()) return null
-        val parsed = VodNames.item(name.orEmpty())
+        val parsed = VodNames.INSTANCE.item(name.orEmpty())
         return VodItem(
-            sessionId = sessionId,
-            remoteId = id,
-            kind = VodKind.MOVIE,
-            rawTitle = name.orEmpty(),
-            title = parsed.title,
-            year = parsed.year,
-            lang = parsed.lang,
-            posterUrl = streamIcon?.takeIf { it.isNotBlank() },
-            rating = rating?.trim()?.toDoubleOrNull()?.takeIf { it > 0 },
-            addedAt = added?.trim()?.toLongOrNull(),
-            categoryId = categoryId?.trim()?.ifEmpty { null },
-            containerExtension = ext?.trim()?.ifEmpty { null } ?: "mp4",
-            isAdult = isAdult?.trim() == "1",
+            sessionId,
+            id,
+            VodKind.MOVIE,
+            name.orEmpty(),
+            parsed.title,
+            parsed.year,
+            parsed.lang,
+            streamIcon?.takeIf { it.isNotBlank() },
+            rating?.trim()?.toDoubleOrNull()?.takeIf { it > 0 },
+            added?.trim()?.toLongOrNull(),
+            categoryId?.trim()?.ifEmpty { null },
+            ext?.trim()?.ifEmpty { null } ?: "mp4",
+            isAdult?.trim() == "1",
+            null,
+            null,
         )
     }
 
     private fun XSeries.toSeriesItem(sessionId: String): VodItem? {
         val id = seriesId?.trim().orEmpty()
         if (id.isEmpty()) return null
-        val parsed = VodNames.item(name.orEmpty())
+        val parsed = VodNames.INSTANCE.item(name.orEmpty())
         // releaseDate wins whenever it is non-null, even if blank; a blank value then yields no
         // fallback year.
         val releaseDate = (releaseDate ?: releaseDate2)?.trim()
         return VodItem(
-            sessionId = sessionId,
-            remoteId = id,
-            kind = VodKind.SERIES,
-            rawTitle = name.orEmpty(),
-            title = parsed.title,
+            sessionId,
+            id,
+            VodKind.SERIES,
+            name.orEmpty(),
+            parsed.title,
             // No name suffix → fall back to the start of releaseDate ("2021-03-04" → 2021).
-            year = parsed.year ?: releaseDate?.take(4)?.toIntOrNull(),
-            lang = parsed.lang,
-            posterUrl = cover?.takeIf { it.isNotBlank() },
-            rating = rating?.trim()?.toDoubleOrNull()?.takeIf { it > 0 },
-            addedAt = lastModified?.trim()?.toLongOrNull(),
-            categoryId = categoryId?.trim()?.ifEmpty { null },
-            containerExtension = "",
-            isAdult = false,
-            plot = plot?.takeIf { it.isNotBlank() },
-            genres = genre?.takeIf { it.isNotBlank() },
+            parsed.year ?: releaseDate?.take(4)?.toIntOrNull(),
+            parsed.lang,
+            cover?.takeIf { it.isNotBlank() },
+            rating?.trim()?.toDoubleOrNull()?.takeIf { it > 0 },
+            lastModified?.trim()?.toLongOrNull(),
+            categoryId?.trim()?.ifEmpty { null },
+            "",
+            false,
+            plot?.takeIf { it.isNotBlank() },
+            genre?.takeIf { it.isNotBlank() },
         )
     }
 
@@ -268,4 +285,41 @@ internal object VodParsers {
         return "group ${entry.key}: ${list.size} episodes, season field $seasons, " +
             "first title ${list.firstOrNull()?.obj()?.get("title").text()}"
     }
+}
+
+/**
+ * Splits the actual seasons into groups whose episode counts match the expected headers
+ * (number, name, episode count) and renames them. Returns null when they don't line up.
+ */
+fun alignSeasonNames(
+        headers: List<Triple<Int, String?, Int>>,
+        actual: List<Season>
+): List<Season>? {
+    val out = ArrayList<Season>()
+    var i = 0
+    for (h in headers) {
+        val num = h.first
+        val name = h.second
+        val exp = h.third
+        var acc = 0
+        val group = ArrayList<Season>()
+        // Takes whole seasons until the expected count is reached; expecting 10 with seasons of 4
+        // and 6 gives "X (1/2)" and "X (2/2)".
+        while (i < actual.size && acc < exp) {
+            group.add(actual[i])
+            acc += actual[i].episodes.size
+            i++
+        }
+        // An overshoot, or a header expecting zero episodes, fails the whole alignment.
+        if (acc != exp || group.isEmpty()) return null
+        val nm = name ?: "Season $num"
+        group.forEachIndexed { j, s ->
+            val named =
+                    if (group.size > 1) "$nm (${j + 1}/${group.size})"
+                    else nm
+            out.add(s.copy(name = named))
+        }
+    }
+    // Seasons left over after the last header also fail.
+    return if (i == actual.size) out else null
 }

@@ -1,6 +1,5 @@
 package com.selnovan.engine
 
-import unnamed.HeaderPair
 import unnamed.UiMessages
 import java.io.File
 import java.io.IOException
@@ -35,7 +34,7 @@ class XtreamClient(
             (action?.let { "&action=$it" } ?: "")
     }
 
-    fun liveSortedInfo(): HeaderPair? {
+    fun liveSortedInfo(): Pair<File, SortedStore.Stamp>? {
         val categories = File(sharedDir, "live_categories.json")
         val channels = File(sharedDir, "live_streams.json")
         if (!categories.exists() || !channels.exists()) return null
@@ -46,7 +45,7 @@ class XtreamClient(
             minOf(categories.lastModified(), channels.lastModified()),
             categories.length() + channels.length(),
         )
-        return HeaderPair(file, stamp)
+        return Pair(file, stamp)
     }
 
     private fun cachedDownload(
@@ -73,7 +72,7 @@ class XtreamClient(
         val file = File(cacheDir, "account.json")
         // Downloaded on every call; the cache age is not checked here.
         http.download(apiUrl(null), file)
-        return file.inputStream().use(XtreamParsers::parseAccount)
+        return file.inputStream().use(XtreamParsers.INSTANCE::parseAccount)
     }
 
     /** The Xtream XMLTV endpoint for this account. */
@@ -133,14 +132,14 @@ class XtreamClient(
                 http.download(
                     apiUrl("get_live_categories"), categories,
                     onProgress = { done, total -> onState?.invoke(LoadEvent(LoadStage.DOWNLOADING_CATEGORIES, done, total)) },
-                    retries = if (quietRefresh) 1 else 3,
+                    maxAttempts = if (quietRefresh) 1 else 3,
                     timeoutMs = if (quietRefresh) 6_000 else 20_000,
                 )
                 onState?.invoke(LoadEvent(LoadStage.DOWNLOADING_CHANNELS))
                 http.download(
                     apiUrl("get_live_streams"), channels,
                     onProgress = { done, total -> onState?.invoke(LoadEvent(LoadStage.DOWNLOADING_CHANNELS, done, total)) },
-                    retries = if (quietRefresh) 1 else 3,
+                    maxAttempts = if (quietRefresh) 1 else 3,
                     timeoutMs = if (quietRefresh) 6_000 else 20_000,
                 )
                 onState?.invoke(LoadEvent(LoadStage.READING))
@@ -156,14 +155,14 @@ class XtreamClient(
         }
 
         val categoryList = categories.inputStream().use {
-            XtreamParsers.parseCategories(config.id, it)
+            XtreamParsers.INSTANCE.parseCategories(config.id, it)
         }
         val channelList =
-            channels.inputStream().use { XtreamParsers.parseLiveStreams(config.id, it) }
+            channels.inputStream().use { XtreamParsers.INSTANCE.parseLiveStreams(config.id, it) }
 
         // A fetched catalogue is dated now. A cached one is dated by its older file.
         return LoadResult(RawCatalog(categoryList, channelList),
-            fromCache = !fetched, cachedAtMillis = if (fetched) now() else cachedAt)
+            !fetched, if (fetched) now() else cachedAt)
     }
 
     fun vodCategories(type: VodKind): List<VodCategory>? {
@@ -211,13 +210,13 @@ class XtreamClient(
                 val items = file.inputStream().use {
                     if (type == VodKind.MOVIE) VodParsers.parseMovies(config.id, it)
                     else VodParsers.parseSeriesList(config.id, it)
-                };    VodIndexFile.write(items, store)
+                };    VodIndexFile.INSTANCE.write(items, store)
             } catch (error: IOException) {
                 // Keep the existing index when the refresh fails.
                 if (!store.exists()) throw error
             } finally { file.delete() }
         }
-        return VodIndexFile.readCompact(config.id, type, store)
+        return VodIndexFile.INSTANCE.readCompact(config.id, type, store)
     }
 
     fun movieDetails(streamId: String): MovieDetails? {

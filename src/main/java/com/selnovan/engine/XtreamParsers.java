@@ -7,13 +7,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.modules.SerializersModule;
 
-import unnamed.ek1;
+import unnamed.CollectionValueSerializer;
 import unnamed.jt;
-import unnamed.mg;
 import unnamed.pr3;
 import unnamed.wr3;
-import unnamed.xq2;
 import unnamed.yd3;
 import unnamed.yi1;
 
@@ -76,8 +76,8 @@ public final class XtreamParsers {
 
     public final AccountInfo parseAccount(InputStream body) throws AuthFailedException {
         body.getClass();
-        ek1 json = XtreamParsersKt.lenientJson;
-        xq2 module = json.b;
+        Json json = XtreamParsersKt.lenientJson;
+        SerializersModule module = json.getSerializersModule();
         XAuth resp = (XAuth) jt.o(json, body, (KSerializer) XAuth.Companion.serializer());
         XUserInfo user = resp.getUserInfo();
         boolean authOk = false;
@@ -129,9 +129,9 @@ public final class XtreamParsers {
     public final List<Category> parseCategories(String playlistId, InputStream body) {
         playlistId.getClass();
         body.getClass();
-        ek1 json = XtreamParsersKt.lenientJson;
-        xq2 module = json.b;
-        Iterable items = (Iterable) jt.o(json, body, new mg(XCategory.Companion.serializer(), (byte) 0));
+        Json json = XtreamParsersKt.lenientJson;
+        SerializersModule module = json.getSerializersModule();
+        Iterable items = (Iterable) jt.o(json, body, new CollectionValueSerializer(XCategory.Companion.serializer(), (byte) 0));
         Collection<Category> result = new ArrayList<>();
         Iterator it = items.iterator();
         while (it.hasNext()) {
@@ -161,8 +161,8 @@ public final class XtreamParsers {
     public final List<RawChannel> parseLiveStreams(String playlistId, InputStream body) {
         playlistId.getClass();
         body.getClass();
-        ek1 json = XtreamParsersKt.lenientJson;
-        xq2 module = json.b;
+        Json json = XtreamParsersKt.lenientJson;
+        SerializersModule module = json.getSerializersModule();
         // Kind 2 makes ParserDispatcher route each entry to toRawChannel.
         return yd3.E(yd3.D(jt.p(json, body, (KSerializer) XStream.Companion.serializer()), new ParserDispatcher(playlistId, (byte) 2)));
     }

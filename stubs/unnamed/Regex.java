@@ -1,0 +1,33 @@
+// Stands for kotlin.text.Regex (find, matchEntire, replace with a text or with a function of the match).
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.text.RegexOption;
+
+public final class Regex {
+    private final kotlin.text.Regex regex;
+
+    public Regex(String pattern) {
+        this.regex = new kotlin.text.Regex(pattern);
+    }
+
+    public Regex(String pattern, RegexOption option) {
+        this.regex = new kotlin.text.Regex(pattern, option);
+    }
+
+    public static MatchResultImpl find(Regex regex, CharSequence input) {
+        return MatchResultImpl.of(regex.regex.find(input, 0));
+    }
+
+    public MatchResultImpl matchEntire(CharSequence input) {
+        return MatchResultImpl.of(regex.matchEntire(input));
+    }
+
+    public String replace(CharSequence input, String replacement) {
+        return regex.replace(input, replacement);
+    }
+
+    public String replaceMatches(Function1<? super MatchResultImpl, ? extends CharSequence> transform, CharSequence input) {
+        return regex.replace(input, match -> transform.invoke(new MatchResultImpl(match)));
+    }
+}

@@ -1,0 +1,41 @@
+// Stands for kotlin.text.StringsKt (trim, split, contains and the char-removing helpers).
+package unnamed;
+
+import java.util.List;
+
+public final class StringsKt {
+    private StringsKt() {}
+
+    public static CharSequence trim(CharSequence text) {
+        return kotlin.text.StringsKt.trim(text);
+    }
+
+    public static String trimChars(String text, char... chars) {
+        return kotlin.text.StringsKt.trim(text, chars);
+    }
+
+    /** Drops every occurrence of the char, e.g. "U K" without ' ' is "UK". */
+    public static String trimChar(String text, char c) {
+        return removeChars(text, c);
+    }
+
+    public static String removeChars(String text, char c) {
+        return kotlin.text.StringsKt.replace(text, String.valueOf(c), "", false);
+    }
+
+    public static CharSequence removeRange(String text, MatchRange range) {
+        return kotlin.text.StringsKt.removeRange(text, range.first, range.last + 1);
+    }
+
+    public static boolean endsWith(String text, String suffix) {
+        return kotlin.text.StringsKt.endsWith(text, suffix, false);
+    }
+
+    public static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase) {
+        return kotlin.text.StringsKt.contains(text, other, ignoreCase);
+    }
+
+    public static List<String> split(CharSequence text, char[] delimiters) {
+        return kotlin.text.StringsKt.split(text, delimiters, false, 0);
+    }
+}
