@@ -1,4 +1,4 @@
-// Stands for R8-outlined steps of Kotlin data-class hashCode and toString (folds of (result + hash) * 31, StringBuilder appends). Also: Stands for R8's string-concatenation helper: concat joins the parts' string forms.
+// Stands for R8-outlined steps of Kotlin data-class hashCode and toString (folds of (result + hash) * 31, StringBuilder appends). Also: Stands for R8's string-concatenation helper: concat joins the parts' string forms. Also: Stands for R8-outlined steps of Kotlin data-class hashCode and toString (folds of (result + hash) * 31, StringBuilder appends).
 package unnamed;
 
 public final class HashAndStringHelpers {
@@ -62,5 +62,9 @@ public final class HashAndStringHelpers {
             text.append(part);
         }
         return text.toString();
+    }
+
+    public static String finishWith(long value, String end, StringBuilder builder) {
+        return builder.append(value).append(end).toString();
     }
 }

@@ -1,11 +1,13 @@
-// Stands for R8's name of kotlin.text.Regex: e is matchEntire; nativePattern is the compiled pattern.
+// Stands for R8's name of kotlin.text.Regex: e is matchEntire; nativePattern is the compiled pattern. Also: Stands for kotlin.text.Regex (find, matchEntire, replace with a text or with a function of the match).
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.text.MatchResult;
 import kotlin.text.RegexOption;
 
 public final class Regex {
     private final kotlin.text.Regex regex;
+
     public final java.util.regex.Pattern nativePattern;
 
     public Regex(String pattern, RegexOption option) {
@@ -15,5 +17,25 @@ public final class Regex {
 
     public MatchResult e(CharSequence input) {
         return regex.matchEntire(input);
+    }
+
+    public Regex(String pattern) {
+        this.regex = new kotlin.text.Regex(pattern);
+    }
+
+    public static MatchResultImpl find(Regex regex, CharSequence input) {
+        return MatchResultImpl.of(regex.regex.find(input, 0));
+    }
+
+    public MatchResultImpl matchEntire(CharSequence input) {
+        return MatchResultImpl.of(regex.matchEntire(input));
+    }
+
+    public String replace(CharSequence input, String replacement) {
+        return regex.replace(input, replacement);
+    }
+
+    public String replaceMatches(Function1<? super MatchResultImpl, ? extends CharSequence> transform, CharSequence input) {
+        return regex.replace(input, match -> transform.invoke(new MatchResultImpl(match)));
     }
 }
