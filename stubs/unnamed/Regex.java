@@ -1,4 +1,4 @@
-// Stands for R8's name of kotlin.text.Regex: e is matchEntire; nativePattern is the compiled pattern. Also: Stands for kotlin.text.Regex (find, matchEntire, replace with a text or with a function of the match).
+// Stands for kotlin.text.Regex (R8 name; e and matchEntire are matchEntire, find, replace with a text or with a function of the match; nativePattern is the compiled pattern).
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
@@ -21,6 +21,7 @@ public final class Regex {
 
     public Regex(String pattern) {
         this.regex = new kotlin.text.Regex(pattern);
+        nativePattern = regex.toPattern();
     }
 
     public static MatchResultImpl find(Regex regex, CharSequence input) {
