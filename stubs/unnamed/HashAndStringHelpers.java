@@ -55,4 +55,32 @@ public final class HashAndStringHelpers {
     public static int combineHash(Object value, int result, int multiplier) {
         return (result + value.hashCode()) * multiplier;
     }
+
+    public static int combineInt(int value, int result, int multiplier) {
+        return (result + Integer.hashCode(value)) * multiplier;
+    }
+
+    public static int combineString(Object value, int result, int multiplier) {
+        return (result + value.hashCode()) * multiplier;
+    }
+
+    public static int combineList(Object value, int result, int multiplier) {
+        return (result + value.hashCode()) * multiplier;
+    }
+
+    public static int d(Object value, int result, int multiplier) {
+        return (result + value.hashCode()) * multiplier;
+    }
+
+    public static int mixLong(int result, int multiplier, long value) {
+        return (result + Long.hashCode(value)) * multiplier;
+    }
+
+    public static String concat(Object a, Object b) {
+        return String.valueOf(a) + b;
+    }
+
+    public static String concatThree(Object a, Object b, Object c) {
+        return String.valueOf(a) + b + c;
+    }
 }

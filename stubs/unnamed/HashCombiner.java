@@ -59,4 +59,12 @@ public final class HashCombiner {
     public static int mixBoolean(int result, int multiplier, boolean value) {
         return (result + Boolean.hashCode(value)) * multiplier;
     }
+
+    public static String join(Object a, Object b) {
+        return String.valueOf(a) + b;
+    }
+
+    public static String joinThree(Object a, Object b, Object c) {
+        return String.valueOf(a) + b + c;
+    }
 }

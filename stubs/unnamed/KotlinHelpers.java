@@ -11,4 +11,8 @@ public final class KotlinHelpers {
     public static LazySerializer lazy(LazyThreadSafetyMode mode, Function0<?> initializer) {
         return new LazySerializer(LazyKt.lazy(mode, initializer));
     }
+
+    public static boolean areEqual(Object a, Object b) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(a, b);
+    }
 }

@@ -9,25 +9,24 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.BuiltinSerializers;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoderImpl;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EmptyList;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.EmptyList;
 import unnamed.EmptyMap;
 import unnamed.GeneratedDeclaration;
-import unnamed.GeneratedSerializer;
-import unnamed.IntSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
 import unnamed.KotlinHelpers;
 import unnamed.LazyMode;
 import unnamed.LazySerializer;
 import unnamed.ListSerializer;
 import unnamed.MapSerializer;
-import unnamed.PluginGeneratedSerialDescriptor;
-import unnamed.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 import unnamed.SerializerDefaults;
-import unnamed.StringSerializer;
-import unnamed.StructureEncoder;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Serializable household record. Every element has a default, and an element equal to its default
@@ -150,34 +149,34 @@ public final class Household {
      * map). These must stay in step with the defaults in both constructors, or values will change
      * on a round trip.
      */
-    public static final void write$Self$Selnovan_engine(Household self, StructureEncoder output, SerialDescriptor serialDesc) {
+    public static final void write$Self$Selnovan_engine(Household self, CompositeEncoder output, SerialDescriptor serialDesc) {
         LazySerializer[] kSerializerArr = childSerializers;
-        if (output.shouldEncodeElementDefault(serialDesc) || self.version != 1) {
-            ((CompositeEncoderImpl) output).encodeIntElement(0, self.version, serialDesc);
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.version != 1) {
+            output.encodeIntElement(serialDesc, 0, self.version);
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || self.check != null) {
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.check != null) {
             output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, self.check);
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || !KotlinHelpers.areEqual(self.providers, EmptyList.INSTANCE)) {
-            ((CompositeEncoderImpl) output).encodeSerializableElement(serialDesc, 2, (KSerializer) kSerializerArr[2].getValue(), self.providers);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || !KotlinHelpers.areEqual(self.providers, EmptyList.INSTANCE)) {
+            output.encodeSerializableElement(serialDesc, 2, (KSerializer) kSerializerArr[2].getValue(), self.providers);
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || !KotlinHelpers.areEqual(self.profileIds, EmptyList.INSTANCE)) {
-            ((CompositeEncoderImpl) output).encodeSerializableElement(serialDesc, 3, (KSerializer) kSerializerArr[3].getValue(), self.profileIds);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || !KotlinHelpers.areEqual(self.profileIds, EmptyList.INSTANCE)) {
+            output.encodeSerializableElement(serialDesc, 3, (KSerializer) kSerializerArr[3].getValue(), self.profileIds);
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || !KotlinHelpers.areEqual(self.languages, EmptyList.INSTANCE)) {
-            ((CompositeEncoderImpl) output).encodeSerializableElement(serialDesc, 4, (KSerializer) kSerializerArr[4].getValue(), self.languages);
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || !KotlinHelpers.areEqual(self.languages, EmptyList.INSTANCE)) {
+            output.encodeSerializableElement(serialDesc, 4, (KSerializer) kSerializerArr[4].getValue(), self.languages);
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || !KotlinHelpers.areEqual(self.languageScopes, "")) {
-            ((CompositeEncoderImpl) output).encodeStringElement(serialDesc, 5, self.languageScopes);
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || !KotlinHelpers.areEqual(self.languageScopes, "")) {
+            output.encodeStringElement(serialDesc, 5, self.languageScopes);
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || !KotlinHelpers.areEqual(self.removed, EmptyList.INSTANCE)) {
-            ((CompositeEncoderImpl) output).encodeSerializableElement(serialDesc, 6, (KSerializer) kSerializerArr[6].getValue(), self.removed);
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || !KotlinHelpers.areEqual(self.removed, EmptyList.INSTANCE)) {
+            output.encodeSerializableElement(serialDesc, 6, (KSerializer) kSerializerArr[6].getValue(), self.removed);
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || !KotlinHelpers.areEqual(self.removedProfiles, EmptyList.INSTANCE)) {
-            ((CompositeEncoderImpl) output).encodeSerializableElement(serialDesc, 7, (KSerializer) kSerializerArr[7].getValue(), self.removedProfiles);
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || !KotlinHelpers.areEqual(self.removedProfiles, EmptyList.INSTANCE)) {
+            output.encodeSerializableElement(serialDesc, 7, (KSerializer) kSerializerArr[7].getValue(), self.removedProfiles);
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || !KotlinHelpers.areEqual(self.prefs, EmptyMap.INSTANCE)) {
-            ((CompositeEncoderImpl) output).encodeSerializableElement(serialDesc, 8, (KSerializer) kSerializerArr[8].getValue(), self.prefs);
+        if (output.shouldEncodeElementDefault(serialDesc, 8) || !KotlinHelpers.areEqual(self.prefs, EmptyMap.INSTANCE)) {
+            output.encodeSerializableElement(serialDesc, 8, (KSerializer) kSerializerArr[8].getValue(), self.prefs);
         }
     }
 
@@ -349,7 +348,7 @@ public final class Household {
 
         public final void serialize(Encoder encoder, Household value) {
             SerialDescriptor serialDesc = getDescriptor();
-            StructureEncoder output = encoder.beginStructure(serialDesc);
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             Household.write$Self$Selnovan_engine(value, output, serialDesc);
             output.endStructure(serialDesc);
         }

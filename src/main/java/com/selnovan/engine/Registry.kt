@@ -6,12 +6,12 @@ import java.net.URI
 import java.net.URISyntaxException
 import java.net.URLEncoder
 
-import unnamed.bo2
-import unnamed.ek1
-import unnamed.fl1
-import unnamed.il1
-import unnamed.ml1
-import unnamed.p8
+import kotlin.Pair as bo2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.Json as ek1
+import kotlinx.serialization.json.JsonNull as fl1
+import kotlinx.serialization.json.JsonObject as il1
+import kotlinx.serialization.json.JsonPrimitive as ml1
 import unnamed.rk1
 import unnamed.xu0
 
@@ -24,9 +24,9 @@ import unnamed.xu0
  */
 object Registry {
 
-    private val json: ek1 = p8.l {
-        this.c = true
-        this.d = true
+    private val json: ek1 = Json {
+        ignoreUnknownKeys = true
+        isLenient = true
     }
 
     private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
@@ -55,7 +55,7 @@ object Registry {
             val code = c.responseCode
             val stream = if (code in 200..299) c.inputStream else c.errorStream
             val text = stream?.use { it.readBytes().toString(Charsets.UTF_8) }
-            val parsed = runCatching { json.d(text ?: "") as? il1 }.getOrNull()
+            val parsed = runCatching { json.parseToJsonElement(text ?: "") as? il1 }.getOrNull()
             return bo2(code, parsed)
         } finally {
             c.disconnect()
@@ -110,13 +110,13 @@ object Registry {
         } catch (e: IOException) {
             throw IOException("Could not reach the Selnovan server. Check the internet connection.", e)
         }
-        val code = resp.q
-        val r = resp.r
+        val code = resp.first
+        val r = resp.second
         // A missing or non-boolean "ok" counts as accepted.
         if (code in 200..299 && (r?.get("ok") as? ml1)?.let { rk1.c(it) } != false) {
             return RegisterResult.Ok
         }
-        val reason = (r?.get("error") as? ml1)?.let { if (it is fl1) null else it.a() }
+        val reason = (r?.get("error") as? ml1)?.let { if (it is fl1) null else it.content }
         return RegisterResult.Refused(friendly(reason))
     }
 
@@ -130,14 +130,14 @@ object Registry {
         val url = baseUrl.trim().trimEnd('/') +
             "/v1/status?id=${enc(id)}&v=$v&m=${enc(m.take(60))}"
         val resp = request(url, "GET")
-        val code = resp.q
-        val r = resp.r
+        val code = resp.first
+        val r = resp.second
         if (code !in 200..299 || r == null) {
             xu0.m("HTTP $code")
             return null
         }
         val allowed = (r["allowed"] as? ml1)?.let { rk1.c(it) } ?: true
-        val message = (r["message"] as? ml1)?.let { if (it is fl1) null else it.a() }
+        val message = (r["message"] as? ml1)?.let { if (it is fl1) null else it.content }
         return RegistryStatus(allowed, message)
     }
 

@@ -13,18 +13,17 @@ import unnamed.bj0;
 import unnamed.ee0;
 import unnamed.ee3;
 import unnamed.er;
-import unnamed.fr3;
 import unnamed.hv2;
 import unnamed.jv2;
-import unnamed.kp1;
+import kotlin.Lazy;
 import unnamed.lr3;
-import unnamed.mg;
+import unnamed.CollectionValueSerializer;
 import unnamed.or0;
 import unnamed.ps1;
 import unnamed.r41;
 import unnamed.r64;
-import unnamed.u40;
-import unnamed.v40;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.yi1;
 
 /**
@@ -33,7 +32,7 @@ import unnamed.yi1;
  */
 public final class ReleaseNotes {
     public static final Companion Companion = new Companion(null);
-    private static final kp1[] $childSerializers;
+    private static final Lazy[] $childSerializers;
     private final List<String> items;
     private final String date;
     private final int versionCode;
@@ -44,7 +43,7 @@ public final class ReleaseNotes {
         jv2 itemsSerializerFactory = new jv2((byte) 22);
         // Slot positions match element indices. Only slot 3 is filled because the other three
         // fields use fixed serializers.
-        $childSerializers = new kp1[]{null, null, null, yi1.I(ps1.PUBLICATION, itemsSerializerFactory)};
+        $childSerializers = new Lazy[]{null, null, null, yi1.I(ps1.PUBLICATION, itemsSerializerFactory)};
     }
 
     @bj0
@@ -69,7 +68,7 @@ public final class ReleaseNotes {
 
         @Override
         public final KSerializer[] childSerializers() {
-            kp1[] childSerializers = ReleaseNotes.$childSerializers;
+            Lazy[] childSerializers = ReleaseNotes.$childSerializers;
             // Order must match the descriptor: versionCode, versionName, date, items.
             return new KSerializer[]{bi1.a, lr3.a, lr3.a, (KSerializer) childSerializers[3].getValue()};
         }
@@ -78,8 +77,8 @@ public final class ReleaseNotes {
         public final ReleaseNotes deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor serialDescriptor = descriptor;
-            u40 compositeDecoder = decoder.a(serialDescriptor);
-            kp1[] childSerializers = ReleaseNotes.$childSerializers;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
+            Lazy[] childSerializers = ReleaseNotes.$childSerializers;
             List list = null;
             String versionName = null;
             String date = null;
@@ -89,28 +88,28 @@ public final class ReleaseNotes {
             boolean reading = true;
             int versionCode = 0;
             while (reading) {
-                int index = compositeDecoder.l(serialDescriptor);
+                int index = compositeDecoder.decodeElementIndex(serialDescriptor);
                 // -1 ends the loop. Any index outside 0 to 3 throws r64.
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    versionCode = compositeDecoder.y(serialDescriptor, 0);
+                    versionCode = compositeDecoder.decodeIntElement(serialDescriptor, 0);
                     seenFields |= 1;
                 } else if (index == 1) {
-                    versionName = compositeDecoder.h(serialDescriptor, 1);
+                    versionName = compositeDecoder.decodeStringElement(serialDescriptor, 1);
                     seenFields |= 2;
                 } else if (index == 2) {
-                    date = compositeDecoder.h(serialDescriptor, 2);
+                    date = compositeDecoder.decodeStringElement(serialDescriptor, 2);
                     seenFields |= 4;
                 } else if (index == 3) {
                     // A repeated items element replaces list and leaves bit 8 set.
-                    list = (List) compositeDecoder.u(serialDescriptor, 3, (KSerializer) childSerializers[3].getValue(), list);
+                    list = (List) compositeDecoder.decodeSerializableElement(serialDescriptor, 3, (KSerializer) childSerializers[3].getValue(), list);
                     seenFields |= 8;
                 } else {
                     throw new r64(index);
                 }
             }
-            compositeDecoder.b(serialDescriptor);
+            compositeDecoder.endStructure(serialDescriptor);
             // Fields whose bit is unset get their defaults in the constructor, whatever the local
             // variable holds.
             return new ReleaseNotes(seenFields, versionCode, versionName, date, list, null);
@@ -130,9 +129,9 @@ public final class ReleaseNotes {
             encoder.getClass();
             releaseNotes.getClass();
             SerialDescriptor serialDescriptor = descriptor;
-            v40 compositeEncoder = encoder.a(serialDescriptor);
+            CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
             ReleaseNotes.write$Self$Selnovan_engine(releaseNotes, compositeEncoder, serialDescriptor);
-            compositeEncoder.b(serialDescriptor);
+            compositeEncoder.endStructure(serialDescriptor);
         }
 
         @Override
@@ -167,7 +166,7 @@ public final class ReleaseNotes {
     }
 
     private static final KSerializer _childSerializers$_anonymous_() {
-        return new mg(lr3.a, (byte) 0);
+        return new CollectionValueSerializer(lr3.a, (byte) 0);
     }
 
     /**
@@ -189,21 +188,21 @@ public final class ReleaseNotes {
         return this.items;
     }
 
-    public static final void write$Self$Selnovan_engine(ReleaseNotes releaseNotes, v40 compositeEncoder, SerialDescriptor serialDescriptor) {
-        kp1[] childSerializers = $childSerializers;
+    public static final void write$Self$Selnovan_engine(ReleaseNotes releaseNotes, CompositeEncoder compositeEncoder, SerialDescriptor serialDescriptor) {
+        Lazy[] childSerializers = $childSerializers;
         // A field is written when p(descriptor) is true or the value differs from the default the
         // constructor restores. Omitted fields therefore read back with the same value.
-        if (compositeEncoder.p(serialDescriptor) || releaseNotes.versionCode != 0) {
-            ((fr3) compositeEncoder).v(0, releaseNotes.versionCode, serialDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || releaseNotes.versionCode != 0) {
+            compositeEncoder.encodeIntElement(serialDescriptor, 0, releaseNotes.versionCode);
         }
-        if (compositeEncoder.p(serialDescriptor) || !yi1.j(releaseNotes.versionName, "")) {
-            ((fr3) compositeEncoder).y(serialDescriptor, 1, releaseNotes.versionName);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !yi1.j(releaseNotes.versionName, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 1, releaseNotes.versionName);
         }
-        if (compositeEncoder.p(serialDescriptor) || !yi1.j(releaseNotes.date, "")) {
-            ((fr3) compositeEncoder).y(serialDescriptor, 2, releaseNotes.date);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !yi1.j(releaseNotes.date, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 2, releaseNotes.date);
         }
-        if (compositeEncoder.p(serialDescriptor) || !yi1.j(releaseNotes.items, or0.q)) {
-            ((fr3) compositeEncoder).x(serialDescriptor, 3, (KSerializer) childSerializers[3].getValue(), releaseNotes.items);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || !yi1.j(releaseNotes.items, or0.q)) {
+            compositeEncoder.encodeSerializableElement(serialDescriptor, 3, (KSerializer) childSerializers[3].getValue(), releaseNotes.items);
         }
     }
 

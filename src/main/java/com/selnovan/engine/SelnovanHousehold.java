@@ -14,18 +14,18 @@ import java.util.Map;
 
 import unnamed.Notices;
 import unnamed.ee0;
-import unnamed.ek1;
+import kotlinx.serialization.json.Json;
 import unnamed.f00;
-import unnamed.fl1;
+import kotlinx.serialization.json.JsonNull;
 import unnamed.fy;
-import unnamed.il1;
-import unnamed.jk1;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonBuilder;
 import unnamed.jt;
-import unnamed.ml1;
-import unnamed.p64;
+import kotlinx.serialization.json.JsonPrimitive;
+import kotlin.Unit;
 import unnamed.p8;
 import unnamed.pr3;
-import unnamed.qk1;
+import kotlinx.serialization.json.JsonElement;
 import unnamed.rk1;
 import unnamed.wr3;
 import unnamed.zi;
@@ -39,7 +39,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
    public static final Companion Companion = new Companion((ee0)null);
    private final String installId;
    private final String root;
-   private final ek1 json;
+   private final Json json;
 
    public SelnovanHousehold(String baseUrl, String installId) {
       this.installId = installId;
@@ -48,10 +48,10 @@ public final class SelnovanHousehold implements AtomicCloudStore {
    }
 
    // Configures the shared JSON parser by switching on two builder flags.
-   private static p64 json$lambda$0(jk1 builder) {
-      builder.c = true;
-      builder.d = true;
-      return p64.a;
+   private static Unit json$lambda$0(JsonBuilder builder) {
+      builder.setIgnoreUnknownKeys(true);
+      builder.setLenient(true);
+      return Unit.INSTANCE;
    }
 
    // One "key":"value" pair of the commit's "put" object.
@@ -67,12 +67,12 @@ public final class SelnovanHousehold implements AtomicCloudStore {
    }
 
    // Reads a whole number from the given field, 0 when it is missing or not a number.
-   private static int countField(il1 result, String key) {
+   private static int countField(JsonObject result, String key) {
       Object value = result != null ? result.get(key) : null;
-      ml1 primitive = value instanceof ml1 ? (ml1)value : null;
+      JsonPrimitive primitive = value instanceof JsonPrimitive ? (JsonPrimitive)value : null;
       String content = null;
-      if (primitive != null && !(primitive instanceof fl1)) {
-         content = primitive.a();
+      if (primitive != null && !(primitive instanceof JsonNull)) {
+         content = primitive.getContent();
       }
 
       if (content != null) {
@@ -119,20 +119,20 @@ public final class SelnovanHousehold implements AtomicCloudStore {
 
    // The "message" text of a JSON answer, or null when there is none.
    private final String messageOf(String body) {
-      ml1 message;
+      JsonPrimitive message;
       try {
-         qk1 parsed = this.json.d(body);
-         il1 response = parsed instanceof il1 ? (il1)parsed : null;
+         JsonElement parsed = this.json.parseToJsonElement(body);
+         JsonObject response = parsed instanceof JsonObject ? (JsonObject)parsed : null;
          // Any parse failure, a non-object answer, or a non-primitive "message" gives null, and
          // the caller then uses its own fallback text.
          Object value = response != null ? response.get("message") : null;
-         message = value instanceof ml1 ? (ml1)value : null;
+         message = value instanceof JsonPrimitive ? (JsonPrimitive)value : null;
       } catch (Throwable e) {
          message = null;
       }
 
-      if (message != null && !(message instanceof fl1)) {
-         return message.a();
+      if (message != null && !(message instanceof JsonNull)) {
+         return message.getContent();
       }
 
       return null;
@@ -153,20 +153,20 @@ public final class SelnovanHousehold implements AtomicCloudStore {
    }
 
    private final RecoveryEmail parseEmail(String body) {
-      il1 root;
+      JsonObject root;
       try {
-         qk1 parsed = this.json.d(body);
-         root = parsed instanceof il1 ? (il1)parsed : null;
+         JsonElement parsed = this.json.parseToJsonElement(body);
+         root = parsed instanceof JsonObject ? (JsonObject)parsed : null;
       } catch (Throwable e) {
          root = null;
       }
 
       if (root != null) {
          Object emailValue = root.get("email");
-         ml1 emailPrimitive = emailValue instanceof ml1 ? (ml1)emailValue : null;
+         JsonPrimitive emailPrimitive = emailValue instanceof JsonPrimitive ? (JsonPrimitive)emailValue : null;
          String email = null;
-         if (emailPrimitive != null && !(emailPrimitive instanceof fl1)) {
-            email = emailPrimitive.a();
+         if (emailPrimitive != null && !(emailPrimitive instanceof JsonNull)) {
+            email = emailPrimitive.getContent();
          }
 
          // A missing email becomes "" so the check below always runs on a non-null string.
@@ -176,7 +176,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
 
          if (!pr3.W(email)) {
             Object signupValue = root.get("fromSignup");
-            ml1 signupPrimitive = signupValue instanceof ml1 ? (ml1)signupValue : null;
+            JsonPrimitive signupPrimitive = signupValue instanceof JsonPrimitive ? (JsonPrimitive)signupValue : null;
             boolean fromSignup = false;
             // "fromSignup" defaults to false when it is absent or is not a boolean.
             if (signupPrimitive != null) {
@@ -254,7 +254,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
             }
 
             // An unreadable answer counts as no answer.
-            il1 responseJson;
+            JsonObject responseJson;
             // Any failure while reading or parsing the success body is swallowed here, so it never
             // turns a stored commit into an error.
             try {
@@ -271,17 +271,17 @@ public final class SelnovanHousehold implements AtomicCloudStore {
                   jt.l(in, inFailure);
                }
 
-               qk1 parsed = this.json.d(new String(bytes, fy.a));
-               responseJson = parsed instanceof il1 ? (il1)parsed : null;
+               JsonElement parsed = this.json.parseToJsonElement(new String(bytes, fy.a));
+               responseJson = parsed instanceof JsonObject ? (JsonObject)parsed : null;
             } catch (Throwable e) {
                responseJson = null;
             }
 
             Object revValue = responseJson != null ? responseJson.get("rev") : null;
-            ml1 revPrimitive = revValue instanceof ml1 ? (ml1)revValue : null;
+            JsonPrimitive revPrimitive = revValue instanceof JsonPrimitive ? (JsonPrimitive)revValue : null;
             String revText = null;
-            if (revPrimitive != null && !(revPrimitive instanceof fl1)) {
-               revText = revPrimitive.a();
+            if (revPrimitive != null && !(revPrimitive instanceof JsonNull)) {
+               revText = revPrimitive.getContent();
             }
 
             // When the answer is unreadable or has no usable "rev", the new revision is taken as
@@ -328,7 +328,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
                throw this.failure(status, connection);
             }
 
-            il1 result;
+            JsonObject result;
             try {
                InputStream in = connection.getInputStream();
                byte[] bytes;
@@ -343,8 +343,8 @@ public final class SelnovanHousehold implements AtomicCloudStore {
                   jt.l(in, inFailure);
                }
 
-               qk1 parsed = this.json.d(new String(bytes, fy.a));
-               result = parsed instanceof il1 ? (il1)parsed : null;
+               JsonElement parsed = this.json.parseToJsonElement(new String(bytes, fy.a));
+               result = parsed instanceof JsonObject ? (JsonObject)parsed : null;
             } catch (Throwable e) {
                result = null;
             }
@@ -376,7 +376,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
                throw this.failure(code, connection);
             }
 
-            il1 infoJson;
+            JsonObject infoJson;
             try {
                InputStream in = connection.getInputStream();
                byte[] bytes;
@@ -391,8 +391,8 @@ public final class SelnovanHousehold implements AtomicCloudStore {
                   jt.l(in, inFailure);
                }
 
-               qk1 parsed = this.json.d(new String(bytes, fy.a));
-               infoJson = parsed instanceof il1 ? (il1)parsed : null;
+               JsonElement parsed = this.json.parseToJsonElement(new String(bytes, fy.a));
+               infoJson = parsed instanceof JsonObject ? (JsonObject)parsed : null;
             } catch (Throwable e) {
                infoJson = null;
             }
@@ -405,12 +405,12 @@ public final class SelnovanHousehold implements AtomicCloudStore {
             }
 
             Object devicesValue = infoJson.get("devices");
-            ml1 devicesPrimitive = devicesValue instanceof ml1 ? (ml1)devicesValue : null;
+            JsonPrimitive devicesPrimitive = devicesValue instanceof JsonPrimitive ? (JsonPrimitive)devicesValue : null;
             if (devicesPrimitive == null) {
                return null;
             }
 
-            String devicesText = devicesPrimitive instanceof fl1 ? null : devicesPrimitive.a();
+            String devicesText = devicesPrimitive instanceof JsonNull ? null : devicesPrimitive.getContent();
             if (devicesText == null) {
                return null;
             }
@@ -422,12 +422,12 @@ public final class SelnovanHousehold implements AtomicCloudStore {
 
             int devicesCount = devices;
             Object limitValue = infoJson.get("limit");
-            ml1 limitPrimitive = limitValue instanceof ml1 ? (ml1)limitValue : null;
+            JsonPrimitive limitPrimitive = limitValue instanceof JsonPrimitive ? (JsonPrimitive)limitValue : null;
             if (limitPrimitive == null) {
                return null;
             }
 
-            String limitText = limitPrimitive instanceof fl1 ? null : limitPrimitive.a();
+            String limitText = limitPrimitive instanceof JsonNull ? null : limitPrimitive.getContent();
             if (limitText == null) {
                return null;
             }
@@ -439,10 +439,10 @@ public final class SelnovanHousehold implements AtomicCloudStore {
 
             int limitCount = limit;
             Object mobileValue = infoJson.get("mobile");
-            ml1 mobilePrimitive = mobileValue instanceof ml1 ? (ml1)mobileValue : null;
+            JsonPrimitive mobilePrimitive = mobileValue instanceof JsonPrimitive ? (JsonPrimitive)mobileValue : null;
             int mobileCount = 0;
             if (mobilePrimitive != null) {
-               String mobileText = mobilePrimitive instanceof fl1 ? null : mobilePrimitive.a();
+               String mobileText = mobilePrimitive instanceof JsonNull ? null : mobilePrimitive.getContent();
                if (mobileText != null) {
                   Integer mobile = wr3.J(10, mobileText);
                   if (mobile != null) {
@@ -452,10 +452,10 @@ public final class SelnovanHousehold implements AtomicCloudStore {
             }
 
             Object mobileLimitValue = infoJson.get("mobileLimit");
-            ml1 mobileLimitPrimitive = mobileLimitValue instanceof ml1 ? (ml1)mobileLimitValue : null;
+            JsonPrimitive mobileLimitPrimitive = mobileLimitValue instanceof JsonPrimitive ? (JsonPrimitive)mobileLimitValue : null;
             int mobileLimitCount = 0;
             if (mobileLimitPrimitive != null) {
-               String mobileLimitText = mobileLimitPrimitive instanceof fl1 ? null : mobileLimitPrimitive.a();
+               String mobileLimitText = mobileLimitPrimitive instanceof JsonNull ? null : mobileLimitPrimitive.getContent();
                if (mobileLimitText != null) {
                   Integer mobileLimit = wr3.J(10, mobileLimitText);
                   if (mobileLimit != null) {
@@ -632,7 +632,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
                throw this.failure(code, connection);
             }
 
-            il1 root;
+            JsonObject root;
             try {
                InputStream in = connection.getInputStream();
                byte[] bytes;
@@ -647,8 +647,8 @@ public final class SelnovanHousehold implements AtomicCloudStore {
                   jt.l(in, inFailure);
                }
 
-               qk1 parsed = this.json.d(new String(bytes, fy.a));
-               root = parsed instanceof il1 ? (il1)parsed : null;
+               JsonElement parsed = this.json.parseToJsonElement(new String(bytes, fy.a));
+               root = parsed instanceof JsonObject ? (JsonObject)parsed : null;
             } catch (Throwable e) {
                root = null;
             }
@@ -658,10 +658,10 @@ public final class SelnovanHousehold implements AtomicCloudStore {
             }
 
             Object revValue = root.get("rev");
-            ml1 revPrimitive = revValue instanceof ml1 ? (ml1)revValue : null;
+            JsonPrimitive revPrimitive = revValue instanceof JsonPrimitive ? (JsonPrimitive)revValue : null;
             Long revision = null;
             if (revPrimitive != null) {
-               String revText = revPrimitive instanceof fl1 ? null : revPrimitive.a();
+               String revText = revPrimitive instanceof JsonNull ? null : revPrimitive.getContent();
                if (revText != null) {
                   revision = wr3.L(revText);
                }

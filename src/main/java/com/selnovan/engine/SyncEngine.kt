@@ -103,7 +103,7 @@ class SyncEngine(
         val unselected = merged.filterNot { it.username == local.username }
         // The selected login's label becomes the provider label; every other login becomes an
         // extra login.
-        return local.copy(label = label, extraLogins = unselected)
+        return local.copy(loginLabel = label, otherLogins = unselected)
     }
 
     /**
@@ -210,7 +210,7 @@ class SyncEngine(
         if (shareLogins && serverCheck != null &&
             Vault.decrypt(passphrase, serverCheck) != "selnovan-sync-ok"
         ) {
-            return SyncResult(SyncStatus.WRONG_PASSPHRASE, config)
+            return SyncResult(SyncStatus.WRONG_PASSPHRASE, config, 0, 0, 0, emptyList(), null)
         }
         // Remote logins are decrypted only once a remote check has opened with this passphrase.
         // Without a check, incoming login payloads are treated as empty.
@@ -257,8 +257,8 @@ class SyncEngine(
                         username = credential?.username.orEmpty(),
                         password = credential?.password.orEmpty(),
                         enabled = credential != null,
-                        label = credential?.label ?: "Main",
-                        extraLogins = logins.drop(1).map { ProviderLogin(it.label, it.username, it.password) },
+                        loginLabel = credential?.label ?: "Main",
+                        otherLogins = logins.drop(1).map { ProviderLogin(it.label, it.username, it.password) },
                     ),
                 )
                 providersAdded++
@@ -270,7 +270,7 @@ class SyncEngine(
                 if (merged.username.isEmpty() && credential != null) {
                     merged = merged.copy(
                         username = credential.username, password = credential.password,
-                        enabled = true, label = credential.label,
+                        enabled = true, loginLabel = credential.label,
                     )
                 }
                 if (logins.isNotEmpty()) {
@@ -378,7 +378,7 @@ class SyncEngine(
             hh?.languageScopes.orEmpty()
         }
 
-        val sharedPrefs = sharedPrefs(cfg)
+        val sharedPrefs = cfg.sharedPrefs()
         val priorPrefs = hh?.prefs ?: emptyMap()
         // An empty base means the household's prefs win whenever it has any.
         val syncedPrefs = when {
@@ -406,8 +406,8 @@ class SyncEngine(
             else -> null
         }
         val newHousehold = Household(
-            check = check,
-            providers = localProviders.filter { it.serviceKey.isNotEmpty() }.map { p ->
+            1, check,
+            localProviders.filter { it.serviceKey.isNotEmpty() }.map { p ->
                 val remote = remoteProviders.find { it.serviceKey == p.serviceKey }
                 val payload = when {
                     clearRemoteLogins -> ""
@@ -421,19 +421,19 @@ class SyncEngine(
                     uses = uses + (tvId to p.username)
                 }
                 SyncProvider(
-                    serviceKey = p.serviceKey, name = p.name, type = p.type,
-                    host = p.host,
-                    m3uUrl = p.m3uUrl,
-                    logins = payload,
-                    uses = uses,
+                    p.serviceKey, p.name, p.type,
+                    p.host,
+                    p.m3uUrl,
+                    payload,
+                    uses,
                 )
             },
-            profileIds = orderedProfileIds,
-            languages = channelLangs,
-            languageScopes = languageScopes,
-            removed = removedKeys.sorted(),
-            removedProfiles = removedProfiles.sorted(),
-            prefs = syncedPrefs,
+            orderedProfileIds,
+            channelLangs,
+            languageScopes,
+            removedKeys.sorted(),
+            removedProfiles.sorted(),
+            syncedPrefs,
         )
 
         // Plain logins before and after, to tell whether the credentials changed.
@@ -507,7 +507,7 @@ class SyncEngine(
         }
         // After four lost races the config and base come back unchanged, so the next sync starts
         // over from the same base.
-        return SyncResult(SyncStatus.OK, config, newBase = base)
+        return SyncResult(SyncStatus.OK, config, 0, 0, 0, emptyList(), base)
     }
 
     companion object {

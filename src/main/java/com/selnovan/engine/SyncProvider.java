@@ -15,23 +15,22 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.DefaultConstructorMarker;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EmptyMap;
-import unnamed.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.HashAndStringHelpers;
-import unnamed.Lazy;
-import unnamed.LazyThreadSafetyMode;
-import unnamed.PluginGeneratedSerialDescriptor;
-import unnamed.SerializationConstructorMarker;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 import unnamed.SerializerSupplier;
 import unnamed.StringBuilderHelpers;
-import unnamed.StringSerializer;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 import unnamed.bj0;
 import unnamed.er;
-import unnamed.fr3;
 import unnamed.ha2;
 import unnamed.yi1;
 import unnamed.yu1;
@@ -177,15 +176,15 @@ public final class SyncProvider {
 
         public final void serialize(Encoder encoder, SyncProvider value) {
             SerialDescriptor desc = descriptor;
-            CompositeEncoder composite = encoder.a(desc);
+            CompositeEncoder composite = encoder.beginStructure(desc);
             write$Self$Selnovan_engine(value, composite, desc);
-            composite.b(desc);
+            composite.endStructure(desc);
         }
 
         @Override
         public final SyncProvider deserialize(Decoder decoder) {
             SerialDescriptor desc = descriptor;
-            CompositeDecoder composite = decoder.a(desc);
+            CompositeDecoder composite = decoder.beginStructure(desc);
             Lazy[] ls = childSerializers;
             int index;
             int bitMask = 0;
@@ -203,38 +202,38 @@ public final class SyncProvider {
                 // The loop ends only when composite.l returns -1. A repeated index overwrites the
                 // earlier value, and for indices 2 and 6 the previous value is passed back into
                 // composite.u. Any index outside 0 to 6 aborts with UnknownFieldException.
-                index = composite.l(desc);
+                index = composite.decodeElementIndex(desc);
                 switch (index) {
                     case -1:
                         next = false;
                         break;
                     case 0:
-                        hS = composite.h(desc, 0);
+                        hS = composite.decodeStringElement(desc, 0);
                         bitMask |= 1;
                         break;
                     case 1:
-                        nS = composite.h(desc, 1);
+                        nS = composite.decodeStringElement(desc, 1);
                         bitMask |= 2;
                         break;
                     case 2:
-                        pO = (ProviderType) composite.u(desc, 2,
+                        pO = (ProviderType) composite.decodeSerializableElement(desc, 2,
                                 (KSerializer) ls[2].getValue(), pO);
                         bitMask |= 4;
                         break;
                     case 3:
-                        hO = composite.h(desc, 3);
+                        hO = composite.decodeStringElement(desc, 3);
                         bitMask |= 8;
                         break;
                     case 4:
-                        uO = composite.h(desc, 4);
+                        uO = composite.decodeStringElement(desc, 4);
                         bitMask |= 16;
                         break;
                     case 5:
-                        lO = composite.h(desc, 5);
+                        lO = composite.decodeStringElement(desc, 5);
                         bitMask |= 32;
                         break;
                     case 6:
-                        uO2 = (Map) composite.u(desc, 6,
+                        uO2 = (Map) composite.decodeSerializableElement(desc, 6,
                                 (KSerializer) ls[6].getValue(), uO2);
                         bitMask |= 64;
                         break;
@@ -243,7 +242,7 @@ public final class SyncProvider {
                 }
             }
 
-            composite.b(desc);
+            composite.endStructure(desc);
             String hS2 = hS;
             String nS2 = nS;
             ProviderType pO2 = pO;
@@ -289,22 +288,22 @@ public final class SyncProvider {
         Lazy[] c = childSerializers;
         // An output of any type other than fr3 fails here with ClassCastException, before anything
         // is written.
-        fr3 out = (fr3) output;
+        CompositeEncoder out = output;
         // Elements 0, 1 and 2 are always written, in index order, and type goes through the lazily
         // built serializer in slot 2.
         String sHS = self.serviceKey; SerialDescriptor desc = serialDesc; int index = 0;
-        out.y(desc, index, sHS);
+        out.encodeStringElement(desc, index, sHS);
         String nS = self.name; SerialDescriptor desc2 = serialDesc; index = 1;
-        out.y(desc2, index, nS);
+        out.encodeStringElement(desc2, index, nS);
         ProviderType pO = self.type; SerialDescriptor desc3 = serialDesc; index = 2; KSerializer value = (KSerializer) c[2].getValue();
-        out.x(desc3, index, value, pO);
+        out.encodeSerializableElement(desc3, index, value, pO);
         // Each optional element is written when out.p(serialDesc) is true or when yi1.j(value,
         // default) is false. The defaults tested are the same "" and EmptyMap.INSTANCE that the
         // seen1 constructor fills in.
-        String hO = self.host; if (out.p(serialDesc) || !yi1.j(hO, "")) { String hS = self.host; SerialDescriptor desc4 = serialDesc; index = 3; out.y(desc4, index, hS); }
-        String uO = self.m3uUrl; if (out.p(serialDesc) || !yi1.j(uO, "")) { String h2 = self.m3uUrl; SerialDescriptor desc5 = serialDesc; index = 4; out.y(desc5, index, h2); }
-        String lO = self.logins; if (out.p(serialDesc) || !yi1.j(lO, "")) { String l = self.logins; SerialDescriptor desc6 = serialDesc; index = 5; out.y(desc6, index, l); }
-        Map uO2 = self.uses; if (out.p(serialDesc) || !yi1.j(uO2, EmptyMap.INSTANCE)) { Map u2 = self.uses; SerialDescriptor desc7 = serialDesc; index = 6; KSerializer v = (KSerializer) c[6].getValue(); out.x(desc7, index, v, u2); }
+        String hO = self.host; if (out.shouldEncodeElementDefault(serialDesc, 3) || !yi1.j(hO, "")) { String hS = self.host; SerialDescriptor desc4 = serialDesc; index = 3; out.encodeStringElement(desc4, index, hS); }
+        String uO = self.m3uUrl; if (out.shouldEncodeElementDefault(serialDesc, 4) || !yi1.j(uO, "")) { String h2 = self.m3uUrl; SerialDescriptor desc5 = serialDesc; index = 4; out.encodeStringElement(desc5, index, h2); }
+        String lO = self.logins; if (out.shouldEncodeElementDefault(serialDesc, 5) || !yi1.j(lO, "")) { String l = self.logins; SerialDescriptor desc6 = serialDesc; index = 5; out.encodeStringElement(desc6, index, l); }
+        Map uO2 = self.uses; if (out.shouldEncodeElementDefault(serialDesc, 6) || !yi1.j(uO2, EmptyMap.INSTANCE)) { Map u2 = self.uses; SerialDescriptor desc7 = serialDesc; index = 6; KSerializer v = (KSerializer) c[6].getValue(); out.encodeSerializableElement(desc7, index, v, u2); }
     }
 
     @Override

@@ -7,8 +7,8 @@ package com.selnovan.engine;
 
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.EmptyList;
 import unnamed.HashAndStringHelpers;
 import unnamed.yi1;
 

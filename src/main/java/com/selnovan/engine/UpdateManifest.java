@@ -15,25 +15,24 @@ import unnamed.bj0;
 import unnamed.ee0;
 import unnamed.ee3;
 import unnamed.er;
-import unnamed.fr3;
 import unnamed.ha2;
 import unnamed.hv2;
-import unnamed.kp1;
+import kotlin.Lazy;
 import unnamed.lr3;
-import unnamed.mg;
+import unnamed.CollectionValueSerializer;
 import unnamed.or0;
 import unnamed.ps1;
 import unnamed.r41;
 import unnamed.r64;
-import unnamed.u40;
-import unnamed.v40;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.wx1;
 import unnamed.yi1;
 
 /** Deploy descriptor published at `<updates-url>/latest.json`. */
 public final class UpdateManifest {
     public static final Companion Companion = new Companion(null);
-    private static final kp1[] $childSerializers;
+    private static final Lazy[] $childSerializers;
     private final int versionCode;
     private final String versionName;
     private final String apkUrl;
@@ -49,7 +48,7 @@ public final class UpdateManifest {
         // Only the changelog slot (index 6) holds a lazy serializer; the other slots stay null and
         // are not read in this class.
         ChangelogSerializerLazy changelogSerializerLazy = new ChangelogSerializerLazy((byte) 19);
-        $childSerializers = new kp1[] {null, null, null, null, null, null,
+        $childSerializers = new Lazy[] {null, null, null, null, null, null,
                 yi1.I(ps1.PUBLICATION, changelogSerializerLazy), null};
     }
 
@@ -95,7 +94,7 @@ public final class UpdateManifest {
     }
 
     private static final KSerializer changelogSerializer() {
-        return new mg(ReleaseNotes.$serializer.INSTANCE, (byte) 0);
+        return new CollectionValueSerializer(ReleaseNotes.$serializer.INSTANCE, (byte) 0);
     }
 
     public static KSerializer newChangelogSerializer() {
@@ -107,25 +106,25 @@ public final class UpdateManifest {
      * always written; the rest are skipped when equal to their constructor default, unless
      * encoder.p(descriptor) returns true.
      */
-    public static final void write$Self$Selnovan_engine(UpdateManifest self, v40 output, SerialDescriptor descriptor) {
-        kp1[] lazies = $childSerializers;
-        fr3 encoder = (fr3) output;
-        encoder.v(0, self.versionCode, descriptor);
-        encoder.y(descriptor, 1, self.versionName);
-        encoder.y(descriptor, 2, self.apkUrl);
-        encoder.y(descriptor, 3, self.sha256);
-        if (encoder.p(descriptor) || self.sizeBytes != 0L) {
-            encoder.w(descriptor, 4, self.sizeBytes);
+    public static final void write$Self$Selnovan_engine(UpdateManifest self, CompositeEncoder output, SerialDescriptor descriptor) {
+        Lazy[] lazies = $childSerializers;
+        CompositeEncoder encoder = output;
+        encoder.encodeIntElement(descriptor, 0, self.versionCode);
+        encoder.encodeStringElement(descriptor, 1, self.versionName);
+        encoder.encodeStringElement(descriptor, 2, self.apkUrl);
+        encoder.encodeStringElement(descriptor, 3, self.sha256);
+        if (encoder.shouldEncodeElementDefault(descriptor, 4) || self.sizeBytes != 0L) {
+            encoder.encodeLongElement(descriptor, 4, self.sizeBytes);
         }
-        if (encoder.p(descriptor) || !yi1.j(self.released, "")) {
-            encoder.y(descriptor, 5, self.released);
+        if (encoder.shouldEncodeElementDefault(descriptor, 5) || !yi1.j(self.released, "")) {
+            encoder.encodeStringElement(descriptor, 5, self.released);
         }
-        if (encoder.p(descriptor) || !yi1.j(self.changelog, or0.q)) {
+        if (encoder.shouldEncodeElementDefault(descriptor, 6) || !yi1.j(self.changelog, or0.q)) {
             // This must be the same serializer the deserializer reads index 6 with.
-            encoder.x(descriptor, 6, (KSerializer) lazies[6].getValue(), self.changelog);
+            encoder.encodeSerializableElement(descriptor, 6, (KSerializer) lazies[6].getValue(), self.changelog);
         }
-        if (encoder.p(descriptor) || self.minVersionCode != 0) {
-            encoder.v(7, self.minVersionCode, descriptor);
+        if (encoder.shouldEncodeElementDefault(descriptor, 7) || self.minVersionCode != 0) {
+            encoder.encodeIntElement(descriptor, 7, self.minVersionCode);
         }
     }
 
@@ -245,7 +244,7 @@ public final class UpdateManifest {
         @Override
         public final KSerializer[] childSerializers() {
             // Entries must stay in descriptor index order.
-            kp1[] lazies = UpdateManifest.$childSerializers;
+            Lazy[] lazies = UpdateManifest.$childSerializers;
             KSerializer[] serializers = new KSerializer[8];
             serializers[0] = bi1.a;
             serializers[1] = lr3.a;
@@ -261,8 +260,8 @@ public final class UpdateManifest {
         @Override
         public final UpdateManifest deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            u40 input = decoder.a(descriptor);
-            kp1[] lazies = UpdateManifest.$childSerializers;
+            CompositeDecoder input = decoder.beginStructure(descriptor);
+            Lazy[] lazies = UpdateManifest.$childSerializers;
             // Placeholders for absent keys; the constructor replaces optional ones with defaults
             // based on seen, not on these values.
             List changelog = null;
@@ -278,48 +277,48 @@ public final class UpdateManifest {
             while (reading) {
                 // Reads element indices until -1. A repeated key overwrites the earlier value and
                 // sets the same bit again; an index outside 0 to 7 throws.
-                int index = input.l(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 switch (index) {
                     case -1:
                         reading = false;
                         continue;
                     case 0:
-                        versionCode = input.y(descriptor, 0);
+                        versionCode = input.decodeIntElement(descriptor, 0);
                         seen |= 1;
                         continue;
                     case 1:
-                        versionName = input.h(descriptor, 1);
+                        versionName = input.decodeStringElement(descriptor, 1);
                         seen |= 2;
                         continue;
                     case 2:
-                        apkUrl = input.h(descriptor, 2);
+                        apkUrl = input.decodeStringElement(descriptor, 2);
                         seen |= 4;
                         continue;
                     case 3:
-                        sha256 = input.h(descriptor, 3);
+                        sha256 = input.decodeStringElement(descriptor, 3);
                         seen |= 8;
                         continue;
                     case 4:
-                        sizeBytes = input.m(descriptor, 4);
+                        sizeBytes = input.decodeLongElement(descriptor, 4);
                         seen |= 0x10;
                         continue;
                     case 5:
-                        released = input.h(descriptor, 5);
+                        released = input.decodeStringElement(descriptor, 5);
                         seen |= 0x20;
                         continue;
                     case 6:
-                        changelog = (List) input.u(descriptor, 6, (KSerializer) lazies[6].getValue(), changelog);
+                        changelog = (List) input.decodeSerializableElement(descriptor, 6, (KSerializer) lazies[6].getValue(), changelog);
                         seen |= 0x40;
                         continue;
                     case 7:
-                        minVersionCode = input.y(descriptor, 7);
+                        minVersionCode = input.decodeIntElement(descriptor, 7);
                         seen |= 0x80;
                         continue;
                     default:
                         throw new r64(index);
                 }
             }
-            input.b(descriptor);
+            input.endStructure(descriptor);
             return new UpdateManifest(seen, versionCode, versionName, apkUrl, sha256, sizeBytes, released,
                     changelog, minVersionCode, null);
         }
@@ -331,9 +330,9 @@ public final class UpdateManifest {
 
         public final void serialize(Encoder encoder, UpdateManifest value) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            v40 output = encoder.a(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             UpdateManifest.write$Self$Selnovan_engine(value, output, descriptor);
-            output.b(descriptor);
+            output.endStructure(descriptor);
         }
 
         @Override

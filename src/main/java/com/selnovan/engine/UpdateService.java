@@ -22,14 +22,14 @@ import unnamed.HashAndStringHelpers;
 import unnamed.HashCombiner;
 import unnamed.JsonConfigurer;
 import unnamed.UpdateErrors;
-import unnamed.ek1;
+import kotlinx.serialization.json.Json;
 import unnamed.f00;
-import unnamed.j31;
-import unnamed.jk1;
-import unnamed.p64;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlin.Unit;
 import unnamed.p8;
 import unnamed.pr3;
-import unnamed.t21;
 import unnamed.wr3;
 import unnamed.xi1;
 
@@ -37,12 +37,12 @@ import unnamed.xi1;
 public final class UpdateService {
     public static final UpdateService INSTANCE = new UpdateService();
 
-    private static final ek1 json = p8.l(new JsonConfigurer((byte) 27));
+    private static final Json json = p8.l(new JsonConfigurer((byte) 27));
 
     private UpdateService() {
     }
 
-    public static p64 configureJson(jk1 builder) {
+    public static Unit configureJson(JsonBuilder builder) {
         return json$lambda$0(builder);
     }
 
@@ -52,13 +52,13 @@ public final class UpdateService {
         return String.format("%02x", Arrays.copyOf(new Object[] {Byte.valueOf(b)}, 1));
     }
 
-    private static final p64 json$lambda$0(jk1 builder) {
-        builder.c = true;
-        builder.d = true;
-        return p64.a;
+    private static final Unit json$lambda$0(JsonBuilder builder) {
+        builder.setIgnoreUnknownKeys(true);
+        builder.setLenient(true);
+        return Unit.INSTANCE;
     }
 
-    private final HttpURLConnection open(String url, int readTimeoutMs) throws IOException, URISyntaxException {
+    private static HttpURLConnection open(String url, int readTimeoutMs) throws IOException, URISyntaxException {
         // A URL whose scheme does not yield an HttpURLConnection, such as file:, fails on the cast
         // below with a ClassCastException.
         URLConnection connection = new URI(url).toURL().openConnection();
@@ -72,7 +72,7 @@ public final class UpdateService {
         return conn;
     }
 
-    public final String resolveApkUrl(String updatesBase, UpdateManifest manifest) {
+    public static String resolveApkUrl(String updatesBase, UpdateManifest manifest) {
         String base = pr3.r0(pr3.p0(updatesBase).toString(), '/');
         String url;
         if (!wr3.I(manifest.getApkUrl(), "http://", true) && !wr3.I(manifest.getApkUrl(), "https://", true)) {
@@ -110,7 +110,7 @@ public final class UpdateService {
         return null;
     }
 
-    public final UpdateManifest fetch(String updatesBase, String urqUserId, String urqKind) {
+    public static UpdateManifest fetch(String updatesBase, String urqUserId, String urqKind) {
         try {
             try {
                 HttpURLConnection conn = open(manifestUrl(updatesBase, urqUserId, urqKind), 15000);
@@ -155,11 +155,11 @@ public final class UpdateService {
         }
     }
 
-    public final UpdateManifest parse(String body) {
+    public static UpdateManifest parse(String body) {
         UpdateManifest m;
         try {
             // Any decoding failure, including a missing required field, is mapped to null.
-            m = (UpdateManifest) json.b(body, (KSerializer) UpdateManifest.Companion.serializer());
+            m = (UpdateManifest) json.decodeFromString((KSerializer<UpdateManifest>) UpdateManifest.Companion.serializer(), body);
         } catch (Throwable e) {
             m = null;
         }
@@ -177,7 +177,7 @@ public final class UpdateService {
         return m;
     }
 
-    public final boolean isNewer(UpdateManifest manifest, int current) {
+    public static boolean isNewer(UpdateManifest manifest, int current) {
         // Equal version codes are not newer.
         return manifest.getVersionCode() > current;
     }
@@ -185,14 +185,14 @@ public final class UpdateService {
     /**
      * True when the installed build is older than the manifest's minVersionCode.
      */
-    public final boolean mustUpdate(UpdateManifest manifest, int currentVersionCode) {
+    public static boolean mustUpdate(UpdateManifest manifest, int currentVersionCode) {
         // With minVersionCode at its default of 0, no installed version of 0 or above is ever
         // forced to update.
         return manifest.getMinVersionCode() > currentVersionCode;
     }
 
     /** Release notes newer than the given version code, with a fallback from the full changelog when there are none. */
-    public final List<ReleaseNotes> notesSince(UpdateManifest manifest, int fromVersionCode) {
+    public static List<ReleaseNotes> notesSince(UpdateManifest manifest, int fromVersionCode) {
         List<ReleaseNotes> newer = new ArrayList<>();
         for (ReleaseNotes notes : manifest.getChangelog()) {
             if (notes.getVersionCode() > fromVersionCode) {
@@ -205,7 +205,7 @@ public final class UpdateService {
         return newer;
     }
 
-    public final String manifestUrl(String updatesBase, String urqUserId, String urqKind)
+    public static String manifestUrl(String updatesBase, String urqUserId, String urqKind)
             throws UnsupportedEncodingException {
         String base = pr3.r0(pr3.p0(updatesBase).toString(), '/');
         String latestUrl = HashAndStringHelpers.concat(base, "/latest.json");
@@ -229,8 +229,8 @@ public final class UpdateService {
         return HashAndStringHelpers.concatThree(latestUrl, "?", f00.r0(params, "&", null, null, null, 62));
     }
 
-    public final File download(String apkUrl, File dest, String expectedSha256, long expectedSize, j31 onProgress,
-            t21 shouldCancel) {
+    public static File download(String apkUrl, File dest, String expectedSha256, long expectedSize,
+            Function2<? super Long, ? super Long, Unit> onProgress, Function0<Boolean> shouldCancel) {
         try {
             File parent = dest.getParentFile();
             if (parent != null) {
