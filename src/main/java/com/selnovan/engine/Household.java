@@ -32,6 +32,7 @@ import kotlinx.serialization.UnknownFieldException;
  * Serializable household record. Every element has a default, and an element equal to its default
  * is left out of the output unless the format asks for defaults.
  */
+@kotlinx.serialization.Serializable
 public final class Household {
     public static final Companion Companion = new Companion(null);
     private final int version;
