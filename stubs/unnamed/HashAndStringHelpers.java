@@ -1,4 +1,4 @@
-// Stands for R8-outlined steps of Kotlin data-class hashCode and toString (folds of (result + hash) * 31, StringBuilder appends). Also: Stands for R8's string-concatenation helper: concat joins the parts' string forms. Also: Stands for R8-outlined steps of Kotlin data-class hashCode and toString (folds of (result + hash) * 31, StringBuilder appends).
+// Stands for R8-outlined steps of Kotlin data-class hashCode and toString (folds of (result + hash) * 31, StringBuilder appends). Also: Stands for R8's string-concatenation helper: concat joins the parts' string forms. Also: Stands for R8-outlined steps of Kotlin data-class hashCode and toString (folds of (result + hash) * 31, StringBuilder appends). Also: Stands for R8-outlined steps of Kotlin data-class hashCode and toString (folds of (result + hash) * 31, StringBuilder appends).
 package unnamed;
 
 public final class HashAndStringHelpers {
@@ -66,5 +66,33 @@ public final class HashAndStringHelpers {
 
     public static String finishWith(long value, String end, StringBuilder builder) {
         return builder.append(value).append(end).toString();
+    }
+
+    public static int combineInt(int value, int result, int multiplier) {
+        return (result + Integer.hashCode(value)) * multiplier;
+    }
+
+    public static int combineString(Object value, int result, int multiplier) {
+        return (result + value.hashCode()) * multiplier;
+    }
+
+    public static int combineList(Object value, int result, int multiplier) {
+        return (result + value.hashCode()) * multiplier;
+    }
+
+    public static int d(Object value, int result, int multiplier) {
+        return (result + value.hashCode()) * multiplier;
+    }
+
+    public static int mixLong(int result, int multiplier, long value) {
+        return (result + Long.hashCode(value)) * multiplier;
+    }
+
+    public static String concat(Object a, Object b) {
+        return String.valueOf(a) + b;
+    }
+
+    public static String concatThree(Object a, Object b, Object c) {
+        return String.valueOf(a) + b + c;
     }
 }

@@ -67,4 +67,12 @@ public final class HashCombiner {
     public static String withSuffix(String text, String suffix) {
         return text + suffix;
     }
+
+    public static String join(Object a, Object b) {
+        return String.valueOf(a) + b;
+    }
+
+    public static String joinThree(Object a, Object b, Object c) {
+        return String.valueOf(a) + b + c;
+    }
 }

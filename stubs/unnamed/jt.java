@@ -1,9 +1,8 @@
-// Stands for kotlinx.serialization.json.JvmStreamsKt and kotlin.io.CloseableKt (R8-merged: o decodeFromStream, p decodeToSequence, l closeFinally).
+// Stands for kotlinx.serialization.json.JvmStreamsKt and kotlin.io.CloseableKt (R8-merged: o decodeFromStream, p decodeToSequence, l closeFinally). Also: Stands for kotlin.io.CloseableKt (R8 name; l is closeFinally, the end of use { }).
 package unnamed;
 
 import java.io.Closeable;
 import java.io.InputStream;
-
 import kotlin.io.CloseableKt;
 import kotlin.sequences.Sequence;
 import kotlinx.serialization.DeserializationStrategy;

@@ -1,8 +1,7 @@
-// Stands for kotlin.collections.EmptyList (R8 name; q is INSTANCE).
+// Stands for kotlin.collections.EmptyList (R8 name; q is INSTANCE). Also: Stands for kotlin.collections.EmptyList (R8 name; q is its INSTANCE).
 package unnamed;
 
 import java.util.List;
-
 import kotlin.collections.CollectionsKt;
 
 public final class or0 {

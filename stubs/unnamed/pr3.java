@@ -33,4 +33,24 @@ public final class pr3 {
     public static String n0(int n, String text) {
         return StringsKt.take(text, n);
     }
+
+    public static boolean N(CharSequence text, char c) {
+        return StringsKt.contains(text, c, false);
+    }
+
+    public static java.util.List<String> g0(CharSequence text, char[] delimiters) {
+        return StringsKt.split(text, delimiters, false, 0);
+    }
+
+    public static String q0(String text, char... chars) {
+        return StringsKt.trim(text, chars);
+    }
+
+    public static String r0(String text, char... chars) {
+        return StringsKt.trimEnd(text, chars);
+    }
+
+    public static String t0(String text, char... chars) {
+        return StringsKt.trimStart(text, chars);
+    }
 }

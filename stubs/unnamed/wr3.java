@@ -1,4 +1,4 @@
-// Stands for R8's name of kotlin.text.StringsKt: G is replace(oldValue, newValue). Also: Stands for kotlin.text.StringsKt (R8 name; J toIntOrNull with a radix, L toLongOrNull).
+// Stands for R8's name of kotlin.text.StringsKt: G is replace(oldValue, newValue). Also: Stands for kotlin.text.StringsKt (R8 name; J toIntOrNull with a radix, L toLongOrNull). Also: Stands for kotlin.text.StringsKt (R8 name: B endsWith, I startsWith, G replace, J/K toIntOrNull, L toLongOrNull, C equals ignoring case).
 package unnamed;
 
 import kotlin.text.StringsKt;
@@ -16,5 +16,21 @@ public final class wr3 {
 
     public static Long L(String text) {
         return StringsKt.toLongOrNull(text);
+    }
+
+    public static boolean B(String text, String suffix, boolean ignoreCase) {
+        return StringsKt.endsWith(text, suffix, ignoreCase);
+    }
+
+    public static boolean I(String text, String prefix, boolean ignoreCase) {
+        return StringsKt.startsWith(text, prefix, ignoreCase);
+    }
+
+    public static Integer K(String text) {
+        return StringsKt.toIntOrNull(text);
+    }
+
+    public static boolean C(String text, String other) {
+        return StringsKt.equals(text, other, true);
     }
 }
