@@ -59,4 +59,8 @@ public final class HashCombiner {
     public static int mixBoolean(int result, int multiplier, boolean value) {
         return (result + Boolean.hashCode(value)) * multiplier;
     }
+
+    public static String plus(String a, Object b) {
+        return a + b;
+    }
 }

@@ -21,4 +21,28 @@ public final class pr3 {
     public static String k0(String text, char delimiter) {
         return StringsKt.substringBefore(text, delimiter, text);
     }
+
+    public static boolean W(CharSequence text) {
+        return StringsKt.isBlank(text);
+    }
+
+    public static boolean M(CharSequence text, CharSequence other, boolean ignoreCase) {
+        return StringsKt.contains(text, other, ignoreCase);
+    }
+
+    public static boolean N(CharSequence text, char c) {
+        return StringsKt.contains(text, c, false);
+    }
+
+    public static java.util.List<String> g0(CharSequence text, char[] delimiters) {
+        return StringsKt.split(text, delimiters, false, 0);
+    }
+
+    public static String q0(String text, char... chars) {
+        return StringsKt.trim(text, chars);
+    }
+
+    public static String r0(String text, char... chars) {
+        return StringsKt.trimEnd(text, chars);
+    }
 }

@@ -9,4 +9,8 @@ public final class zi {
     public static <E extends Enum<E>> at0<E> p(E[] values) {
         return new EnumEntryList<>(EnumEntriesKt.enumEntries(values));
     }
+
+    public static byte[] H(java.io.InputStream input) {
+        return kotlin.io.ByteStreamsKt.readBytes(input);
+    }
 }

@@ -5,18 +5,17 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.SerializerArrays;
-import unnamed.CompositeEncoderImpl;
 import unnamed.SerializationHelper;
-import unnamed.PluginGeneratedSerialDescriptor;
-import unnamed.StringSerializer;
-import unnamed.GeneratedSerializer;
-import unnamed.UnknownFieldException;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.Intrinsics;
-import unnamed.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 import unnamed.SynthesizedDeclaration;
 
 /**
@@ -59,15 +58,14 @@ public final class ArchiveItem {
      * Element indices 0 to 4 must match the order in which the descriptor adds them.
      */
     public static final void write$Self$Selnovan_engine(ArchiveItem self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        // The encoder passed in must be a CompositeEncoderImpl, or this cast throws.
-        CompositeEncoderImpl encoder = (CompositeEncoderImpl) output;
+        CompositeEncoder encoder = output;
         encoder.encodeStringElement(serialDesc, 0, self.id);
         encoder.encodeStringElement(serialDesc, 1, self.title);
-        if (encoder.shouldEncodeDefaults(serialDesc) || !Intrinsics.areEqual(self.year, "")) encoder.encodeStringElement(serialDesc, 2, self.year);
+        if (encoder.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(self.year, "")) encoder.encodeStringElement(serialDesc, 2, self.year);
         // An item whose mediatype is "movies" is omitted on output and restored to "movies" on
         // input, so the round trip keeps the value.
-        if (encoder.shouldEncodeDefaults(serialDesc) || !Intrinsics.areEqual(self.mediatype, "movies")) encoder.encodeStringElement(serialDesc, 3, self.mediatype);
-        if (encoder.shouldEncodeDefaults(serialDesc) || !Intrinsics.areEqual(self.creator, "")) encoder.encodeStringElement(serialDesc, 4, self.creator);
+        if (encoder.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(self.mediatype, "movies")) encoder.encodeStringElement(serialDesc, 3, self.mediatype);
+        if (encoder.shouldEncodeElementDefault(serialDesc, 4) || !Intrinsics.areEqual(self.creator, "")) encoder.encodeStringElement(serialDesc, 4, self.creator);
     }
 
     public int hashCode() {

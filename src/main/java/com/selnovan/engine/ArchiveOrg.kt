@@ -4,11 +4,11 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URLEncoder
-import unnamed.fl1
-import unnamed.gk1
-import unnamed.il1
-import unnamed.l
-import unnamed.ml1
+import kotlinx.serialization.json.JsonNull as fl1
+import kotlinx.serialization.json.JsonArray as gk1
+import kotlinx.serialization.json.JsonObject as il1
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive as ml1
 
 /**
  * Browsing and search over the Internet Archive's public JSON APIs.
@@ -65,9 +65,9 @@ object ArchiveOrg {
         RegexOption.IGNORE_CASE,
     )
 
-    private val json = l {
-        c = true
-        d = true
+    private val json = Json {
+        ignoreUnknownKeys = true
+        isLenient = true
     }
 
     fun files(item: ArchiveItem): List<ArchiveFile> {
@@ -93,7 +93,7 @@ object ArchiveOrg {
 
         // Malformed JSON or a non-object root yields an empty list instead of throwing; files()
         // then reports no playable file.
-        val doc = runCatching { json.d(raw) }.getOrNull() as? il1 ?: return emptyList()
+        val doc = runCatching { json.parseToJsonElement(raw) }.getOrNull() as? il1 ?: return emptyList()
         val arr = doc["files"] as? gk1 ?: return emptyList()
         val all = arr.mapNotNull { el ->
             val o = el as? il1 ?: return@mapNotNull null
@@ -134,7 +134,7 @@ object ArchiveOrg {
      * [looksFamilySafe], once per identifier.
      */
     fun parseItems(raw: String): List<ArchiveItem> {
-        val doc = runCatching { json.d(raw) }.getOrNull() as? il1 ?: return emptyList()
+        val doc = runCatching { json.parseToJsonElement(raw) }.getOrNull() as? il1 ?: return emptyList()
         val docs = (doc["response"] as? il1)?.get("docs") as? gk1 ?: return emptyList()
         // When an identifier repeats, the first item kept wins.
         return docs.mapNotNull { el ->
@@ -186,10 +186,10 @@ object ArchiveOrg {
 
     // A non-blank string value of the key, or the first element when the value is an array.
     private fun il1.str(key: String): String? {
-        (this[key] as? ml1)?.let { if (it is fl1) null else it.a() }?.trim()?.takeIf(String::isNotEmpty)?.let { return it }
+        (this[key] as? ml1)?.let { if (it is fl1) null else it.content }?.trim()?.takeIf(String::isNotEmpty)?.let { return it }
         // Falls back to the first array element; values of type fl1 count as absent, as do blank
         // strings.
-        return ((this[key] as? gk1)?.firstOrNull() as? ml1)?.let { if (it is fl1) null else it.a() }?.trim()?.takeIf(String::isNotEmpty)
+        return ((this[key] as? gk1)?.firstOrNull() as? ml1)?.let { if (it is fl1) null else it.content }?.trim()?.takeIf(String::isNotEmpty)
     }
 
     private fun fetch(url: String): String = try {

@@ -21,7 +21,7 @@ public final class HomeNetwork {
      * Returns true for localhost, the listed name endings, IPv4 10/8, 127/8, 172.16/12, 192.168/16
      * and 169.254/16, and IPv6 ::1, fe80, fc and fd addresses.
      */
-    public final boolean isPrivateHost(String host) {
+    public static boolean isPrivateHost(String host) {
         host.getClass();
         String h = pr3.q0(pr3.p0(host).toString(), '[', ']').toLowerCase(Locale.ROOT);
         h.getClass();
@@ -80,7 +80,7 @@ public final class HomeNetwork {
         }
     }
 
-    public final void requirePrivate(String url) {
+    public static void requirePrivate(String url) {
         url.getClass();
         Object hostOrFailure;
         try {
@@ -101,7 +101,7 @@ public final class HomeNetwork {
         xu0.m("This is not a valid address.");
     }
 
-    public final void requirePrivateHost(String host) {
+    public static void requirePrivateHost(String host) {
         host.getClass();
         if (!INSTANCE.isPrivateHost(host)) {
             xu0.m(kx0.g("Only devices on your home network can be added (not ", host, "). Type the NAS's address at home instead, for example 192.168.1.9 (not QuickConnect or another internet name)."));

@@ -198,8 +198,8 @@ object Jellyfin {
         val folder = (o["IsFolder"] as? JsonPrimitive)?.booleanOrNull == true
         // Folders return early, with no url, kind or duration.
         if (folder) {
-            return LocalEntry(id, name, folder = true,
-                itemCount = (o["ChildCount"] as? JsonPrimitive)?.intOrNull, thumb = poster)
+            return LocalEntry(id, name, true, null, null, null, null, poster, "other",
+                (o["ChildCount"] as? JsonPrimitive)?.intOrNull)
         }
 
         val kind = when {
@@ -220,10 +220,10 @@ object Jellyfin {
         }
 
         return LocalEntry(
-            id = id, name = name, folder = false,
-            url = url,
-            durationSeconds = ((o["RunTimeTicks"] as? JsonPrimitive)?.longOrNull)?.let { (it / 10_000_000).toInt() },
-            thumb = poster, kind = kind,
+            id, name, false,
+            url, null, null,
+            ((o["RunTimeTicks"] as? JsonPrimitive)?.longOrNull)?.let { (it / 10_000_000).toInt() },
+            poster, kind, null,
         )
     }
 

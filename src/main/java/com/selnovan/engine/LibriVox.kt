@@ -177,12 +177,12 @@ object LibriVox {
             val title = (firstString(doc, "title") ?: return@mapNotNull null).replace(Regex("\\s+"), " ")
             val author = firstString(doc, "creator").orEmpty()
             return@mapNotNull Audiobook(
-                id = id,
-                title = title,
-                author = author,
-                language = isoNames[lang.lowercase()] ?: lang.replaceFirstChar { it.uppercase() },
-                feedUrl = "archive:$id",
-                coverUrl = "https://archive.org/services/img/$id",
+                id,
+                title,
+                author,
+                isoNames[lang.lowercase()] ?: lang.replaceFirstChar { it.uppercase() }, 0L, "",
+                "archive:$id",
+                "https://archive.org/services/img/$id",
             )
         }.distinctBy { it.id }
     }
@@ -222,15 +222,15 @@ object LibriVox {
             // A missing or non-numeric totaltimesecs becomes 0. The description is stripped of
             // tags, whitespace is collapsed, and it is cut to 500 characters.
             Audiobook(
-                id = str(b, "id") ?: return@mapNotNull null,
-                title = (str(b, "title") ?: return@mapNotNull null).replace(Regex("\\s+"), " "),
-                author = authors.take(2).joinToString(", "),
-                language = str(b, "language").orEmpty(),
-                totalSeconds = (b["totaltimesecs"] as? JsonPrimitive)?.longOrNull ?: 0,
-                description = str(b, "description")?.replace(Regex("<[^>]*>"), " ")
+                str(b, "id") ?: return@mapNotNull null,
+                (str(b, "title") ?: return@mapNotNull null).replace(Regex("\\s+"), " "),
+                authors.take(2).joinToString(", "),
+                str(b, "language").orEmpty(),
+                (b["totaltimesecs"] as? JsonPrimitive)?.longOrNull ?: 0,
+                str(b, "description")?.replace(Regex("<[^>]*>"), " ")
                     ?.replace(Regex("\\s+"), " ")?.trim()?.take(500).orEmpty(),
-                feedUrl = feed,
-                coverUrl = coverFrom(str(b, "url_zip_file"), str(b, "url_iarchive")),
+                feed,
+                coverFrom(str(b, "url_zip_file"), str(b, "url_iarchive")),
             )
         }.distinctBy { it.id }
     }

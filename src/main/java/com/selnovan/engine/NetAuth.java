@@ -3,7 +3,7 @@ package com.selnovan.engine;
 import java.util.List;
 
 import unnamed.EmptyList;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringNumbers;
 import unnamed.StringsKt;
 

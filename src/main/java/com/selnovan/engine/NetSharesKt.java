@@ -1,7 +1,7 @@
 package com.selnovan.engine;
 
 import unnamed.Base64Util;
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.HashCombiner;
 
 /**

@@ -167,7 +167,7 @@ object Plex {
             (container?.get("Directory") as? JsonArray).orEmpty().mapNotNull { el ->
                 val o = el as? JsonObject ?: return@mapNotNull null
                 val key = str(o, "key") ?: return@mapNotNull null
-                LocalEntry("s:$key", str(o, "title") ?: return@mapNotNull null, folder = true)
+                LocalEntry("s:$key", str(o, "title") ?: return@mapNotNull null, true, null, null, null, null, null, "other", null)
             }
         } else {
             (container?.get("Metadata") as? JsonArray).orEmpty()
@@ -190,7 +190,7 @@ object Plex {
         if (type in setOf("show", "season", "artist", "album", "collection")) {
             val count = (o["leafCount"] as? JsonPrimitive)?.intOrNull
                 ?: (o["childCount"] as? JsonPrimitive)?.intOrNull
-            return LocalEntry("m:$key", title, folder = true, posterUrl = poster, childCount = count)
+            return LocalEntry("m:$key", title, true, null, null, null, null, poster, "other", count)
         }
 
         val label = when (type) {
@@ -218,14 +218,14 @@ object Plex {
             else -> "video"
         }
         return LocalEntry(
-            id = "m:$key",
-            title = line,
-            folder = false,
-            url = "$raw$partKey",
-            size = (part["size"] as? JsonPrimitive)?.longOrNull,
-            runtimeSeconds = (o["duration"] as? JsonPrimitive)?.longOrNull?.let { (it / 1000).toInt() },
-            posterUrl = poster,
-            kind = kind,
+            "m:$key",
+            line,
+            false,
+            "$raw$partKey", null,
+            (part["size"] as? JsonPrimitive)?.longOrNull,
+            (o["duration"] as? JsonPrimitive)?.longOrNull?.let { (it / 1000).toInt() },
+            poster,
+            kind, null,
         )
     }
 }

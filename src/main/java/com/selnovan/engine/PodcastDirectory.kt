@@ -14,11 +14,11 @@ import org.w3c.dom.Document
 import org.w3c.dom.Element
 
 import unnamed.UiMessages
-import unnamed.fl1
-import unnamed.gk1
-import unnamed.il1
-import unnamed.ml1
-import unnamed.p8
+import kotlinx.serialization.json.JsonNull as fl1
+import kotlinx.serialization.json.JsonArray as gk1
+import kotlinx.serialization.json.JsonObject as il1
+import kotlinx.serialization.json.JsonPrimitive as ml1
+import kotlinx.serialization.json.Json
 
 /**
  * Podcast source built on Apple's public endpoints:
@@ -94,7 +94,7 @@ object PodcastDirectory {
 
     /** Parse an iTunes Search API JSON body into podcasts (no network, unit-testable). */
     fun parsePodcasts(body: String): List<Podcast> {
-        val root = runCatching { json.d(body) }.getOrNull() as? il1 ?: return emptyList()
+        val root = runCatching { json.parseToJsonElement(body) }.getOrNull() as? il1 ?: return emptyList()
         val results = root["results"] as? gk1 ?: return emptyList()
         return results.mapNotNull { parsePodcast(it as? il1 ?: return@mapNotNull null) }.distinctBy { it.id }
     }
@@ -104,18 +104,18 @@ object PodcastDirectory {
         val id = str(result, "collectionId") ?: return null
         val title = str(result, "collectionName") ?: str(result, "trackName") ?: return null
         return Podcast(
-            id = id,
-            title = title,
-            author = str(result, "artistName").orEmpty(),
-            artworkUrl = (str(result, "artworkUrl600") ?: str(result, "artworkUrl100") ?: str(result, "artworkUrl60"))
+            id,
+            title,
+            str(result, "artistName").orEmpty(),
+            (str(result, "artworkUrl600") ?: str(result, "artworkUrl100") ?: str(result, "artworkUrl60"))
                 ?.takeIf { RadioBrowser.isPlayableUrl(it) },
-            feedUrl = feed,
+            feed,
         )
     }
 
     // A primitive JSON value as trimmed text; null for JSON null, a missing key, a non-primitive or blank text.
     private fun str(obj: il1, key: String): String? =
-        (obj[key] as? ml1)?.let { if (it is fl1) null else it.a() }?.trim()?.takeIf { it.isNotEmpty() }
+        (obj[key] as? ml1)?.let { if (it is fl1) null else it.content }?.trim()?.takeIf { it.isNotEmpty() }
     /** Search shows by name; blocking - call off the main thread. */
     fun search(query: String): List<Podcast> =
         parsePodcasts(String(fetch(searchUrl(query), maxBytes = 2_000_000), Charsets.UTF_8))
@@ -132,12 +132,12 @@ object PodcastDirectory {
     /** Extract the show ids from an Apple top-podcast-feed JSON response, in chart order
      * (no network, unit-testable). */
     fun parseChartIds(body: String): List<String> {
-        val root = runCatching { json.d(body) }.getOrNull() as? il1
+        val root = runCatching { json.parseToJsonElement(body) }.getOrNull() as? il1
         val feed = root?.get("feed") as? il1 ?: return emptyList()
         val entries = feed["entry"] as? gk1 ?: return emptyList()
         return entries.mapNotNull { node ->
-            val attrs = ((node as? il1)?.get("") as? il1)?.get("attributes") as? il1 ?: return@mapNotNull null
-            str(attrs, "")?.takeIf { it.all(Char::isDigit) }
+            val attrs = ((node as? il1)?.get("id") as? il1)?.get("attributes") as? il1 ?: return@mapNotNull null
+            str(attrs, "im:id")?.takeIf { it.all(Char::isDigit) }
         }
     }
 
@@ -209,7 +209,7 @@ object PodcastDirectory {
         val doc = parseDocument(body) ?: return null
         val channel = doc.getElementsByTagName("channel").item(0) as? Element ?: return null
         val title = parseChannelChild(channel, "title")?.textContent?.trim()
-            ?.replace(Regex(""), " ")?.ifEmpty { null } ?: return null
+            ?.replace(Regex("\\s+"), " ")?.ifEmpty { null } ?: return null
         val author = parseChannelChild(channel, "author")?.textContent?.trim().orEmpty()
         val artwork = parseChannelChild(channel, "image")?.let { image ->
             image.getAttribute("href").ifBlank {
@@ -217,11 +217,11 @@ object PodcastDirectory {
             }
         }?.takeIf { RadioBrowser.isPlayableUrl(it) }
         return Podcast(
-            id = "link" + Integer.toHexString(feedUrl.hashCode()),
-            title = title,
-            author = author,
-            artworkUrl = artwork,
-            feedUrl = feedUrl,
+            "link" + Integer.toHexString(feedUrl.hashCode()),
+            title,
+            author,
+            artwork,
+            feedUrl,
         )
     }
 
@@ -267,14 +267,14 @@ object PodcastDirectory {
 
     /** The episodes of a show: a podcast's RSS feed, or for an `archive:` show the audio files of
      * that Archive.org item ([ArchiveOrg.files]), each mapped straight to a [PodcastEpisode].
-     * A feed with no playable episode shows a message and yields null. Blocking - call off the
+     * A feed with no playable episode fails with a message. Blocking - call off the
      * main thread. */
-    fun episodes(show: Podcast): List<PodcastEpisode>? = if (show.feedUrl.startsWith("archive:")) {
-        ArchiveOrg.files(ArchiveItem(show.feedUrl.removePrefix("archive:"), show.title, mediaType = "audio"))
-            .map { f -> PodcastEpisode(Integer.toHexString(f.name.hashCode()), f.title, f.url, f.durationSecs) }
+    fun episodes(show: Podcast): List<PodcastEpisode> = if (show.feedUrl.startsWith("archive:")) {
+        ArchiveOrg.files(ArchiveItem(show.feedUrl.removePrefix("archive:"), show.title, "", "audio", ""))
+            .map { f -> PodcastEpisode(Integer.toHexString(f.name.hashCode()), f.title, f.url, f.durationSecs, "", "", 0L) }
     } else {
         parseEpisodes(fetch(show.feedUrl)).ifEmpty {
-            UiMessages.show("This podcast has no episodes that can be played."); null
+            UiMessages.show("This podcast has no episodes that can be played.")
         }
     }
 
@@ -285,18 +285,18 @@ object PodcastDirectory {
         // Audio or video by declared MIME; an enclosure without a type is kept.
         val mime = enclosure.getAttribute("type").lowercase()
         if (mime.isNotEmpty() && !mime.startsWith("audio") && !mime.startsWith("video")) return null
-        val title = childText(item, "title")?.trim()?.replace(Regex(""), " ")?.ifEmpty { null } ?: return null
+        val title = childText(item, "title")?.trim()?.replace(Regex("\\s+"), " ")?.ifEmpty { null } ?: return null
         val id = childText(item, "guid")?.trim()?.ifEmpty { null } ?: url
         return PodcastEpisode(
             Integer.toHexString(id.hashCode()),
             title,
             url,
             parseDuration(childText(item, "duration")),
-            childText(item, "")?.trim()?.split(*charArrayOf())?.take(4)?.joinToString(" ").orEmpty(),
+            childText(item, "pubDate")?.trim()?.split(' ')?.take(4)?.joinToString(" ").orEmpty(),
             childText(item, "description")
-                ?.replace(Regex(""), " ")?.replace(Regex(""), " ")?.trim()
+                ?.replace(Regex("<[^>]*>"), " ")?.replace(Regex("\\s+"), " ")?.trim()
                 ?.take(400).orEmpty(),
-            parseDate(childText(item, "")),
+            parseDate(childText(item, "pubDate")),
         )
     }
 
@@ -333,7 +333,7 @@ object PodcastDirectory {
     /** Parse a duration of up to three base-60 parts into seconds; 0 when unparseable. */
     fun parseDuration(raw: String?): Long {
         if (raw == null) return 0L
-        val parts = raw.trim().split(*charArrayOf()).ifEmpty { return 0L }
+        val parts = raw.trim().split(':').ifEmpty { return 0L }
         if (parts.size > 3 || parts.any { it.toDoubleOrNull() == null }) return 0L
         return parts.fold(0.0) { acc, part -> acc * 60 + part.toDouble() }.toLong()
     }
@@ -354,6 +354,6 @@ object PodcastDirectory {
         factory.newDocumentBuilder().parse(ByteArrayInputStream(body))
     } catch (e: Throwable) { null } // a malformed or hostile RSS body must not take the worker down
 
-    private val json = p8.l { c = true; d = true }
+    private val json = Json { ignoreUnknownKeys = true; isLenient = true }
 
 }

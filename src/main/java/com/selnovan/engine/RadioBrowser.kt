@@ -4,15 +4,13 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URLEncoder
-import unnamed.f00
-import unnamed.fb2
-import unnamed.fl1
-import unnamed.gk1
-import unnamed.il1
-import unnamed.ml1
-import unnamed.p8
-import unnamed.qk1
-import unnamed.rk1
+import kotlinx.serialization.json.JsonNull as fl1
+import kotlinx.serialization.json.JsonArray as gk1
+import kotlinx.serialization.json.JsonObject as il1
+import kotlinx.serialization.json.JsonPrimitive as ml1
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement as qk1
+import kotlinx.serialization.json.int
 import unnamed.xu0
 
 object RadioBrowser {
@@ -23,9 +21,9 @@ object RadioBrowser {
     )
 
     // JSON parser for the directory feed
-    private val json = p8.l {
-        c = true
-        d = true
+    private val json = Json {
+        ignoreUnknownKeys = true
+        isLenient = true
     }
 
     private fun cleanCountry(country: String?, code: String?): String =
@@ -53,7 +51,7 @@ object RadioBrowser {
                 // A non-200 reply is thrown here so the catch below moves on to the next server
                 // instead of returning an error page.
                 if (connection.responseCode != 200) throw IOException("HTTP ${connection.responseCode}")
-                return connection.inputStream.bufferedReader().use { fb2.t(it) }
+                return connection.inputStream.bufferedReader().use { it.readText() }
             } catch (e: Exception) {
                 last = e
             }
@@ -73,15 +71,15 @@ object RadioBrowser {
         url.trim().lowercase().let { (it.startsWith("http://") || it.startsWith("https://")) && ' ' !in it }
 
     private fun str(o: il1, key: String): String? =
-        (o[key] as? ml1)?.let { if (it is fl1) null else it.a() }?.trim()?.takeIf { it.isNotEmpty() }
+        (o[key] as? ml1)?.let { if (it is fl1) null else it.content }?.trim()?.takeIf { it.isNotEmpty() }
 
     fun parseCountries(body: String): List<RadioGroup> {
         // A body that does not parse, or is not a gk1, yields an empty list instead of an error.
-        val result = runCatching { json.d(body) }.getOrNull() as? gk1 ?: return emptyList()
+        val result = runCatching { json.parseToJsonElement(body) }.getOrNull() as? gk1 ?: return emptyList()
         return result
             .mapNotNull { (it as? il1)?.let { o ->
                 val code = str(o, "iso_3166_1")?.uppercase() ?: return@let null
-                val count = (o["stationcount"] as? ml1)?.let { p -> rk1.d(p) } ?: 0
+                val count = (o["stationcount"] as? ml1)?.let { p -> p.int } ?: 0
                 if (count <= 0 || code.length != 2) null else RadioGroup(code, cleanCountry(str(o, "name"), code), count)
             } }
             .groupBy { it.key }
@@ -90,18 +88,18 @@ object RadioBrowser {
     }
 
     fun parseStations(body: String): List<RadioStation> {
-        val result = runCatching { json.d(body) }.getOrNull() as? gk1 ?: return emptyList()
+        val result = runCatching { json.parseToJsonElement(body) }.getOrNull() as? gk1 ?: return emptyList()
         // Duplicates are dropped by stream URL first, then by id, because the fallback id is
         // derived from the URL.
         return result.mapNotNull { stationOf(it) }.distinctBy { it.url }.distinctBy { it.id }
     }
 
     fun parseTags(body: String, minCount: Int = 300, limit: Int = 40): List<RadioGroup> {
-        val result = runCatching { json.d(body) }.getOrNull() as? gk1 ?: return emptyList()
+        val result = runCatching { json.parseToJsonElement(body) }.getOrNull() as? gk1 ?: return emptyList()
         return result
             .mapNotNull { (it as? il1)?.let { o ->
                 val name = str(o, "name") ?: return@let null
-                val count = (o["stationcount"] as? ml1)?.let { p -> rk1.d(p) } ?: 0
+                val count = (o["stationcount"] as? ml1)?.let { p -> p.int } ?: 0
                 if (count < minCount || name.length > 24 || name.any { c -> !c.isLetterOrDigit() && c != ' ' && c != '-' })
                     null
                 else RadioGroup(name.lowercase(), name.replaceFirstChar { it.uppercase() }, count)
@@ -124,7 +122,7 @@ object RadioBrowser {
     ): List<RadioStation> = parseStations(get(searchPath(name, countryCode, tag, limit, offset, order, language)))
 
     fun searchLanguages(languages: Set<String>, tag: String = "", limit: Int = 60): List<RadioStation> {
-        val groups = f00.w0(languages).map { runCatching { search(tag = tag, limit = limit, language = it) } }
+        val groups = languages.sorted().map { runCatching { search(tag = tag, limit = limit, language = it) } }
         val ok = groups.mapNotNull { it.getOrNull() }
         // The call fails only when every language search failed, and then the first failure is
         // rethrown.
@@ -172,15 +170,15 @@ object RadioBrowser {
         if (!isPlayableUrl(url)) return null
         val name = str(o, "name")?.replace(Regex("\\s+"), " ") ?: return null
         return RadioStation(
-            id = str(o, "stationuuid") ?: Integer.toHexString(url.hashCode()),
-            name = name,
-            url = url,
-            favicon = str(o, "favicon")?.takeIf { isPlayableUrl(it) },
-            countryCode = str(o, "countrycode")?.uppercase().orEmpty(),
-            country = cleanCountry(str(o, "country"), str(o, "countrycode")),
-            tags = str(o, "tags")?.split(',')?.map { it.trim().lowercase() }?.filter { it.isNotEmpty() }?.take(4).orEmpty(),
-            bitrate = (o["bitrate"] as? ml1)?.let { rk1.d(it) } ?: 0,
-            codec = str(o, "codec").orEmpty(),
+            str(o, "stationuuid") ?: Integer.toHexString(url.hashCode()),
+            name,
+            url,
+            str(o, "favicon")?.takeIf { isPlayableUrl(it) },
+            str(o, "countrycode")?.uppercase().orEmpty(),
+            cleanCountry(str(o, "country"), str(o, "countrycode")),
+            str(o, "tags")?.split(',')?.map { it.trim().lowercase() }?.filter { it.isNotEmpty() }?.take(4).orEmpty(),
+            (o["bitrate"] as? ml1)?.let { it.int } ?: 0,
+            str(o, "codec").orEmpty(),
         )
     }
 }

@@ -257,7 +257,7 @@ public final class Upnp {
       name = new URI(descriptionUrl).getHost();
     }
     Element baseRoot = doc.getDocumentElement();
-    String base = childText(baseRoot, "");
+    String base = childText(baseRoot, "URLBase");
     Iterator<Element> services = allByLocalName(device, "service").iterator();
     String controlPath;
     while (true) {
@@ -284,7 +284,7 @@ public final class Upnp {
     String controlUrl = new URI(anchor).resolve(controlPath).toString();
     HomeNetwork.INSTANCE.requirePrivate(controlUrl);
     String id = "local-" + Integer.toHexString(descriptionUrl.hashCode());
-    return new LocalSource(id, Objects.requireNonNull(name), descriptionUrl, controlUrl, null, null, 0, null, null, null, null, null, 4080, null);
+    return new LocalSource(id, Objects.requireNonNull(name), descriptionUrl, controlUrl, "upnp", "", 0, "", "", "", "", "");
   }
 
   /**
@@ -334,7 +334,7 @@ public final class Upnp {
         socket.setSoTimeout(500);
         String query = "M-SEARCH * HTTP/1.1\r\n" + "HOST: 239.255.255.250:1900\r\n" + "MAN: \"ssdp:discover\"\r\n" + "MX: 2\r\n" + "ST: urn:schemas-upnp-org:device:MediaServer:1\r\n\r\n";
         byte[] bytes = query.getBytes(fy.a);
-        InetAddress target = InetAddress.getByName("");
+        InetAddress target = InetAddress.getByName("239.255.255.250");
         for (int attempt = 0; attempt < 2; attempt++) {
           DatagramPacket packet = new DatagramPacket(bytes, bytes.length, new InetSocketAddress(target, 1900));
           socket.send(packet);
@@ -400,7 +400,7 @@ public final class Upnp {
         Element node = ((Element) (current));
         String name = localName(node);
         if (name.equals("container") ? true : name.equals("item")) {
-          String id = node.getAttribute("");
+          String id = node.getAttribute("id");
           String title = childText(node, "title");
           if (title == null) {
             title = id;
@@ -446,7 +446,7 @@ public final class Upnp {
             if (res != null) {
               String protocolInfo = res.getAttribute("protocolInfo");
               String url = pr3.p0(res.getTextContent()).toString();
-              String mime = (String) f00.o0(pr3.g0(protocolInfo, new char[] {}), 2);
+              String mime = (String) f00.o0(pr3.g0(protocolInfo, new char[] {':'}), 2);
               Long size = wr3.L(res.getAttribute("size"));
               Integer duration = parseDuration(res.getAttribute("duration"));
               String art = childText(node, "albumArtURI");
@@ -486,7 +486,7 @@ public final class Upnp {
       text = "";
     }
     if (text.length() == 0) return null;
-    List<String> parts = pr3.g0(pr3.k0(text, '.'), new char[] {});
+    List<String> parts = pr3.g0(pr3.k0(text, '.'), new char[] {':'});
     if (!(parts.size() == 3)) return null;
     Integer hours = wr3.K(parts.get(0));
     if (hours == null) return null;
@@ -499,7 +499,7 @@ public final class Upnp {
 
   /** Replaces the characters that would break the XML envelope. */
   private final String escape(String value) {
-    return wr3.G(wr3.G(wr3.G(value, "&", ""), "<", ""), ">", "");
+    return wr3.G(wr3.G(wr3.G(value, "&", "&amp;"), "<", "&lt;"), ">", "&gt;");
   }
 
   private static final void walkByLocalName(String wanted, ArrayList<Element> found, Element element) {

@@ -21,10 +21,10 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.CollectionUtils;
 import unnamed.HashCombiner;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringNumbers;
 import unnamed.StringsKt;
 import unnamed.Toaster;

@@ -1,0 +1,12 @@
+// Stands for kotlin.collections.EmptyList.
+package unnamed;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public final class EmptyList {
+    private EmptyList() {}
+
+    public static final List INSTANCE = CollectionsKt.emptyList();
+}
