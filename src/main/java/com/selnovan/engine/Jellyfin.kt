@@ -261,6 +261,18 @@ object Jellyfin {
         str(info, "ServerName")
     }.getOrNull()
 
+    /** A source for the server at [address], named after the server, once it has accepted this login. */
+    fun addServer(address: String, username: String, password: String): LocalSource {
+        val base = normalize(address)
+        HomeNetwork.requirePrivateHost(URI(base).host)
+        val source = LocalSource(
+            "jellyfin" + Integer.toHexString(base.hashCode()), serverName(base) ?: URI(base).host,
+            kind = "jellyfin", host = base, username = username, password = password,
+        )
+        login(source)
+        return source
+    }
+
     /** The token of the Jellyfin source whose address this URL starts with, if there is one. */
     fun tokenFor(url: String, sources: List<LocalSource>): String? {
         val source = sources.firstOrNull {

@@ -257,6 +257,9 @@ object LibriVox {
         return fetched.sortedByDescending { it.id.toLongOrNull() ?: 0L }.take(200)
     }
 
+    /** The most downloaded LibriVox books on archive.org, in the chosen languages (all when none maps). */
+    fun popular(tags: Set<String>): List<Audiobook> = parseArchiveBooks(fetch(archiveUrl(tags, "popular")))
+
     /** Title search; the trimmed query is prefixed with `^`. */
     fun titleUrl(query: String, limit: Int = 60): String =
         "https://librivox.org/api/feed/audiobooks?format=json&limit=${limit.coerceIn(1, 500)}&title=" +

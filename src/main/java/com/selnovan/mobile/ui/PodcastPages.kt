@@ -31,7 +31,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selnovan.engine.Audiobook
-import com.selnovan.engine.AudiobookDirectory
+import com.selnovan.engine.ContentLanguages
+import com.selnovan.engine.LibriVox
 import com.selnovan.engine.Podcast
 import com.selnovan.engine.PodcastDirectory
 import com.selnovan.engine.PodcastEpisode
@@ -40,6 +41,7 @@ import com.selnovan.mobile.WatchTarget
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Locale
 
 /**
  * Audiobook and podcast pages for the phone.
@@ -101,8 +103,8 @@ fun BooksPage(controller: MobileController) {
                         // A blank search yields an empty list without a request, and the prompt
                         // text below is shown.
                         BookTab.SEARCH -> if (searched.isBlank()) emptyList()
-                        else withContext(Dispatchers.IO) { AudiobookDirectory.search(languages, searched) }
-                        else -> withContext(Dispatchers.IO) { AudiobookDirectory.popular(languages) }
+                        else withContext(Dispatchers.IO) { LibriVox.search(searched) }
+                        else -> withContext(Dispatchers.IO) { LibriVox.popular(languages) }
                     },
                 )
             } catch (e: Exception) {
@@ -259,7 +261,7 @@ private fun LinkPanel(onOpen: (Podcast) -> Unit) {
                     try {
                         // onOpen runs after withContext returns, so it is back on the scope's
                         // dispatcher, not IO.
-                        onOpen(withContext(Dispatchers.IO) { PodcastDirectory.fromFeed(link) })
+                        onOpen(withContext(Dispatchers.IO) { PodcastDirectory.fromFeedUrl(link)!! })
                     } catch (e: Exception) {
                         error = "This address is not a podcast feed."
                     }
@@ -355,7 +357,7 @@ private fun NewEpisodes(controller: MobileController, reload: Int, onReload: () 
         value = if (follows.isEmpty()) PLoad.Ok(emptyList()) else PLoad.Loading
         if (follows.isEmpty()) return@produceState
         value = try {
-            PLoad.Ok(withContext(Dispatchers.IO) { PodcastDirectory.newEpisodes(follows) })
+            PLoad.Ok(withContext(Dispatchers.IO) { PodcastDirectory.latest(follows) })
         } catch (e: Exception) {
             PLoad.Err("Could not load the episodes.\nCheck the internet connection.")
         }
@@ -395,9 +397,9 @@ private fun ShowList(
                 PodTab.FOLLOWING -> followed
                 PodTab.SEARCH -> if (searched.isBlank()) emptyList()
                 else withContext(Dispatchers.IO) { PodcastDirectory.search(searched) }
-                PodTab.COUNTRIES -> withContext(Dispatchers.IO) { PodcastDirectory.byCountry(country) }
-                PodTab.CATEGORIES -> withContext(Dispatchers.IO) { PodcastDirectory.byCategory(languages, category) }
-                else -> withContext(Dispatchers.IO) { PodcastDirectory.popular(languages) }
+                PodTab.COUNTRIES -> withContext(Dispatchers.IO) { PodcastDirectory.top(country?.first ?: "us") }
+                PodTab.CATEGORIES -> withContext(Dispatchers.IO) { if (languages.isNotEmpty()) PodcastDirectory.topCountries(ContentLanguages.countriesOf(languages), category?.second) else PodcastDirectory.top(Locale.getDefault().country, category?.second) }
+                else -> withContext(Dispatchers.IO) { if (languages.isNotEmpty()) PodcastDirectory.topCountries(ContentLanguages.countriesOf(languages)) else PodcastDirectory.top(Locale.getDefault().country) }
             }
             PLoad.Ok(shows)
         } catch (e: Exception) {

@@ -52,10 +52,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import com.selnovan.engine.Jellyfin
+import com.selnovan.engine.LocalBrowse
 import com.selnovan.engine.LocalEntry
 import com.selnovan.engine.LocalSource
 import com.selnovan.engine.PlexPin
+import com.selnovan.engine.Plex
 import com.selnovan.engine.PlexServer
+import com.selnovan.engine.Upnp
 import com.selnovan.mobile.MobileController
 import com.selnovan.mobile.WatchTarget
 import kotlinx.coroutines.Dispatchers
@@ -471,7 +475,7 @@ private fun PlexFlow(controller: MobileController) {
         servers = null
         scope.launch {
             try {
-                val code = withContext(Dispatchers.IO) { Plex.newPin(clientId) }
+                val code = withContext(Dispatchers.IO) { Plex.startPin(clientId)!! }
                 pin = code
                 busy = false
                 // The browser opens only after the pin is set, so the code panel is already on
@@ -504,7 +508,7 @@ private fun PlexFlow(controller: MobileController) {
                         return@launch
                     }
                     delay(3_000L)
-                    signedIn = withContext(Dispatchers.IO) { Plex.checkPin(code, clientId) }
+                    signedIn = withContext(Dispatchers.IO) { Plex.pollPin(code, clientId) }
                 } while (signedIn == null)
 
                 // token is set before servers, so whenever the server list is visible, token holds
@@ -630,7 +634,7 @@ private fun UpnpFlow(controller: MobileController) {
         scope.launch {
             // A server that answers more than once appears only once, because duplicates are
             // dropped by id.
-            found = withContext(Dispatchers.IO) { DlnaScanner.discover() }.distinctBy { it.id }
+            found = withContext(Dispatchers.IO) { Upnp.INSTANCE.discover(3_500).mapNotNull { runCatching { Upnp.INSTANCE.describe(it) }.getOrNull() } }.distinctBy { it.id }
             scanning = false
         }
     }
@@ -696,7 +700,7 @@ private fun UpnpFlow(controller: MobileController) {
                 try {
                     // resolve returns null when nothing answers. That case gets its own message,
                     // apart from thrown errors.
-                    val resolved = withContext(Dispatchers.IO) { DlnaScanner.resolve(manual) }
+                    val resolved = withContext(Dispatchers.IO) { Upnp.INSTANCE.describeByAddress(manual) }
                     if (resolved != null) {
                         added(controller, resolved)
                     } else {
@@ -738,7 +742,7 @@ fun BrowsePage(controller: MobileController, sourceId: String) {
         // while the next folder loads.
         value = PLoad.Loading
         value = try {
-            PLoad.Ok(withContext(Dispatchers.IO) { Browse.list(source, here.first) })
+            PLoad.Ok(withContext(Dispatchers.IO) { LocalBrowse.INSTANCE.browse(source, here.first).entries })
         } catch (e: Exception) {
             PLoad.Err((e.message ?: "Could not open this.") + "\nAre you on your home Wi-Fi?")
         }
