@@ -64,12 +64,23 @@ object StandIns {
             registerHosts()
             http("server", AppServer(data))
             http("xtream", Xtream(data))
+            http("plex", PlexLibraryServer())
+            http("jellyfin", JellyfinServer())
             shared.setProperty("standin.started", "true")
         }
     }
 
     /** The handlers of the fixed public hosts, one line each: register("host", Handler()). */
     private fun registerHosts() {
+        val radio = RadioBrowserServer()
+        for (host in listOf("de1", "fi1", "nl1")) register("$host.api.radio-browser.info", radio)
+        register("stations.radio.test", radio)
+        val podcasts = PodcastDirectoryServer()
+        register("itunes.apple.com", podcasts)
+        register("feeds.podcasts.test", podcasts)
+        register("librivox.org", LibriVoxServer())
+        register("archive.org", ArchiveOrgServer())
+        register("plex.tv", PlexTvServer())
     }
 
     private fun url(name: String): String = shared.getProperty("standin.$name.url")
