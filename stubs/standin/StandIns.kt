@@ -139,6 +139,7 @@ object StandIns {
         println("App server (serverUrl): $serverUrl")
         println("Xtream provider: $xtreamUrl  (login in stubs/standin/data/xtream.json;" +
             " M3U: $xtreamUrl/get.php?username=USER&password=PASS&type=m3u_plus&output=ts)")
+        println("Plex library: ${url("plex")}  Jellyfin: ${url("jellyfin")}")
         println("HTTPS on 127.0.0.1:443 for: " + handlers.keys.sorted().joinToString(" "))
         Thread.currentThread().join()
     }
