@@ -1,11 +1,10 @@
 // Stands for kotlin.collections.CollectionsKt.
 package unnamed;
 
-import java.util.List;
-import java.util.Comparator;
 import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Set;
-
 import kotlin.collections.CollectionsKt;
 
 public final class CollectionUtils {

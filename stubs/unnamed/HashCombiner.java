@@ -75,4 +75,8 @@ public final class HashCombiner {
     public static String joinThree(Object a, Object b, Object c) {
         return String.valueOf(a) + b + c;
     }
+
+    public static String plus(String a, Object b) {
+        return a + b;
+    }
 }

@@ -1,4 +1,4 @@
-// Stands for kotlin.text.StringsKt (replace, startsWith and the number parsers).
+// Stands for kotlin.text.StringsKt (replace, startsWith and the number parsers). Also: Stands for kotlin.text.StringsKt (startsWith, replace, toLongOrNull).
 package unnamed;
 
 import kotlin.text.StringsKt;

@@ -1,4 +1,4 @@
-// Stands for R8's name of kotlin.text.StringsKt: isBlank, contains, and f0 as split(delimiters). Also: Stands for kotlin.text.StringsKt (trim, split, contains and the char-removing helpers).
+// Stands for R8's name of kotlin.text.StringsKt: isBlank, contains, and f0 as split(delimiters). Also: Stands for kotlin.text.StringsKt (trim, split, contains and the char-removing helpers). Also: Stands for kotlin.text.StringsKt as R8 left it (two-argument forms of the defaulted calls).
 package unnamed;
 
 import java.util.List;
@@ -45,5 +45,25 @@ public final class StringsKt {
 
     public static List<String> split(CharSequence text, char[] delimiters) {
         return kotlin.text.StringsKt.split(text, delimiters, false, 0);
+    }
+
+    public static CharSequence trimStart(CharSequence text) {
+        return kotlin.text.StringsKt.trimStart(text);
+    }
+
+    public static String trimEnd(String text, char c) {
+        return kotlin.text.StringsKt.trimEnd(text, c);
+    }
+
+    public static String substringAfter(String text, char delimiter) {
+        return kotlin.text.StringsKt.substringAfter(text, delimiter, text);
+    }
+
+    public static String substringAfterLast(String text, char delimiter, String missing) {
+        return kotlin.text.StringsKt.substringAfterLast(text, delimiter, missing);
+    }
+
+    public static String substringBefore(String text, char delimiter) {
+        return kotlin.text.StringsKt.substringBefore(text, delimiter, text);
     }
 }

@@ -1,4 +1,4 @@
-// Stands for kotlin.collections.CollectionsKt (R8 name; x0 sortedWith, y0 take). Also: Stands for kotlin.collections.CollectionsKt (R8 name; r0 joinToString with its default mask, y0 take).
+// Stands for kotlin.collections.CollectionsKt (R8 name; x0 sortedWith, y0 take). Also: Stands for kotlin.collections.CollectionsKt (R8 name; r0 joinToString with its default mask, y0 take). Also: Stands for kotlin.collections.CollectionsKt (R8 name: n0 firstOrNull, o0 getOrNull, x0 sortedWith, B0 toList).
 package unnamed;
 
 import java.util.Comparator;
@@ -22,5 +22,17 @@ public final class f00 {
             CharSequence postfix, Function1<? super T, ? extends CharSequence> transform, int mask) {
         return CollectionsKt.joinToString(items, separator, (mask & 2) != 0 ? "" : prefix,
                 (mask & 4) != 0 ? "" : postfix, -1, "...", (mask & 32) != 0 ? null : transform);
+    }
+
+    public static <T> T n0(List<? extends T> list) {
+        return CollectionsKt.firstOrNull(list);
+    }
+
+    public static <T> T o0(List<? extends T> list, int index) {
+        return CollectionsKt.getOrNull(list, index);
+    }
+
+    public static <T> List<T> B0(Iterable<? extends T> items) {
+        return CollectionsKt.toList(items);
     }
 }

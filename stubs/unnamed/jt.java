@@ -1,4 +1,4 @@
-// Stands for kotlinx.serialization.json.JvmStreamsKt and kotlin.io.CloseableKt (R8-merged: o decodeFromStream, p decodeToSequence, l closeFinally). Also: Stands for kotlin.io.CloseableKt (R8 name; l is closeFinally, the end of use { }).
+// Stands for kotlinx.serialization.json.JvmStreamsKt and kotlin.io.CloseableKt (R8-merged: o decodeFromStream, p decodeToSequence, l closeFinally). Also: Stands for kotlin.io.CloseableKt (R8 name; l is closeFinally, the end of use { }). Also: Stands for kotlin.io.CloseableKt (R8 name; l is closeFinally, the end of use { }).
 package unnamed;
 
 import java.io.Closeable;

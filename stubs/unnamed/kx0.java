@@ -1,4 +1,4 @@
-// Stands for an R8-outlined string concatenation (f joins two strings). Also: Stands for an R8-outlined string concatenation (R8 name; g joins three parts).
+// Stands for an R8-outlined string concatenation (f joins two strings). Also: Stands for an R8-outlined string concatenation (R8 name; g joins three parts). Also: Stands for an R8-outlined string concatenation (R8 name; g joins three parts).
 package unnamed;
 
 public final class kx0 {

@@ -1,4 +1,4 @@
-// Stands for kotlin.collections.EmptyList (R8 name; q is INSTANCE). Also: Stands for kotlin.collections.EmptyList (R8 name; q is its INSTANCE).
+// Stands for kotlin.collections.EmptyList (R8 name; q is INSTANCE). Also: Stands for kotlin.collections.EmptyList (R8 name; q is its INSTANCE). Also: Stands for kotlin.collections.EmptyList (R8 name; q is its INSTANCE).
 package unnamed;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stands for kotlin.text.StringsKt (R8 name: p0 trim, h0 substringAfter, i0 substringAfterLast, k0 substringBefore).
+// Stands for kotlin.text.StringsKt (R8 name: p0 trim, h0 substringAfter, i0 substringAfter (char), k0 substringBefore).
 package unnamed;
 
 import kotlin.text.StringsKt;
@@ -15,7 +15,7 @@ public final class pr3 {
     }
 
     public static String i0(String text, char delimiter) {
-        return StringsKt.substringAfterLast(text, delimiter, text);
+        return StringsKt.substringAfter(text, delimiter, text);
     }
 
     public static String k0(String text, char delimiter) {

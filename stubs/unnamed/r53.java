@@ -1,4 +1,4 @@
-// Stands for R8's name of kotlin.Result.Failure: a caught exception held in place of a value. Also: Stands for kotlin.Result.Failure (R8 name): the failed outcome of runCatching, holding its exception.
+// Stands for R8's name of kotlin.Result.Failure: a caught exception held in place of a value. Also: Stands for kotlin.Result.Failure (R8 name): the failed outcome of runCatching, holding its exception. Also: Stands for kotlin.Result.Failure (R8 name): the failed outcome of runCatching, holding its exception.
 package unnamed;
 
 public final class r53 {

@@ -1,4 +1,4 @@
-// Stands for R8's name of kotlin.text.StringsKt: G is replace(oldValue, newValue). Also: Stands for kotlin.text.StringsKt (R8 name; J toIntOrNull with a radix, L toLongOrNull). Also: Stands for kotlin.text.StringsKt (R8 name: B endsWith, I startsWith, G replace, J/K toIntOrNull, L toLongOrNull, C equals ignoring case).
+// Stands for R8's name of kotlin.text.StringsKt: G is replace(oldValue, newValue). Also: Stands for kotlin.text.StringsKt (R8 name; J toIntOrNull with a radix, L toLongOrNull). Also: Stands for kotlin.text.StringsKt (R8 name: B endsWith, I startsWith, G replace, J/K toIntOrNull, L toLongOrNull, C equals ignoring case). Also: Stands for kotlin.text.StringsKt (R8 name: B endsWith, I startsWith, G replace, J/K toIntOrNull, L toLongOrNull).
 package unnamed;
 
 import kotlin.text.StringsKt;
