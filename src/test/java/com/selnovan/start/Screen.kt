@@ -1,0 +1,111 @@
+package com.selnovan.start
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The host's part of the start: reads the Compose semantics tree of an activity and acts on it as a person would. */
+class Screen(private val activity: Activity) {
+
+    /** Lets the main looper and the app's background work run for about [ms] milliseconds. */
+    fun settle(ms: Long = 600) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(25)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun roots(): List<ViewRootForTest> {
+        val found = ArrayList<ViewRootForTest>()
+        fun walk(v: View) {
+            if (v is ViewRootForTest) found += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        // Dialogs and popups have windows of their own.
+        val views = runCatching {
+            val global = Class.forName("android.view.WindowManagerGlobal")
+            val instance = global.getMethod("getInstance").invoke(null)
+            @Suppress("UNCHECKED_CAST")
+            (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+        }.getOrElse { listOf(activity.window.decorView) }
+        views.forEach(::walk)
+        return found
+    }
+
+    private fun nodes(): List<Pair<SemanticsNode, Int>> {
+        val out = ArrayList<Pair<SemanticsNode, Int>>()
+        fun walk(n: SemanticsNode, depth: Int) {
+            out += n to depth
+            n.children.forEach { walk(it, depth + 1) }
+        }
+        roots().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode, 0) }
+        return out
+    }
+
+    private fun texts(n: SemanticsNode): List<String> {
+        val c = n.config
+        return (c.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) +
+            c.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).filter { it.isNotBlank() }
+    }
+
+    private fun subtreeTexts(n: SemanticsNode): List<String> = texts(n) + n.children.flatMap(::subtreeTexts)
+
+    /** Every text, button and field, one a line. */
+    fun print() {
+        val sb = StringBuilder("----- screen -----\n")
+        for ((n, depth) in nodes()) {
+            val c = n.config
+            val pad = "  ".repeat(depth.coerceAtMost(12))
+            val field = c.getOrNull(SemanticsProperties.EditableText)
+            val label = texts(n).joinToString(" | ")
+            when {
+                field != null -> sb.append(pad).append("[field ").append(label).append("] ").append(field.text).append('\n')
+                SemanticsActions.OnClick in c || SemanticsActions.OnLongClick in c -> {
+                    val inner = subtreeTexts(n).joinToString(" | ")
+                    val kind = if (SemanticsActions.OnClick in c) "button" else "long-press"
+                    sb.append(pad).append('[').append(kind).append("] ").append(inner).append('\n')
+                }
+                label.isNotEmpty() -> sb.append(pad).append(label).append('\n')
+            }
+        }
+        print(sb)
+        System.out.flush()
+    }
+
+    private fun find(text: String, ok: (SemanticsNode) -> Boolean): SemanticsNode? {
+        val all = nodes().map { it.first }.filter(ok)
+        return all.firstOrNull { n -> subtreeTexts(n).any { it.equals(text, true) } }
+            ?: all.firstOrNull { n -> subtreeTexts(n).any { it.contains(text, true) } }
+    }
+
+    fun tap(text: String): Boolean {
+        val n = find(text) { SemanticsActions.OnClick in it.config } ?: return false
+        n.config[SemanticsActions.OnClick].action?.invoke()
+        return true
+    }
+
+    fun longTap(text: String): Boolean {
+        val n = find(text) { SemanticsActions.OnLongClick in it.config } ?: return false
+        n.config[SemanticsActions.OnLongClick].action?.invoke()
+        return true
+    }
+
+    fun type(field: String, value: String): Boolean {
+        val fields = nodes().map { it.first }.filter { SemanticsActions.SetText in it.config }
+        val n = fields.firstOrNull { f -> subtreeTexts(f).any { it.contains(field, true) } }
+            ?: fields.firstOrNull { f -> f.config.getOrNull(SemanticsProperties.EditableText)?.text?.contains(field, true) == true }
+            ?: return false
+        n.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+        return true
+    }
+}
