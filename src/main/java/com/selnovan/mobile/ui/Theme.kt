@@ -2,6 +2,7 @@ package com.selnovan.mobile.ui
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -10,11 +11,13 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
@@ -26,6 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.selnovan.engine.Profile
 
 // The app's colours; other screens reuse them.
 val Bg = Color(0xFF070A12)
@@ -75,6 +79,29 @@ val ProfileAnimals = listOf(
     "koala" to "\ud83d\udc28", "pig" to "\ud83d\udc37", "cow" to "\ud83d\udc2e", "unicorn" to "\ud83e\udd84",
     "elephant" to "\ud83d\udc18", "turtle" to "\ud83d\udc22", "octopus" to "\ud83d\udc19", "whale" to "\ud83d\udc33",
 )
+
+/**
+ * Circular avatar of diameter size, filled from AvatarColors, showing the profile's animal
+ * emoji or else the first character of its display name.
+ */
+@Composable
+fun Avatar(profile: Profile, size: Dp, modifier: Modifier = Modifier) {
+    // With six palette entries, index 7 picks entry 1 and index -1 picks entry 5.
+    val color = AvatarColors[Math.floorMod(profile.colorIndex, AvatarColors.size)]
+    Box(modifier.size(size).clip(CircleShape).background(color), contentAlignment = Alignment.Center) {
+        // Text size is half the avatar size, e.g. 20 for a 40 avatar.
+        Text(
+            animalEmoji(profile) ?: profile.displayName.take(1), color = Color.White,
+            fontSize = (size.value * 0.5f).sp, fontWeight = FontWeight.Bold,
+        )
+    }
+}
+
+/**
+ * Returns the emoji of the first entry whose name equals profile.getAvatar(), or null when
+ * none does.
+ */
+fun animalEmoji(profile: Profile): String? = ProfileAnimals.firstOrNull { it.first == profile.avatar }?.second
 
 /**
  * Logo: a drawn mark followed by the text "ELIX" in a row, with an optional gradient tagline
