@@ -13,32 +13,20 @@ import android.view.Window;
 
 import com.selnovan.mobile.ui.MobileRootKt;
 
-import unnamed.BarStyle;
-import unnamed.BarStyleLambda;
-import unnamed.ComposableBlock;
-import unnamed.ComposeHostView;
-import unnamed.ComposeSlots;
-import unnamed.ComposeSlotsImpl;
-import unnamed.ContentDefaults;
-import unnamed.ContentLambda;
-import unnamed.HookLambda;
-import unnamed.HostActivity;
-import unnamed.LifecycleLookup;
-import unnamed.LifecycleStage;
-import unnamed.NoResult;
-import unnamed.ObservedLifecycle;
-import unnamed.RuntimeHelpers;
-import unnamed.SavedStateLookup;
-import unnamed.WindowSetup;
-import unnamed.WindowSetupApi28;
-import unnamed.WindowSetupApi29;
-import unnamed.WindowSetupApi30;
-import unnamed.WindowSetupApi35;
-import unnamed.WindowSetupHolder;
-import unnamed.WindowSetupTask;
-import unnamed.WindowSetupView;
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
-public final class MainActivity extends HostActivity {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class MainActivity extends ComponentActivity {
     /**
      * Assumes the application object is SelnovanMobileApp; any other type throws ClassCastException.
      */
@@ -73,63 +61,15 @@ public final class MainActivity extends HostActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BarStyle statusBarStyle = new BarStyle(new BarStyleLambda((byte) 11));
-        BarStyle navigationBarStyle = new BarStyle(new BarStyleLambda((byte) 11));
-        WindowSetup cached = WindowSetupHolder.current;
-        View windowDecor = getWindow().getDecorView();
-        WindowSetup setup = WindowSetupHolder.current;
-        // The version-specific setup is picked once per process and then reused from
-        // WindowSetupHolder.current.
-        if (setup == null) {
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 35) {
-                setup = new WindowSetupApi35();
-            } else if (sdk >= 30) {
-                setup = new WindowSetupApi30();
-            } else if (sdk >= 29) {
-                setup = new WindowSetupApi29();
-            } else if (sdk >= 28) {
-                setup = new WindowSetupApi28();
-            } else {
-                setup = new WindowSetup();
-            }
-            WindowSetupHolder.current = setup;
-        }
-        WindowSetupTask task = new WindowSetupTask(setup, statusBarStyle, navigationBarStyle, this, windowDecor);
-        ViewGroup decorGroup = (ViewGroup) windowDecor;
-        // Add a hidden view tagged with the setup unless the decor view already has one.
-        int index = 0;
-        while (true) {
-            if (index >= decorGroup.getChildCount()) {
-                Context context = decorGroup.getContext();
-                View marker = new WindowSetupView(task, context);
-                marker.setTag(setup);
-                marker.setVisibility(8);
-                marker.setWillNotDraw(true);
-                decorGroup.addView(marker);
-                break;
-            }
-            int next = index + 1;
-            View child = decorGroup.getChildAt(index);
-            // A null child within the reported count is treated as an out-of-range read.
-            if (child == null) {
-                throw new IndexOutOfBoundsException();
-            }
-            if (child.getTag() instanceof WindowSetup) {
-                break;
-            }
-            index = next;
-        }
-        task.run();
-        Window window = getWindow();
-        setup.apply(window);
+        // Edge-to-edge with androidx.activity's default system bar styles.
+        EdgeToEdge.enable(this);
         // Each onCreate replaces the controller's hook with one bound to this activity instance.
-        getCtrl().setPipHook(new HookLambda(this, (byte) 8));
-        ContentLambda contentLambda = new ContentLambda(this, (byte) 15);
-        ComposableBlock content = new ComposableBlock(336609521, true, contentLambda);
-        ViewGroup.LayoutParams layoutParams = ContentDefaults.LAYOUT_PARAMS;
+        getCtrl().setPipHook(enabled -> invokePipHook(this, enabled));
+        Function2<Composer, Integer, Unit> contentLambda = (composer, changed) -> invokeContent(this, composer, changed);
+        Function2 content = ComposableLambdaKt.composableLambdaInstance(336609521, true, contentLambda);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
-        ComposeHostView existing = childAt instanceof ComposeHostView ? (ComposeHostView) childAt : null;
+        ComposeView existing = childAt instanceof ComposeView ? (ComposeView) childAt : null;
         // A compose host already in the content view is reused with the new content, which skips
         // the owner tags and setContentView below.
         if (existing != null) {
@@ -137,49 +77,48 @@ public final class MainActivity extends HostActivity {
             existing.setContent(content);
             return;
         }
-        ComposeHostView hostView = new ComposeHostView(this);
+        ComposeView hostView = new ComposeView(this);
         hostView.setParentCompositionContext(null);
         hostView.setContent(content);
         View decorView = getWindow().getDecorView();
         // Each owner tag is set only when absent, so owners already on the decor view are kept.
         // Views under the decor view resolve the lifecycle, view-model store and saved-state
         // owners through these tags.
-        if (LifecycleLookup.find(decorView) == null) {
+        if (ViewTreeLifecycleOwner.get(decorView) == null) {
             decorView.setTag(R.id.view_tree_lifecycle_owner, this);
         }
-        if (RuntimeHelpers.findViewModelStoreOwner(decorView) == null) {
+        if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
             decorView.setTag(R.id.view_tree_view_model_store_owner, this);
         }
-        if (SavedStateLookup.find(decorView) == null) {
+        if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
             decorView.setTag(R.id.view_tree_saved_state_registry_owner, this);
         }
-        setContentView(hostView, ContentDefaults.LAYOUT_PARAMS);
+        setContentView(hostView, layoutParams);
     }
 
     // Entry points used by the pip hook and content lambda objects.
-    public static NoResult invokePipHook(MainActivity activity, boolean enabled) {
+    public static Unit invokePipHook(MainActivity activity, boolean enabled) {
         return onCreate$lambda$0(activity, enabled);
     }
 
-    public static NoResult invokeContent(MainActivity activity, ComposeSlots composeSlots, int changed) {
-        return onCreate$lambda$1(activity, composeSlots, changed);
+    public static Unit invokeContent(MainActivity activity, Composer composer, int changed) {
+        return onCreate$lambda$1(activity, composer, changed);
     }
 
-    private static final NoResult onCreate$lambda$0(MainActivity mainActivity, boolean enabled) {
+    private static final Unit onCreate$lambda$0(MainActivity mainActivity, boolean enabled) {
         mainActivity.updatePip(enabled);
-        return NoResult.VALUE;
+        return Unit.INSTANCE;
     }
 
-    private static final NoResult onCreate$lambda$1(MainActivity mainActivity, ComposeSlots composeSlots, int changed) {
+    private static final Unit onCreate$lambda$1(MainActivity mainActivity, Composer slots, int changed) {
         boolean shouldRun = (changed & 3) != 2;
-        ComposeSlotsImpl slots = (ComposeSlotsImpl) composeSlots;
         // When shouldCompose declines, the group is skipped and MobileRoot is not called again.
-        if (slots.shouldCompose(changed & 1, shouldRun)) {
+        if (shouldRun || !slots.getSkipping()) {
             MobileRootKt.MobileRoot(mainActivity.getCtrl(), slots, MobileController.$stable);
         } else {
-            slots.skipGroup();
+            slots.skipToGroupEnd();
         }
-        return NoResult.VALUE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -188,7 +127,7 @@ public final class MainActivity extends HostActivity {
         getCtrl().setInPip(inPip);
         // Leaving picture-in-picture while the lifecycle is only CREATED means the activity is not
         // returning to the foreground, so the session is closed rather than resumed.
-        if (!inPip && ((ObservedLifecycle) getLifecycle()).state == LifecycleStage.CREATED) {
+        if (!inPip && getLifecycle().getCurrentState() == Lifecycle.State.CREATED) {
             getCtrl().closeSession();
         }
     }

@@ -46,7 +46,7 @@ private fun GroupList(countries: Boolean, langs: Set<String>, loadCount: Int, on
     ListState(state, "Nothing here.", onLoad) { groups ->
         items(groups, key = { it.key }) { g ->
             MediaRow(
-                title = g.label, emoji = if (countries) "🌍" else "🎶",
+                title = g.label, leadIcon = if (countries) "🌍" else "🎶",
                 trailing = { Text(g.count.toString(), color = TextDim, fontSize = 12.sp) },
                 onClick = { onPick(g) },
             )
@@ -150,7 +150,7 @@ private fun StationList(
                 if (st.bitrate > 0) "${st.bitrate} kbps" else null,
             ).joinToString("  ·  ")
             MediaRow(
-                title = st.name, subtitle = sub, logoUrl = st.logoUrl, emoji = "📻",
+                title = st.name, subtitle = sub, coverUrl = st.logoUrl, leadIcon = "📻",
                 playing = playing == "radio:${st.id}",
                 trailing = {
                     Button({ c.toggleRadioFavorite(st) }) {
