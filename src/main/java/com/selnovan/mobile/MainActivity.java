@@ -112,7 +112,8 @@ public final class MainActivity extends ComponentActivity {
 
     private static final Unit onCreate$lambda$1(MainActivity mainActivity, Composer slots, int changed) {
         boolean shouldRun = (changed & 3) != 2;
-        // When shouldCompose declines, the group is skipped and MobileRoot is not called again.
+        // When nothing changed and the composer is skipping, the group is skipped and MobileRoot is
+        // not called again.
         if (shouldRun || !slots.getSkipping()) {
             MobileRootKt.MobileRoot(mainActivity.getCtrl(), slots, MobileController.$stable);
         } else {
