@@ -432,5 +432,10 @@ public final class AudioService extends Service {
     }
 
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers' static form of {@link Companion#start}. */
+    public static void start(Context context) {
+        Companion.start(context);
+    }
     public static final int $stable = 8;
 }

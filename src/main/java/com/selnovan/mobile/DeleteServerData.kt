@@ -22,10 +22,10 @@ internal suspend fun MobileController.doDeleteServerData(everything: Boolean) {
 			// Stop playback, leave the session and clear the local sync state.
 			stopAudio(); closeSession()
 			// touch = false keeps the cleared config from being pushed to the server.
-			commit(config.copy(cloudSync = null, householdJoined = false), touch = false)
+			commit(config.copy(sync = null), touch = false)
 			settingsOpen = false; setPage(null)
 		} else {
-			commit(config.copy(cloudSync = null), touch = false)
+			commit(config.copy(sync = null), touch = false)
 		}
 		val what = buildList {
 			// For example, 1 gives "1 synced file" and 3 gives "3 synced files".

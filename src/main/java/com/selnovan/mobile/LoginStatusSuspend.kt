@@ -22,8 +22,8 @@ internal suspend fun MobileController.loginStatusFor(
             val probe = config.copy(username = login.username, password = login.password)
             val info = XtreamClient(
                 probe,
-                PoliteHttp(maxPerHostPerMinute = 0),
-                cacheDir = File(app.cacheDir, "login-probe"),
+                PoliteHttp(minIntervalMs = 0),
+                cacheRoot = File(app.cacheDir, "login-probe"),
             ).accountInfo()
             // A blank or "Active" status is not an error; "Expired" becomes "Account expired".
             statusError = info.status

@@ -16,12 +16,12 @@ internal fun MobileController.matchedEntries(
     // Only items the profile allows and whose category the profile allows
     // take part, then entries are matched with a scan of up to 300.
     val allowedKeys = cats
-        .filter { allowsVodCategory(p, it) }
+        .filter { p?.allowsVodCategory(it) ?: true }
         .map { "${it.providerId}:${it.id}" }
         .toSet()
     // Keys join provider and category id, so equal category ids from different providers stay
     // distinct and an item matches only its own provider's category.
     return matchTrending(entries, st.search, {
-        allowsVodItem(p, it) && "${it.providerId}:${it.categoryId}" in allowedKeys
+        (p?.allowsVodItem(it) ?: true) && "${it.providerId}:${it.categoryId}" in allowedKeys
     }, 300)
 }

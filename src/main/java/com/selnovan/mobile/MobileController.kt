@@ -57,7 +57,12 @@ import com.selnovan.engine.allowsVodCategory
 import com.selnovan.engine.allowsVodItem
 import com.selnovan.engine.remapProviders
 import com.selnovan.engine.vodLangKey
+import com.selnovan.mobile.BrowseKt.narrowChannels
 import com.selnovan.mobile.MobileControllerKt.trustedRating
+import com.selnovan.mobile.PlaybackKt.episodeLabel
+import com.selnovan.mobile.PlaybackKt.episodeName
+import com.selnovan.mobile.PlaybackKt.key
+import com.selnovan.mobile.PlaybackKt.toTarget
 import java.io.File
 import java.io.IOException
 import java.net.ConnectException
@@ -87,7 +92,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.ev0
 
 /** How far the search index of one VOD kind is. */
 sealed class VodIndexState {
@@ -237,7 +241,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
     var toast by mutableStateOf<String?>(null)
 
     init {
-        NetAuth.set(config.localSources)
+        NetAuth.INSTANCE.set(config.localSources)
         playback.onAudioItemChanged = { target, positionMs -> audioItemChanged(target, positionMs) }
         // A non-positive refresh interval means the catalogs practically never expire.
         app.catalog.maxAgeMs = if (config.refreshHours <= 0) Long.MAX_VALUE / 4 else config.refreshHours * 3_600_000L
@@ -298,7 +302,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
     /** When each list was last attempted, so a failed fetch is retried at most every 30 minutes. */
     private val vodListTried = HashMap<String, Long>()
 
-    var guideState by mutableStateOf<GuideState>(GuideState.Idle)
+    var guideState by mutableStateOf<GuideState>(GuideState.Idle.INSTANCE)
     // setPage(Page?) below is the function the screens call; the setter keeps out of its way.
     @set:JvmName("assignPage")
     var page by mutableStateOf<Page?>(null)
@@ -352,8 +356,8 @@ class MobileController(internal val app: SelnovanMobileApp) {
                     val old = previous.profiles.firstOrNull { it.id == next.id }
                     // Keep the old clock when nothing but the ignored fields changed.
                     val changedMs = if (old != null &&
-                        old.copy(usageDay = null, usageSec = 0, changedMs = 0L) ==
-                        next.copy(usageDay = null, usageSec = 0, changedMs = 0L)
+                        old.copy(usageDate = null, usageSec = 0, changedMs = 0L) ==
+                        next.copy(usageDate = null, usageSec = 0, changedMs = 0L)
                     ) {
                         old.changedMs
                     } else {
@@ -365,7 +369,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
         }
         this.config = updated
         app.store.save(updated)
-        NetAuth.set(updated.localSources)
+        NetAuth.INSTANCE.set(updated.localSources)
         // Same mapping as at startup; for example 6 hours gives 21,600,000 ms.
         app.catalog.maxAgeMs = if (updated.refreshHours <= 0) Long.MAX_VALUE / 4 else updated.refreshHours * 3_600_000L
         app.movieCatalog.maxAgeMs = app.catalog.maxAgeMs
@@ -394,11 +398,11 @@ class MobileController(internal val app: SelnovanMobileApp) {
         index: VodSearchIndex,
         learned: List<TrendEntry>?,
     ): Pair<List<VodItem>, Boolean> {
-        val allowed = categories.filter { allowsVodCategory(profile, it) }
+        val allowed = categories.filter { profile.allowsVodCategory(it) }
         val languages = config.iptvLanguages
         // If no group matches the content languages or the profile's favourite languages, every
         // allowed group is kept.
-        var groups: List<VodGroup> = VodNames.groups(allowed)
+        var groups: List<VodGroup> = VodNames.INSTANCE.groups(allowed)
         if (languages.isNotEmpty()) {
             val wanted = groups.filter { group ->
                 profile.vodFavLangs.contains(vodLangKey(kind, group.key.takeUnless { it == "-" })) ||
@@ -413,18 +417,18 @@ class MobileController(internal val app: SelnovanMobileApp) {
         val thisYear = Calendar.getInstance().get(Calendar.YEAR)
 
         // An item without an added time counts as added at the epoch, so it looks decades old.
-        fun daysOld(item: VodItem): Double = (now - (item.added ?: 0L)) / 86_400.0
+        fun daysOld(item: VodItem): Double = (now - (item.addedSec ?: 0L)) / 86_400.0
 
         if (!learned.isNullOrEmpty()) {
             val allIds = allowed.map { "${it.providerId}:${it.id}" }.toSet()
             var matched = matchTrending(learned, index, { item: VodItem ->
-                allowsVodItem(profile, item) && "${item.providerId}:${item.categoryId}" in groupIds
+                profile.allowsVodItem(item) && "${item.providerId}:${item.categoryId}" in groupIds
             })
             // Fewer than 5 matches inside the language groups widens the search to every allowed
             // category.
             if (matched.size < 5) {
                 matched = matchTrending(learned, index, { item: VodItem ->
-                    allowsVodItem(profile, item) && "${item.providerId}:${item.categoryId}" in allIds
+                    profile.allowsVodItem(item) && "${item.providerId}:${item.categoryId}" in allIds
                 })
             }
             // Learned titles win only with at least 5 matches; otherwise the catalog fallback
@@ -434,7 +438,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
 
         // Items without a poster are skipped, since the row shows posters.
         val candidates = index.inCategories(groupIds).filter { item ->
-            allowsVodItem(profile, item) && !item.posterUrl.isNullOrBlank()
+            profile.allowsVodItem(item) && !item.posterUrl.isNullOrBlank()
         }
         // Recent means added within a year or released this year or last year.
         val recent = candidates.filter { item -> daysOld(item) <= 365.0 || (item.year ?: 0) >= thisYear - 1 }
@@ -742,7 +746,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
                 } else {
                     "no"
                 }
-                commit(config.copy(sync = SyncSettings(backend = "selnovan", shareLogins = shares)), false)
+                commit(config.copy(sync = SyncSettings(cloud = "selnovan", logins = shares)), false)
                 if (shares == "yes") {
                     needPassphrase = true
                 } else {
@@ -862,7 +866,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
         for (config in guideProviders()) {
             val client = app.catalog.xtreamClient(config)
             // Providers whose guide file cannot be opened are left out.
-            GuideStore.open(client.guideFile)?.let { result[config.id] = it }
+            GuideStore.open(client.getGuideFile())?.let { result[config.id] = it }
         }
         return result
     }
@@ -897,7 +901,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
 
             for (config in guideProviders()) {
                 val client = app.catalog.xtreamClient(config)
-                val guideFile = client.guideFile
+                val guideFile = client.getGuideFile()
                 val wantedIds = wanted[config.id] ?: emptySet()
                 if (wantedIds.isEmpty()) continue
 
@@ -981,7 +985,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
             val wrongPassphrase = result.status == SyncStatus.WRONG_PASSPHRASE
             if (wrongPassphrase) {
                 // The cleared passphrase goes through commit, so the catalog is reloaded as well.
-                commit(config.copy(sync = s.copy(passphrase = "", rejected = "yes")), false)
+                commit(config.copy(sync = s.copy(passphrase = "", logins = "yes")), false)
                 error = "That passphrase does not match the one used on your TV."
                 needPassphrase = true
             } else {
@@ -1009,7 +1013,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
                 }
                 val synced = config.sync ?: s
                 val stamped = if (stillConnected || lateRetries >= MAX_LATE_RETRIES) {
-                    synced.copy(lastSync = System.currentTimeMillis())
+                    synced.copy(lastSyncMs = System.currentTimeMillis())
                 } else {
                     synced
                 }
@@ -1172,7 +1176,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
                             val next = watch.targets.getOrNull(watch.index + 1)
                             if (next?.kind == "episode" &&
                                 playback.status is PlayStatus.Playing &&
-                                (playback.player as ev0).u()
+                                playback.getPlayer().playWhenReady
                             ) {
                                 val duration = playback.duration()
                                 // With leadSec = 30 the countdown starts once 30 000 ms or less
@@ -1232,9 +1236,9 @@ class MobileController(internal val app: SelnovanMobileApp) {
         flushUsage()
         closeSession()
         lock = LockUi(
-            reason = reason,
-            profileName = profile?.displayName ?: "",
-            untilText = profile?.quietToMin?.let { KidsPolicy.timeText(it.toInt()) },
+            reason,
+            profile?.name ?: "",
+            profile?.quietToMin?.let { KidsPolicy.timeText(it.toInt()) },
         )
     }
 
@@ -1298,7 +1302,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
     // ─── Local sources ────────────────────────────────────────────────────────
 
     fun addLocalSource(source: LocalSource) {
-        commit(config.withLocalSource(source.copy(lastCheckedLabel = "")).copy(localSourcesEnabled = true), false)
+        commit(config.withLocalSource(source), false)
     }
 
     // ─── Profiles ──────────────────────────────────────────────────────────────
@@ -1307,8 +1311,8 @@ class MobileController(internal val app: SelnovanMobileApp) {
         if (!config.canAddProfile) return false
         val newProfile = Profile(
             id = "profile-${java.util.UUID.randomUUID().toString().take(8)}",
-            displayName = name.trim().ifEmpty { "Profile" },
-            gradientIndex = config.profiles.size % 6,
+            name = name.trim().ifEmpty { "Profile" },
+            colorIndex = config.profiles.size % 6,
         )
         commit(config.withProfile(if (pin.isBlank()) newProfile else newProfile.withPin(pin)))
         return true
@@ -1320,7 +1324,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
             id = "provider-${java.util.UUID.randomUUID().toString().take(8)}",
             name = name.trim().ifEmpty { if (isM3u) "Playlist" else portalUrl.trim() },
             type = if (isM3u) ProviderType.M3U else ProviderType.XTREAM,
-            portalUrl = portalUrl.trim(),
+            host = portalUrl.trim(),
             username = username.trim(),
             password = password,
             m3uUrl = m3uUrl.trim(),
@@ -1424,7 +1428,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
         if (updateUi is UpdateUi.Available && (updateUi as UpdateUi.Available).forced) return
         downloadCancelled = true
         if (updateUi is UpdateUi.Available)
-            commit(config.copy(updateSnoozedUntil = System.currentTimeMillis() + 24 * 60 * 60 * 1000), false)
+            commit(config.copy(updateSnoozeUntilMs = System.currentTimeMillis() + 24 * 60 * 60 * 1000), false)
         updateUi = null
     }
 
@@ -1920,13 +1924,13 @@ class MobileController(internal val app: SelnovanMobileApp) {
     }
 
     fun setCombine(v: Boolean) {
-        commit(config.copy(combineSources = v))
+        commit(config.copy(combineProviders = v))
         catalogState = CatalogState.Idle
         clearVodCaches()
     }
 
     fun setArchive(v: Boolean) {
-        commit(config.copy(archiveEnabled = v), false)
+        commit(config.copy(archive = v), false)
     }
 
     fun setLanguages(langs: Set<String>) {
@@ -1938,11 +1942,11 @@ class MobileController(internal val app: SelnovanMobileApp) {
         commit(
             config.copy(
                 languages = ContentLanguages.valid(langs),
-                followEpisodeLanguage = true,
-                followMovieLanguage = true,
-                followLiveLanguage = true,
-                liveLanguagesEnabled = true,
-                languagesEverywhere = true
+                languagesRadio = true,
+                languagesPodcasts = true,
+                languagesIptv = true,
+                languagesBooks = true,
+                languagesAsked = true
             ),
             false
         )
@@ -1979,7 +1983,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
 
     fun setAutoSync(on: Boolean) {
         val s = config.sync ?: return
-        commit(config.copy(sync = s.copy(autoSync = on)), false)
+        commit(config.copy(sync = s.copy(auto = on)), false)
     }
 
     fun signIn(serviceKey: String) {
@@ -2002,7 +2006,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
                 // caller's scope.
                 when (val result = withContext(Dispatchers.IO) { SignInRegistration(this@MobileController, code).register() }) {
                     RegisterResult.Ok -> {
-                        commit(config.copy(onboarded = true), false)
+                        commit(config.copy(registered = true), false)
                         joinHousehold()
                     }
                     is RegisterResult.Refused -> error = result.message
@@ -2022,7 +2026,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
     /** Clears the sync passphrase, records the choice as "no" and starts a sync. */
     fun skipLogins() {
         val current = config.sync ?: return
-        commit(config.copy(sync = current.copy(passphrase = "", passphraseChoice = "no")), false)
+        commit(config.copy(sync = current.copy(passphrase = "", logins = "no")), false)
         needPassphrase = false
         error = null
         scope.launch { runSync(false) }
@@ -2131,7 +2135,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
         }
         error = null
         commit(
-            config.copy(sync = sync.copy(passphrase = passphrase.trim(), joined = "yes")),
+            config.copy(sync = sync.copy(passphrase = passphrase.trim(), logins = "yes")),
             false,
         )
         needPassphrase = false
@@ -2186,7 +2190,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
     }
 
     fun toggleFavoriteCountry(country: String) {
-        updateProfile { it.toggleFavoriteCountry(country) }
+        updateProfile { it.copy(favoriteCountries = with(it) { favoriteCountries.toggleIn(country) }) }
     }
 
     fun toggleRadioFavorite(station: RadioStation) {
@@ -2257,14 +2261,24 @@ class MobileController(internal val app: SelnovanMobileApp) {
         if (checkLock()) return
         val target = list.getOrNull(index) ?: return
         whenLoginReady(target.providerId) {
-            // A live, non-archive target on the current session's provider just re-prepares the
-            // existing player.
-            if (target.live && !target.archive && target.providerId == session?.providerId) {
-                playback.player.prepare()
-            } else {
-                _watch(list, index, fromChannel)
-            }
+            _watch(list, index, fromChannel)
         }
+    }
+
+    /** Plays [list] from [index] as the watch session, from the saved position. */
+    private fun _watch(list: List<WatchTarget>, index: Int, fromChannel: Boolean) {
+        val target = list[index]
+        val url = watchUrl(target) ?: return toast("This video has no address.")
+        val resumeMs = profile?.progressFor(target.key)?.takeIf { it.resumable }?.positionMs ?: 0L
+        session = Session.Watch(list, index)
+        playback.startWatch(target, url, resumeMs)
+        startProgressTicker()
+        startLeadMonitor()
+    }
+
+    private fun playLiveChannel(list: List<SortedChannel>, index: Int, channel: SortedChannel) {
+        session = Session.Live(list, index)
+        playback.start(channel)
     }
 
     /**
@@ -2272,7 +2286,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
      * the rest of its series when that can be loaded, otherwise it plays on its own.
      */
     fun watchContinue(progress: WatchProgress) {
-        val single = progress.toTarget()
+        val single = toTarget(progress)
         // Only audio kinds are resumed at the saved position.
         if (progress.kind == "podcast" || progress.kind == "audiobook" ||
             progress.kind == "archiveaudio" || progress.kind == "localaudio"

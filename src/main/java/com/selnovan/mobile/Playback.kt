@@ -13,59 +13,28 @@ import com.selnovan.engine.ChannelSource
 import com.selnovan.engine.SortedChannel
 import com.selnovan.engine.StreamFormat
 
-import java.util.Collections
 import java.util.Locale
-import java.util.UUID
-import java.util.concurrent.CopyOnWriteArrayList
 
-import unnamed.a21
-import unnamed.a32
-import unnamed.aq
-import unnamed.bg0
-import unnamed.d24
-import unnamed.dg0
-import unnamed.dt2
-import unnamed.e24
-import unnamed.ev0
-import unnamed.g60
-import unnamed.gg0
-import unnamed.hf0
-import unnamed.hg0
-import unnamed.j22
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import androidx.media3.common.Format
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.extractor.DefaultExtractorsFactory
+import com.selnovan.mobile.PlaybackKt.RETRY_DELAYS
 import unnamed.j92
-import unnamed.jd0
-import unnamed.ju2
-import unnamed.ki
-import unnamed.l22
-import unnamed.la0
-import unnamed.lh0
-import unnamed.lo2
-import unnamed.m22
-import unnamed.mh0
-import unnamed.n22
-import unnamed.nb1
-import unnamed.nu0
-import unnamed.o22
-import unnamed.p22
-import unnamed.p33
-import unnamed.p74
-import unnamed.pc0
-import unnamed.pd0
-import unnamed.ps2
-import unnamed.q22
-import unnamed.r22
 import unnamed.tc2
-import unnamed.tu3
-import unnamed.u14
-import unnamed.u72
-import unnamed.v22
-import unnamed.v50
-import unnamed.vb2
-import unnamed.w22
-import unnamed.x0
-import unnamed.xe0
-import unnamed.yn
-import unnamed.z22
 
 /**
  * The phone's player: a single ExoPlayer.
@@ -88,7 +57,7 @@ class Playback(
     private val connectTimeout = Runnable {
         if (status is PlayStatus.Connecting) {
             status = PlayStatus.Failed("No picture after 20 seconds. Tap to try again.")
-            (exo as ev0?)?.stop()
+            exo?.stop()
             giveBack()
         }
     }
@@ -137,7 +106,7 @@ class Playback(
     // --- Audio, played by [AudioService] ---
     private val audioState: tc2 = j92.q(null)
     private val audioListState: tc2 = j92.q(emptyList<WatchTarget>())
-    private val audioIndexState: vb2 = lo2(0)
+    private val audioIndexState: MutableIntState = mutableIntStateOf(0)
     private val audioPausedState: tc2 = j92.q(false)
 
     var audio: WatchTarget?
@@ -149,8 +118,8 @@ class Playback(
         get() = audioListState.value as List<WatchTarget>
         private set(value) { audioListState.value = value }
     var audioIndex: Int
-        get() = (audioIndexState as lo2).g()
-        private set(value) { (audioIndexState as lo2).h(value) }
+        get() = audioIndexState.intValue
+        private set(value) { audioIndexState.intValue = value }
     /** True while an audio track is paused. */
     var audioPaused: Boolean
         get() = audioPausedState.value as Boolean
@@ -184,10 +153,10 @@ class Playback(
         // a series' own subtitle choice wins; otherwise the global default, if subtitles are on for this kind
         val subPref = slugPref?.getOrNull(1)?.takeIf { it.isNotBlank() }
             ?: cfg.subtitleLang.takeIf { it.isNotBlank() && subShow }
-        val params = lh0((getPlayer() as ev0).A0() as mh0)
-        params.d(1)   // audio
-        params.d(3)   // text
-        params.i(audioPref)
+        val params = getPlayer().trackSelectionParameters.buildUpon()
+        params.clearOverridesOfType(1)   // audio
+        params.clearOverridesOfType(3)   // text
+        params.setPreferredAudioLanguage(audioPref)
         // "off" is applied directly below, so there is no language for enforceSubtitlePref to
         // search for.
         wantedSub = if (subPref != null && subPref != "off") subPref else null
@@ -195,73 +164,43 @@ class Playback(
         userPickedText = false    // the user never picked a subtitle for this stream yet
         // With no preference at all, the text settings stay as cleared above.
         if (subPref != null) {
-            params.k(if (subPref == "off") null else subPref)
-            params.n(3, subPref == "off")
+            params.setPreferredTextLanguage(if (subPref == "off") null else subPref)
+            params.setTrackTypeDisabled(3, subPref == "off")
         }
-        (getPlayer() as ev0).r0(params.b())
+        getPlayer().trackSelectionParameters = params.build()
     }
 
     private fun build(): ExoPlayer {
-        val http = hf0()
-        http.r = "Selnovan/0.1 (Android TV)"
-        http.u = true
+        val http = DefaultHttpDataSource.Factory()
+        http.setUserAgent("Selnovan/0.1 (Android TV)")
+        http.setAllowCrossProtocolRedirects(true)
         // Values are in milliseconds: 15 s to connect and 20 s for reads.
-        http.s = 15000      // give up on a dead connect sooner (then retry) instead of hanging
-        http.t = 20000
+        http.setConnectTimeoutMs(15000)      // give up on a dead connect sooner (then retry) instead of hanging
+        http.setReadTimeoutMs(20000)
         // Buffer sizes follow the buffer mode setting.
         val load = when (ctrl.config.bufferMode) {
-            BufferMode.FAST -> bg0().apply { a(3000, 10000, 1000, 2000) }
-            BufferMode.BALANCED -> bg0().apply { a(15000, 40000, 2500, 5000) }
-            BufferMode.STABLE -> bg0().apply { a(30000, 60000, 5000, 10000) }
+            BufferMode.FAST -> DefaultLoadControl.Builder().apply { setBufferDurationsMs(3000, 10000, 1000, 2000) }
+            BufferMode.BALANCED -> DefaultLoadControl.Builder().apply { setBufferDurationsMs(15000, 40000, 2500, 5000) }
+            BufferMode.STABLE -> DefaultLoadControl.Builder().apply { setBufferDurationsMs(30000, 60000, 5000, 10000) }
         }
-        u72.q(!load.m)
-        load.k = true
-        load.l = true
-        if (load.n == null) {
-            load.n = true
-        }
-        u72.q(!load.m)
-        load.m = true
-        if (load.b == null) {
-            load.b = jd0(0.toByte())
-        }
-        if (load.n == true) {
-            load.d = load.c
-            load.f = load.e
-            load.h = load.g
-            load.j = load.i
-            load.l = load.k
-        }
-        val loadControl = dg0(load.b, load.c, load.d, load.e, load.f, load.g, load.h, load.i, load.j, load.k, load.l, load.a)
-        val renderers = g60(0)
-        renderers.s = app
-        renderers.t = aq(app, 1.toByte())
-        renderers.q = false
-        renderers.r = true
-        renderers.q = true
-        val builder = nu0(app, renderers)
+        load.setPrioritizeTimeOverSizeThresholds(true)
+        val loadControl = load.build()
+        val renderers = DefaultRenderersFactory(app)
+        renderers.setEnableDecoderFallback(true)
+        val builder = ExoPlayer.Builder(app, renderers)
         val data = RoutingDataSourceFactory(http)
-        val sources = hg0(data, xe0())
-        u72.q(!builder.r)
-        builder.c = gg0(sources, 2.toByte())
-        u72.q(!builder.r)
-        builder.e = gg0(loadControl, 1.toByte())
-        val attributes = ki(3, 0, 1, 1, 0, false, true)
-        u72.q(!builder.r)
-        builder.h = attributes
-        builder.i = true
-        u72.q(!builder.r)
-        builder.l = true
-        u72.q(!builder.r)
-        builder.j = 2
-        builder.k = true
-        u72.q(!builder.r)
-        builder.r = true
-        val p = ev0(builder)
-        p.m.a(object : dt2 {
-            override fun onMediaItemTransition(mediaItem: v22?, reason: Int) {
+        val sources = DefaultMediaSourceFactory(data, DefaultExtractorsFactory())
+        builder.setMediaSourceFactory(sources)
+        builder.setLoadControl(loadControl)
+        val attributes = AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build()
+        builder.setAudioAttributes(attributes, true)
+        builder.setHandleAudioBecomingNoisy(true)
+        builder.setWakeMode(C.WAKE_MODE_NETWORK)
+        val p = builder.build()
+        p.addListener(object : Player.Listener {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                 val current = audio ?: return
-                val index = p.V()
+                val index = p.currentMediaItemIndex
                 // The index is range-checked because audioList can be replaced while the player is
                 // still reporting transitions for the old queue. The listener receives the track
                 // being left, with -1.
@@ -311,12 +250,12 @@ class Playback(
                 }
             }
 
-            override fun onTracksChanged(tracks: e24) = enforceSubtitlePref(tracks)
+            override fun onTracksChanged(tracks: Tracks) = enforceSubtitlePref(tracks)
 
             // "Still connecting, then nothing" — a retryable error (5xx, or a transient network failure)
             // re-points THIS playable; an unplayable container flips .m3u8<->.ts once; anything
             // else goes straight to a calm failure instead of wedging on the spinner.
-            override fun onPlayerError(error: ps2) {
+            override fun onPlayerError(error: PlaybackException) {
                 val url = lastUrl
                 // A live channel whose URL names one container may actually be serving the other one.
                 if (vod == null && audio == null && channel != null) {
@@ -326,7 +265,7 @@ class Playback(
                     // query.
                     if (channel?.directUrl == null && held != null && !formatSwapped && url != null &&
                         Regex("""\.(m3u8|ts)(\?.*)?$""").containsMatchIn(url) &&
-                        (error.cause is nb1 || isContainerError(error))) {
+                        (error.cause is HttpDataSource.InvalidResponseCodeException || isContainerError(error))) {
                         // The query is dropped before testing, so "live/1.m3u8?t=5" counts as HLS.
                         // The replace below keeps group 2, the query, giving "live/1.ts?t=5".
                         val wasHls = url.substringBefore('?').endsWith(".m3u8")
@@ -340,8 +279,8 @@ class Playback(
                         lastUrl = flipped
                         status = PlayStatus.Connecting
                         handler.removeCallbacks(connectTimeout)
-                        p.g0(v22.b(flipped))
-                        p.b(); p.i(true)
+                        p.setMediaItem(MediaItem.fromUri(flipped))
+                        p.prepare(); p.playWhenReady = true
                         handler.postDelayed(connectTimeout, 20_000)
                         return
                     }
@@ -359,7 +298,7 @@ class Playback(
                     handler.postDelayed({
                         // This is skipped if audio was cleared between posting and running.
                         if (audio != null) {
-                            p.b(); p.i(true)
+                            p.prepare(); p.playWhenReady = true
                             handler.postDelayed(connectTimeout, 30_000L)
                         }
                     }, delay)
@@ -367,27 +306,27 @@ class Playback(
                 }
                 // Audio never takes a provider connection, so there is nothing to give back here.
                 if (audio != null) {
-                    status = PlayStatus.Failed("This ${if (audio?.kind == "radio") "station" else "audio"} is not working right now (${error.a()}).")
+                    status = PlayStatus.Failed("This ${if (audio?.kind == "radio") "station" else "audio"} is not working right now (${error.errorCodeName}).")
                     return
                 }
                 if (target != null && retries < RETRY_DELAYS.size && isRetryable(error) && (channel != null || vod != null)) {
                     // A VOD retries from its current position, so a dropped long stream doesn't restart
                     // from zero.
-                    val resumeAt = if (vod != null) p.P0().coerceAtLeast(0L) else 0L
+                    val resumeAt = if (vod != null) p.currentPosition.coerceAtLeast(0L) else 0L
                     val delay = RETRY_DELAYS[retries++]
                     status = PlayStatus.Connecting
                     handler.removeCallbacks(connectTimeout)
                     handler.postDelayed({
                         if (channel == null && vod == null) return@postDelayed
-                        p.s(v22.b(target), resumeAt)
-                        p.b(); p.i(true)
+                        p.setMediaItem(MediaItem.fromUri(target), resumeAt)
+                        p.prepare(); p.playWhenReady = true
                         // VOD gets 40 s and live 20 s, matching the first-start timeouts in
                         // startWatch and start.
                         handler.postDelayed(connectTimeout, if (vod != null) 40_000L else 20_000L)
                     }, delay)
                     return
                 }
-                status = PlayStatus.Failed("Could not play this ${if (vod != null) "video" else "channel"} (${error.a()}). Tap to try again.")
+                status = PlayStatus.Failed("Could not play this ${if (vod != null) "video" else "channel"} (${error.errorCodeName}). Tap to try again.")
                 // The connection is freed so "Tap to try again" can acquire it.
                 giveBack()
             }
@@ -396,20 +335,20 @@ class Playback(
     }
 
     /** A server 5xx or a transient network failure: worth re-pointing the same stream at a retry. */
-    private fun isRetryable(error: ps2): Boolean {
+    private fun isRetryable(error: PlaybackException): Boolean {
         val cause = error.cause
-        // For nb1 causes, only a code of 500–599 is retried. Any other code, such as 404, fails at
+        // For HTTP status causes, only a code of 500–599 is retried. Any other code, such as 404, fails at
         // once.
-        if (cause is nb1) return cause.s in 500..599
-        return error.q in setOf(2001, 2002, 2000, 1002, 1003, 4003)
+        if (cause is HttpDataSource.InvalidResponseCodeException) return cause.responseCode in 500..599
+        return error.errorCode in setOf(2001, 2002, 2000, 1002, 1003, 4003)
     }
 
     /**
      * A container the player could not parse. Retrying the identical URL can't fix it, so the
      * listener flips .m3u8 <-> .ts ONCE and retries with the corrected URL.
      */
-    private fun isContainerError(error: ps2): Boolean =
-        error.q == 3003 || error.q == 3001
+    private fun isContainerError(error: PlaybackException): Boolean =
+        error.errorCode == 3003 || error.errorCode == 3001
 
     /** An English display name for a language tag, or the tag in upper case; null when untagged. */
     private fun langName(tag: String?): String? {
@@ -422,9 +361,9 @@ class Playback(
     }
 
     /** A menu label for a track: language if tagged, else whatever label the provider put in the mux. */
-    private fun nameOf(format: a21): String? {
-        langName(format.d)?.let { return it }
-        val raw = format.b?.takeIf { it.isNotBlank() } ?: return null
+    private fun nameOf(format: Format): String? {
+        langName(format.language)?.let { return it }
+        val raw = format.label?.takeIf { it.isNotBlank() } ?: return null
         // generic muxer names aren't worth showing
         if (Regex("""(?i)(track|audio|text|subtitle)\s*\d*""").matches(raw.trim())) return null
         return raw
@@ -434,7 +373,7 @@ class Playback(
     fun jumpTo(index: Int) {
         val e = exo ?: return
         if (index < 0 || index >= audioList.size) return
-        (e as ev0).k(index)
+        e.seekToDefaultPosition(index)
     }
 
     /**
@@ -459,9 +398,9 @@ class Playback(
         status = PlayStatus.Connecting
         retries = 0
         // Reset volume and speed on a fresh audio source so a previous speed doesn't stick
-        (getPlayer() as ev0).K0(1f); (getPlayer() as ev0).e(1f)
-        (getPlayer() as ev0).f(playable.map { it.toMediaItem() }, idx, seekMs.coerceAtLeast(0))
-        (getPlayer() as ev0).b(); (getPlayer() as ev0).i(true)
+        getPlayer().volume = 1f; getPlayer().setPlaybackSpeed(1f)
+        getPlayer().setMediaItems(playable.map { it.toMediaItem() }, idx, seekMs.coerceAtLeast(0))
+        getPlayer().prepare(); getPlayer().playWhenReady = true
         handler.removeCallbacks(connectTimeout)
         handler.postDelayed(connectTimeout, 30_000L)
         AudioService.start(app)
@@ -497,9 +436,9 @@ class Playback(
         learnFormat = null
         lastUrl = url
         applyTrackPrefs("live")
-        (getPlayer() as ev0).g0(v22.b(url))
-        (getPlayer() as ev0).b()
-        (getPlayer() as ev0).i(true)
+        getPlayer().setMediaItem(MediaItem.fromUri(url))
+        getPlayer().prepare()
+        getPlayer().playWhenReady = true
         handler.removeCallbacks(connectTimeout)
         handler.postDelayed(connectTimeout, 20_000L)
     }
@@ -522,8 +461,8 @@ class Playback(
         if (target.kind == "movie" || target.kind == "episode")
             applyTrackPrefs(if (target.kind == "movie") "movie" else "series",
                 if (target.kind == "episode" && !target.seriesId.isNullOrBlank()) "${target.providerId}:${target.seriesId}" else null)
-        (getPlayer() as ev0).s(v22.b(url), resumeMs.coerceAtLeast(0))
-        (getPlayer() as ev0).b(); (getPlayer() as ev0).i(true)
+        getPlayer().setMediaItem(MediaItem.fromUri(url), resumeMs.coerceAtLeast(0))
+        getPlayer().prepare(); getPlayer().playWhenReady = true
         handler.removeCallbacks(connectTimeout)
         handler.postDelayed(connectTimeout, 40_000L)
     }
@@ -541,26 +480,12 @@ class Playback(
     }
 
     /** Build the queueable media item for a [WatchTarget]: URI, title, subtitle and poster in the metadata. */
-    private fun WatchTarget.toMediaItem(): v22 {
-        val clipping = j22()
-        val drm = m22()
-        val streamKeys: List<Any?> = Collections.emptyList()
-        val live = o22()
-        val request = r22.d
-        val mediaId = key
-        val uri: Uri? = if (url == null) null else Uri.parse(url)
-        val meta = z22()
-        meta.a = title
-        meta.b = if (subtitle.isBlank()) null else subtitle
-        meta.n = posterUrl?.let { Uri.parse(it) }
-        val metadata = a32(meta)
-        u72.q((drm.e as Uri?) == null || (drm.d as UUID?) != null)
-        val local = if (uri != null) {
-            q22(uri, null, if ((drm.d as UUID?) != null) n22(drm) else null, null, streamKeys, null, p33.u, -9223372036854775807L)
-        } else {
-            null
-        }
-        return v22(mediaId, l22(clipping), local, p22(live), metadata, request)
+    private fun WatchTarget.toMediaItem(): MediaItem {
+        val meta = MediaMetadata.Builder()
+        meta.setTitle(title)
+        meta.setSubtitle(if (subtitle.isBlank()) null else subtitle)
+        meta.setArtworkUri(posterUrl?.let { Uri.parse(it) })
+        return MediaItem.Builder().setMediaId(key).setUri(url).setMediaMetadata(meta.build()).build()
     }
 
     /** Halt playback, optionally keeping the audio service foreground across a queue swap. */
@@ -576,29 +501,29 @@ class Playback(
         lastUrl = null
         buffering = false
         // The player is only stopped when a connection is held or something was in progress.
-        if (held != null || status !is PlayStatus.Idle) { (exo as ev0?)?.stop(); (exo as ev0?)?.w() }
+        if (held != null || status !is PlayStatus.Idle) { exo?.stop(); exo?.clearMediaItems() }
         giveBack()
     }
 
-    fun pauseResume() { (exo as ev0?)?.let { it.i(!it.u()) } }
-    fun seekTo(ms: Long) { (exo as ev0?)?.m1(ms.coerceAtLeast(0L)) }
-    fun skipTo(deltaMs: Long) { (exo as ev0?)?.let { it.m1((it.P0() + deltaMs).coerceAtLeast(0L)) } }
+    fun pauseResume() { exo?.let { it.playWhenReady = !it.playWhenReady } }
+    fun seekTo(ms: Long) { exo?.seekTo(ms.coerceAtLeast(0L)) }
+    fun skipTo(deltaMs: Long) { exo?.let { it.seekTo((it.currentPosition + deltaMs).coerceAtLeast(0L)) } }
     /** Next item in the queue. */
-    fun next() { (exo as ev0?)?.z() }
+    fun next() { exo?.seekToNextMediaItem() }
     /** Previous item; more than 4s into a track, restart it instead. */
     fun previous() {
-        val e = (exo ?: return) as ev0
+        val e = exo ?: return
         // Past 4000 ms into a track, "previous" restarts it.
-        if (e.P0() > 4000) e.m1(0) else e.n1()
+        if (e.currentPosition > 4000) e.seekTo(0) else e.seekToPreviousMediaItem()
     }
-    fun position(): Long = (exo as ev0?)?.P0() ?: 0L
+    fun position(): Long = exo?.currentPosition ?: 0L
     /**
      * An unknown or non-positive duration is reported as 0.
      */
-    fun duration(): Long = (exo as ev0?)?.duration?.takeIf { it > 0 } ?: 0L
+    fun duration(): Long = exo?.duration?.takeIf { it > 0 } ?: 0L
     var speed: Float
-        get() = (exo as ev0?)?.c()?.a ?: 1f
-        set(value) { (exo as ev0?)?.e(value) }
+        get() = exo?.playbackParameters?.speed ?: 1f
+        set(value) { exo?.setPlaybackSpeed(value) }
 
     fun rebuild() {
         release()
@@ -608,72 +533,7 @@ class Playback(
     fun release() {
         stop()
         val current = exo
-        if (current != null) {
-            val player = current as ev0
-            val message = StringBuilder("Release ")
-                .append(Integer.toHexString(System.identityHashCode(player))).append(" [AndroidXMedia3/1.11.1] [")
-                .append(p74.a).append("] [")
-            val registered = w22.a
-            val modules = synchronized(w22::class.java) { w22.b }
-            pc0.D("ExoPlayerImpl", message.append(modules).append("]").toString())
-            player.x1()
-            player.y.k(false)
-            player.z.c(false)
-            player.A.c(false)
-            player.E?.let { if (Build.VERSION.SDK_INT >= 34) it.a() }
-            (player.D.g as tu3).f()
-            (player.D.b as ev0).e0(player.D.c as ju2)
-            val internals = player.l
-            // An already-released or dead playback thread counts as released, so the bounded 500
-            // ms wait is skipped.
-            val released = if (!internals.W && internals.y.thread.isAlive) {
-                internals.W = true
-                val done = v50(0)
-                internals.w.c(7, done).b()
-                done.b(500L)
-            } else {
-                true
-            }
-            if (!released) {
-                player.m.e(10, pd0(29.toByte()))
-            }
-            player.m.d()
-            player.j.f()
-            val owner = player.s
-            @Suppress("UNCHECKED_CAST")
-            val listeners = player.u.c.r as CopyOnWriteArrayList<yn>
-            for (entry in listeners) {
-                if (entry.b === owner) {
-                    entry.c = true
-                    listeners.remove(entry)
-                }
-            }
-            var state = player.q0
-            if (state.p) {
-                state = state.a()
-                player.q0 = state
-            }
-            val stopped = ev0.f1(state, 1)
-            player.q0 = stopped
-            val reset = stopped.c(stopped.b)
-            player.q0 = reset
-            reset.q = reset.s
-            player.q0.r = 0L
-            player.s.h.e(x0(player.s, 10.toByte()))
-            player.k1()
-            val surface = player.U
-            if (surface != null) {
-                surface.release()
-                player.U = null
-            }
-            player.f0 = la0.d
-            player.j0 = true
-            if (!player.q0.a.p()) {
-                val found = player.q0.a.b(player.q0.b.a) != -1
-                u72.p(String.format(Locale.US, "periodUid %s not found in timeline %s with size %d",
-                    player.q0.b.a, player.q0.a.javaClass.name, player.q0.a.o()), found)
-            }
-        }
+        current?.release()
         // The next getPlayer() call builds a fresh player with the current config.
         exo = null
     }
@@ -687,32 +547,31 @@ class Playback(
      * An audio or subtitle track in the current stream, as a plain label for the player's track
      * picker. Each entry carries the (group, track index) needed to select it.
      */
-    data class TrackOption(val label: String, val selected: Boolean, val language: String?, val group: d24?, val index: Int)
+    data class TrackOption(val label: String, val selected: Boolean, val language: String?, val group: Tracks.Group?, val index: Int)
 
     /** The embedded audio (1) or subtitle (3) tracks on whatever is playing now; subtitles get an "Off" row first. */
     fun trackOptions(trackType: Int): List<TrackOption> {
-        val p = (exo ?: return emptyList()) as ev0
+        val p = exo ?: return emptyList()
         val options = ArrayList<TrackOption>()
-        for (item in p.C().a) {
-            val group = item as d24
-            if (group.b.c != trackType) continue
-            for (i in 0 until group.a) {
+        for (group in p.currentTracks.groups) {
+            if (group.type != trackType) continue
+            for (i in 0 until group.length) {
                 // Tracks the device does not support are not offered.
-                if (!group.b(i)) continue
-                val format = group.a(i)
+                if (!group.isTrackSupported(i)) continue
+                val format = group.getTrackFormat(i)
                 var label = nameOf(format) ?: if (trackType == 1) "Unnamed audio" else "Unnamed subtitles"
                 if (trackType == 1) {
                     // Channel counts 1, 6 and 8 are labelled mono, 5.1 and 7.1.
-                    when (format.J) {
+                    when (format.channelCount) {
                         1 -> label += " (mono)"
                         6 -> label += " (5.1)"
                         8 -> label += " (7.1)"
                     }
                 } else {
-                    if ((format.e and 2) != 0) label += " (forced)"
-                    if ((format.f and 0x400) != 0) label += " (hearing impaired)"
+                    if ((format.selectionFlags and 2) != 0) label += " (forced)"
+                    if ((format.roleFlags and 0x400) != 0) label += " (hearing impaired)"
                 }
-                options.add(TrackOption(label, group.e[i], format.d, group, i))
+                options.add(TrackOption(label, group.isTrackSelected(i), format.language, group, i))
             }
         }
         // Number repeated labels so the rows can be told apart.
@@ -727,7 +586,7 @@ class Playback(
          * "Off" is shown selected when no text track is selected or text is disabled. Other rows
          * are then shown unselected, so Off never appears alongside a selected track.
          */
-        val offSelected = labeled.none { it.selected } || p.A0().I.contains(3)
+        val offSelected = labeled.none { it.selected } || p.trackSelectionParameters.disabledTrackTypes.contains(3)
         /**
          * The Off row has a null group, which pickTrack treats as "disable this track type".
          */
@@ -736,22 +595,22 @@ class Playback(
 
     /** Select an embedded track (called from the picker). [trackType] is 1 for audio or 3 for text. */
     fun pickTrack(trackType: Int, option: TrackOption) {
-        val p = (exo ?: return) as ev0
+        val p = exo ?: return
         // Set before applying, so the wanted-language pass in enforceSubtitlePref cannot override
         // the pick.
         subChecked = true            // the user chose now, so the subtitle fallback must not undo it
         // Only a text pick stops unnamed subtitles from being switched off automatically. Picking
         // an audio track does not.
         if (trackType == 3) userPickedText = true
-        val params = lh0(p.A0() as mh0)
+        val params = p.trackSelectionParameters.buildUpon()
         if (option.group == null) {
-            params.n(trackType, true)
-            params.d(trackType)
+            params.setTrackTypeDisabled(trackType, true)
+            params.clearOverridesOfType(trackType)
         } else {
-            params.n(trackType, false)
-            params.h(u14(option.group.b, option.index))
+            params.setTrackTypeDisabled(trackType, false)
+            params.setOverrideForType(TrackSelectionOverride(option.group.mediaTrackGroup, option.index))
         }
-        p.r0(mh0(params))
+        p.trackSelectionParameters = params.build()
         // Remember the choice for the series; a subtitle turned off is remembered as "off".
         val language = option.language?.takeIf { it.isNotBlank() && !it.equals("und", true) }
         if (trackType == 1) rememberSeriesTrack(language, null)
@@ -766,48 +625,46 @@ class Playback(
     private var subChecked = false
     private var userPickedText = false
 
-    private fun enforceSubtitlePref(tracks: e24) {
-        val textGroups = ArrayList<d24>()
-        for (item in tracks.a) {
-            val group = item as d24
-            if (group.b.c == 3 && group.e.any { it }) textGroups.add(group)
+    private fun enforceSubtitlePref(tracks: Tracks) {
+        val textGroups = ArrayList<Tracks.Group>()
+        for (group in tracks.groups) {
+            if (group.type == 3 && group.isSelected) textGroups.add(group)
         }
         // An auto-selected subtitle with no usable name is turned off, unless the user picked text
         // for this stream.
         if (!userPickedText && textGroups.isNotEmpty()) {
             // A selected text track none of whose formats has a usable name is turned off.
-            val anyNamed = textGroups.any { g -> (0 until g.a).any { nameOf(g.a(it)) != null } }
+            val anyNamed = textGroups.any { g -> (0 until g.length).any { nameOf(g.getTrackFormat(it)) != null } }
             if (!anyNamed) {
-                val params = lh0((getPlayer() as ev0).A0() as mh0)
-                params.n(3, true)
-                (getPlayer() as ev0).r0(params.b())
+                val params = getPlayer().trackSelectionParameters.buildUpon()
+                params.setTrackTypeDisabled(3, true)
+                getPlayer().trackSelectionParameters = params.build()
                 return
             }
         }
         val wanted = wantedSub
         if (!subChecked && wanted != null) {
             // Text groups whose first format has a usable name.
-            val named = ArrayList<d24>()
-            for (item in tracks.a) {
-                val group = item as d24
-                if (group.b.c == 3 && group.a > 0 && nameOf(group.a(0)) != null) named.add(group)
+            val named = ArrayList<Tracks.Group>()
+            for (group in tracks.groups) {
+                if (group.type == 3 && group.length > 0 && nameOf(group.getTrackFormat(0)) != null) named.add(group)
             }
             // subChecked stays false, so the check runs again on the next track change.
             if (named.isEmpty()) return   // format info hasn't loaded yet; the next Tracks call retries
             subChecked = true                   // the verdict is in; later track changes must not second-guess it
-            val wantedMatch = named.filter { sameLang(it.a(0).d, wanted) }
-            val params = lh0((getPlayer() as ev0).A0() as mh0)
+            val wantedMatch = named.filter { sameLang(it.getTrackFormat(0).language, wanted) }
+            val params = getPlayer().trackSelectionParameters.buildUpon()
             if (wantedMatch.isNotEmpty()) {
                 // A non-forced track is preferred. Given forced English and full English, the full
                 // track is chosen.
-                val pick = wantedMatch.firstOrNull { (it.a(0).e and 2) == 0 } ?: wantedMatch.first()
-                params.n(3, false)
-                params.h(u14(pick.b, 0))
+                val pick = wantedMatch.firstOrNull { (it.getTrackFormat(0).selectionFlags and 2) == 0 } ?: wantedMatch.first()
+                params.setTrackTypeDisabled(3, false)
+                params.setOverrideForType(TrackSelectionOverride(pick.mediaTrackGroup, 0))
             } else {
                 // No track in the wanted language: off beats the wrong language.
-                params.n(3, true)
+                params.setTrackTypeDisabled(3, true)
             }
-            (getPlayer() as ev0).r0(mh0(params))
+            getPlayer().trackSelectionParameters = params.build()
         }
     }
 

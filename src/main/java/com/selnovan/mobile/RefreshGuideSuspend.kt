@@ -25,10 +25,10 @@ internal suspend fun MobileController.refreshStore(
     return try {
         GuideLoader.refresh(
             url = client.xmltvUrl(),
-            cacheFile = file,
-            channelIds = ids,
-            listener = ::pauseBriefly,
-            progress = ::reportProgress,
+            file = file,
+            channels = ids,
+            cancelled = ::pauseBriefly,
+            onStatus = ::reportProgress,
         )
     } finally {
         // This is restored in finally so the worker gets its old priority back even if the refresh

@@ -1,18 +1,17 @@
 package com.selnovan.mobile;
 
-import unnamed.kb1;
-import unnamed.xb0;
-import unnamed.zb0;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.HttpDataSource;
 
 /**
  * Creates a [RoutingDataSource] for each playback, which uses the given HTTP factory for
  * HTTP(S) and handles `smb://` itself.
  */
-public final class RoutingDataSourceFactory implements xb0 {
+public final class RoutingDataSourceFactory implements DataSource.Factory {
 
-    private final kb1 http;
+    private final HttpDataSource.Factory http;
 
-    public RoutingDataSourceFactory(final kb1 http) {
+    public RoutingDataSourceFactory(final HttpDataSource.Factory http) {
         super();
         this.http = http;
     }
@@ -20,7 +19,7 @@ public final class RoutingDataSourceFactory implements xb0 {
     /**
      * Each call returns a new router, so playbacks never share an open source.
      */
-    public final zb0 createDataSource() {
+    public final DataSource createDataSource() {
         return new RoutingDataSource(this.http);
     }
 }

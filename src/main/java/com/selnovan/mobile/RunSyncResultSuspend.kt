@@ -17,6 +17,6 @@ internal suspend fun MobileController.performSync(
 ) = SyncEngine(
     SelnovanHousehold(serverUrl, config.installId),
     s.effectivePassphrase,
-    installId = config.installId,
+    tvId = config.installId,
     base = SyncBase.load(baseFile),
 ).sync(snapshot)

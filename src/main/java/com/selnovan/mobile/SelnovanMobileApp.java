@@ -12,49 +12,28 @@ import com.selnovan.engine.VodKind;
 import com.selnovan.mobile.ui.AppLang;
 
 import java.io.File;
-import java.util.ArrayList;
 
-import unnamed.a13;
-import unnamed.ak2;
-import unnamed.bl0;
-import unnamed.dz;
-import unnamed.e30;
-import unnamed.eh;
-import unnamed.fg2;
-import unnamed.g13;
-import unnamed.g72;
-import unnamed.gh3;
-import unnamed.gv;
-import unnamed.i13;
-import unnamed.i74;
-import unnamed.ip0;
-import unnamed.j33;
-import unnamed.j5;
-import unnamed.k20;
-import unnamed.l53;
-import unnamed.mi1;
-import unnamed.mj;
-import unnamed.mx0;
-import unnamed.n7;
-import unnamed.ni1;
-import unnamed.nu3;
-import unnamed.pr3;
-import unnamed.r43;
-import unnamed.rk0;
-import unnamed.sg4;
-import unnamed.tf3;
-import unnamed.tg2;
-import unnamed.wc1;
-import unnamed.wl1;
-import unnamed.xo2;
+import coil3.ComponentRegistry;
+import coil3.ImageLoader;
+import coil3.SingletonImageLoader;
+import coil3.disk.DiskCache;
+import coil3.memory.MemoryCache;
+import coil3.network.okhttp.OkHttpNetworkFetcher;
+import com.selnovan.engine.CatalogSorter;
+import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
+import okhttp3.Call;
+import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import unnamed.yi1;
-import unnamed.zj2;
 
 /**
  * Application object that owns the config store, catalogs and controller, and supplies the image
- * loader through gh3.
+ * loader through Coil.
  */
-public final class SelnovanMobileApp extends Application implements gh3 {
+public final class SelnovanMobileApp extends Application implements SingletonImageLoader.Factory {
 
     private ConfigStore store;
 
@@ -140,70 +119,43 @@ public final class SelnovanMobileApp extends Application implements gh3 {
         // Language and raw mode are set up before any store or catalog is built.
         AppLang.INSTANCE.init((Context)this);
         RawMode.INSTANCE.init((Context)this);
-        this.store = new ConfigStore(new File(this.getFilesDir(), "config.json"), null, 2, null);
+        this.store = new ConfigStore(new File(this.getFilesDir(), "config.json"), null);
         // All three catalogs share one cache folder and differ only in the tf3 argument.
-        this.catalog = new CatalogService(new File(this.getFilesDir(), "cache"), null, new tf3((byte) 22), null, 10, null);
-        this.movieCatalog = new CatalogService(new File(this.getFilesDir(), "cache"), null, new tf3((byte) 23), null, 10, null);
-        this.seriesCatalog = new CatalogService(new File(this.getFilesDir(), "cache"), null, new tf3((byte) 24), null, 10, null);
+        this.catalog = new CatalogService(new File(this.getFilesDir(), "cache"), new CatalogSorter(), () -> onCreate$lambda$0(), System::currentTimeMillis);
+        this.movieCatalog = new CatalogService(new File(this.getFilesDir(), "cache"), new CatalogSorter(), () -> onCreate$lambda$1(), System::currentTimeMillis);
+        this.seriesCatalog = new CatalogService(new File(this.getFilesDir(), "cache"), new CatalogSorter(), () -> onCreate$lambda$2(), System::currentTimeMillis);
         // Built last, so the store and catalogs are already set if it reads them through this app.
         this.controller = new MobileController(this);
     }
 
     @Override
-    public wc1 newImageLoader(Context context) {
+    public ImageLoader newImageLoader(Context context) {
         context.getClass();
-        zj2 imageBuilder = new zj2();
-        bl0 dispatcher = new bl0();
-        synchronized (dispatcher) {
-            dispatcher.a = 24;
-        }
-        bl0.c(dispatcher, null, null, 7);
-        synchronized (dispatcher) {
-            dispatcher.b = 10;
-        }
-        bl0.c(dispatcher, null, null, 7);
-        imageBuilder.a = dispatcher;
-        ni1 userAgent = new ni1() {
-
-            @Override
-            public final l53 intercept(mi1 chain) {
-                chain.getClass();
-                g13 realChain = (g13) chain;
-                j5 request = realChain.e.a();
-                request.v("User-Agent", "Lumeno/0.1 (Android media player)");
-                return realChain.b(new r43(request));
-            }
-        };
-        imageBuilder.c.add(userAgent);
-        imageBuilder.j = sg4.b(20L);
-        imageBuilder.k = sg4.b(30L);
-        ak2 httpClient = new ak2(imageBuilder);
-        eh loaderBuilder = new eh(context);
-        ArrayList interceptors = new ArrayList<>();
-        ArrayList mappers = new ArrayList<>();
-        ArrayList keyers = new ArrayList<>();
-        ArrayList fetchers = new ArrayList<>();
-        ArrayList decoders = new ArrayList<>();
-        fg2 clientProvider = new fg2(httpClient, (byte) 27);
-        tg2 fetcherFactory = new tg2(new fg2(clientProvider, (byte) 3));
-        dz requestType = j33.a(i74.class);
-        fetchers.add(new n7(fetcherFactory, requestType, (byte) 9));
-        loaderBuilder.e = new e30(yi1.Q(interceptors), yi1.Q(mappers), yi1.Q(keyers), yi1.Q(fetchers), yi1.Q(decoders));
-        fg2 memoryCache = new fg2(context, (byte) 28);
-        loaderBuilder.c = new nu3(memoryCache);
-        fg2 diskCache = new fg2(this, (byte) 29);
-        loaderBuilder.d = new nu3(diskCache);
-        return loaderBuilder.b();
+        OkHttpClient.Builder imageBuilder = new OkHttpClient.Builder();
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequests(24);
+        dispatcher.setMaxRequestsPerHost(10);
+        imageBuilder.dispatcher(dispatcher);
+        Interceptor userAgent = chain -> chain.proceed(chain.request().newBuilder()
+                .header("User-Agent", "Lumeno/0.1 (Android media player)").build());
+        imageBuilder.addInterceptor(userAgent);
+        imageBuilder.connectTimeout(20L, TimeUnit.SECONDS);
+        imageBuilder.readTimeout(30L, TimeUnit.SECONDS);
+        OkHttpClient httpClient = imageBuilder.build();
+        ComponentRegistry.Builder components = new ComponentRegistry.Builder();
+        components.add(OkHttpNetworkFetcher.factory(() -> asImageFetcher(httpClient)), Reflection.getOrCreateKotlinClass(coil3.Uri.class));
+        return new ImageLoader.Builder(context).components(components.build())
+                .memoryCache(() -> createMemoryCache(context)).diskCache(() -> createDiskCache(this)).build();
     }
 
     /**
      * Public entry points to the private lambdas below.
      */
-    public static final g72 createMemoryCache(Context context) {
+    public static final MemoryCache createMemoryCache(Context context) {
         return newImageLoader$lambda$3(context);
     }
 
-    public static final rk0 createDiskCache(SelnovanMobileApp app) {
+    public static final DiskCache createDiskCache(SelnovanMobileApp app) {
         return newImageLoader$lambda$4(app);
     }
 
@@ -219,11 +171,11 @@ public final class SelnovanMobileApp extends Application implements gh3 {
         return onCreate$lambda$0();
     }
 
-    public static final gv asImageFetcher(ak2 client) {
+    public static final Call.Factory asImageFetcher(OkHttpClient client) {
         return newImageLoader$lambda$2$0(client);
     }
 
-    private static final gv newImageLoader$lambda$2$0(ak2 client) {
+    private static final Call.Factory newImageLoader$lambda$2$0(OkHttpClient client) {
         return client;
     }
 
@@ -232,67 +184,24 @@ public final class SelnovanMobileApp extends Application implements gh3 {
      * otherwise built alike.
      */
     private static final PoliteHttp onCreate$lambda$0() {
-        return new PoliteHttp(null, 500L, 0, 0L, null, null, 61, null);
+        return new PoliteHttp("Selnovan/0.1 (Android TV)", 500L, 3, 15 * 60 * 1000L, SelnovanMobileApp::sleep, System::currentTimeMillis);
     }
 
     private static final PoliteHttp onCreate$lambda$1() {
-        return new PoliteHttp(null, 300L, 0, 0L, null, null, 61, null);
+        return new PoliteHttp("Selnovan/0.1 (Android TV)", 300L, 3, 15 * 60 * 1000L, SelnovanMobileApp::sleep, System::currentTimeMillis);
     }
 
     private static final PoliteHttp onCreate$lambda$2() {
-        return new PoliteHttp(null, 300L, 0, 0L, null, null, 61, null);
+        return new PoliteHttp("Selnovan/0.1 (Android TV)", 300L, 3, 15 * 60 * 1000L, SelnovanMobileApp::sleep, System::currentTimeMillis);
     }
 
-    private static final rk0 newImageLoader$lambda$4(SelnovanMobileApp app) {
-        wl1 fileSystem = mx0.q;
-        String separator = xo2.r;
-        File cacheDir = app.getCacheDir();
-        cacheDir.getClass();
-        // The name has no separator or colon, so it is treated as relative and placed under
-        // getCacheDir().
-        File file = new File("coil3_disk_cache");
-        String path = file.getPath();
-        path.getClass();
-        char separatorChar = File.separatorChar;
-        // length of the path's root prefix; 0 for a relative path
-        int rootLength = 0;
-        int firstSeparator = pr3.T(path, separatorChar, 0, 4);
-        // A path starting with a separator. A doubled one starts a host and share prefix, and the
-        // root runs through the separator after the share. Otherwise the root is that one
-        // character.
-        if (firstSeparator == 0) {
-            if (path.length() > 1 && path.charAt(1) == separatorChar) {
-                int hostEnd = pr3.T(path, separatorChar, 2, 4);
-                if (hostEnd >= 0) {
-                    int shareEnd = pr3.T(path, separatorChar, hostEnd + 1, 4);
-                    rootLength = shareEnd >= 0 ? shareEnd + 1 : path.length();
-                } else {
-                    rootLength = 1;
-                }
-            } else {
-                rootLength = 1;
-            }
-        } else if (firstSeparator > 0 && path.charAt(firstSeparator - 1) == ':') {
-            rootLength = firstSeparator + 1;
-        } else if (firstSeparator == -1 && pr3.Q(path, ':')) {
-            rootLength = path.length();
-        }
-
-        // a relative folder is placed inside the app's cache dir
-        if (rootLength <= 0) {
-            String dir = cacheDir.toString();
-            dir.getClass();
-            file = dir.length() == 0 || pr3.Q(dir, separatorChar)
-                    ? new File(new StringBuilder(dir).append(file).toString())
-                    : new File(new StringBuilder(dir).append(separatorChar).append(file).toString());
-        }
-
-        xo2 directory = ip0.L(file);
-        return new a13(1073741824L, fileSystem, directory);
+    private static final DiskCache newImageLoader$lambda$4(SelnovanMobileApp app) {
+        // A relative folder is placed inside the app's cache dir.
+        File file = new File(app.getCacheDir(), "coil3_disk_cache");
+        return new DiskCache.Builder().directory(okio.Path.get(file)).maxSizeBytes(1073741824L).build();
     }
 
-    private static final g72 newImageLoader$lambda$3(Context context) {
-        k20 weigher = new k20((byte) 11);
+    private static final MemoryCache newImageLoader$lambda$3(Context context) {
         int mb = 256;
 
         try {
@@ -310,8 +219,16 @@ public final class SelnovanMobileApp extends Application implements gh3 {
         }
 
         // a quarter of the app's heap, in bytes
-        mj cache = new mj((long) (0.25 * ((long) mb * 1048576L)), weigher);
-        return new i13(cache, weigher);
+        return new MemoryCache.Builder().maxSizeBytes((long) (0.25 * ((long) mb * 1048576L))).build();
+    }
+
+    private static Unit sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return Unit.INSTANCE;
     }
 
     public SelnovanMobileApp() {

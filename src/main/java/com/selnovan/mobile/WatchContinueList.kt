@@ -3,6 +3,8 @@ package com.selnovan.mobile
 import com.selnovan.engine.ProviderConfig
 import com.selnovan.engine.VodKind
 import com.selnovan.engine.WatchProgress
+import com.selnovan.mobile.PlaybackKt.episodeLabel
+import com.selnovan.mobile.PlaybackKt.episodeName
 
 internal class WatchContinueList(
     private val controller: MobileController,

@@ -63,6 +63,12 @@ public final class WatchTarget {
       this.url = url;
    }
 
+   /** Without a direct URL (the player builds it from the provider). */
+   public WatchTarget(String key, String title, String subtitle, String posterUrl, String kind, String providerId,
+           String id, String ext, String seriesId, int season, int episode, long durationHintMs) {
+      this(key, title, subtitle, posterUrl, kind, providerId, id, ext, seriesId, season, episode, durationHintMs, "");
+   }
+
    public final String getKey() {
       return this.key;
    }
@@ -178,6 +184,11 @@ public final class WatchTarget {
         if (this.durationHintMs != other.durationHintMs) return false;
         if (!yi1.j(this.url, other.url)) return false;
         return true;
+    }
+
+    /** Kotlin callers' static form of {@link Companion#episodeKey}. */
+    public static String episodeKey(String providerId, String id) {
+        return Companion.episodeKey(providerId, id);
     }
 
     public static final class Companion {
