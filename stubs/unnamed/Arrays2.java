@@ -20,4 +20,14 @@ public final class Arrays2 {
     public static <T> List<T> singleList(T value) {
         return CollectionsKt.listOf(value);
     }
+
+    /** The list that buildList { } fills. */
+    public static <T> GrowableList<T> newListBuilder() {
+        return new GrowableList<>();
+    }
+
+    /** The finished buildList { } result, read-only. */
+    public static <T> java.util.List<T> buildList(GrowableList<T> builder) {
+        return java.util.Collections.unmodifiableList(builder);
+    }
 }

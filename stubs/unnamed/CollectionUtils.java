@@ -37,4 +37,12 @@ public final class CollectionUtils {
     public static int[] toIntArray(Collection<Integer> items) {
         return CollectionsKt.toIntArray(items);
     }
+
+    public static <T> T firstOrNull(java.util.List<? extends T> items) {
+        return kotlin.collections.CollectionsKt.firstOrNull(items);
+    }
+
+    public static <T> java.util.List<T> take(Iterable<? extends T> items, int n) {
+        return kotlin.collections.CollectionsKt.take((Iterable<T>) items, n);
+    }
 }

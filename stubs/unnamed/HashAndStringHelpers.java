@@ -95,4 +95,8 @@ public final class HashAndStringHelpers {
     public static String concatThree(Object a, Object b, Object c) {
         return String.valueOf(a) + b + c;
     }
+
+    public static int mixList(Object value, int result, int multiplier) {
+        return (result + (value == null ? 0 : value.hashCode())) * multiplier;
+    }
 }

@@ -79,4 +79,9 @@ public final class HashCombiner {
     public static String plus(String a, Object b) {
         return a + b;
     }
+
+    /** Appends the last value and the closing text, and returns the whole string. */
+    public static String finish(StringBuilder builder, Object value, String end) {
+        return builder.append(value).append(end).toString();
+    }
 }

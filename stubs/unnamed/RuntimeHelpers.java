@@ -16,4 +16,9 @@ public final class RuntimeHelpers {
     public static LazySerializer lazy(LazyThreadSafetyMode mode, Function0<?> initializer) {
         return new LazySerializer(LazyKt.lazy(mode, initializer));
     }
+
+    /** SnapshotStateKt.mutableStateOf(value) with the structural policy. */
+    public static MutableStateSlot newState(Object value) {
+        return new MutableStateSlot(androidx.compose.runtime.SnapshotStateKt.mutableStateOf(value, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy()));
+    }
 }

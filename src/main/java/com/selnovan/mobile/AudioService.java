@@ -24,46 +24,28 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.AdapterHolder;
-import unnamed.Arrays2;
-import unnamed.BitmapDefaults;
-import unnamed.BitmapSource;
-import unnamed.BoundedBitmapSource;
-import unnamed.CachedBitmapSource;
-import unnamed.Checks;
+import androidx.core.app.NotificationCompat;
+import androidx.media3.common.Player;
+import androidx.media3.session.MediaSession;
+import androidx.media3.ui.PlayerNotificationManager;
+import coil3.Image;
+import coil3.Image_androidKt;
+import coil3.SingletonImageLoader;
+import coil3.request.ImageRequest;
+import coil3.request.ImageRequests_androidKt;
+import coil3.target.Target;
 import unnamed.ConstructorMarker;
-import unnamed.DecodingBitmapSource;
-import unnamed.DescriptionAdapter;
-import unnamed.ExtraValues;
-import unnamed.ExtrasBuilder;
-import unnamed.ImageExtras;
-import unnamed.ImageLoaderImpl;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageTarget;
-import unnamed.IntentChecks;
-import unnamed.LargeIconCallback;
-import unnamed.LoadRequest;
-import unnamed.LoadedImage;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationEvents;
-import unnamed.PlayerControl;
-import unnamed.PlayerNotifications;
-import unnamed.PlayerSession;
-import unnamed.PlayerSessionBuilder;
-import unnamed.SharedImageLoader;
-import unnamed.SizeLimits;
-import unnamed.SizedBitmapSource;
 
 /**
  * Keeps playback running with the app shell out of sight: a media-style notification
- * with playback controls. It holds a [PlayerSession] bound to the
- * same shared ExoPlayer (via [Playback]), and the [PlayerNotifications] mirrors that player's
+ * with playback controls. It holds a [MediaSession] bound to the
+ * same shared ExoPlayer (via [Playback]), and the [PlayerNotificationManager] mirrors that player's
  * state into a system media notification.
  */
 public final class AudioService extends Service {
-    private PlayerSession session;
+    private MediaSession session;
 
-    private PlayerNotifications notifications;
+    private PlayerNotificationManager notifications;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -97,12 +79,12 @@ public final class AudioService extends Service {
                         NotificationManager.IMPORTANCE_LOW
                 )
         );
-        NotificationBuilder builder = new NotificationBuilder(this, "selnovan-audio");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "selnovan-audio");
         // This placeholder is shown only until PlayerNotifications posts the player notification
         // under the same id 4711 and channel "selnovan-audio". Keep both values equal in each place.
-        builder.notification.icon = R.drawable.ic_launcher;
-        builder.contentTitle = NotificationBuilder.limitLength("Selnovan");
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setContentTitle("Selnovan");
+        builder.setOngoing(true);
         Notification notification = builder.build();
         notification.getClass();
         // The three-argument startForeground, which takes a foreground service type, exists only
@@ -115,7 +97,7 @@ public final class AudioService extends Service {
 
         // With SINGLE_TOP, tapping the notification reuses MainActivity if it is already on top
         // instead of stacking a new copy.
-        Intent openIntent = new Intent(this, MainActivity.class)
+        Intent openIntent = new Intent().setClassName(this, "com.selnovan.mobile.MainActivity")
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The same immutable intent serves as the session activity and as the notification content
         // intent.
@@ -126,94 +108,16 @@ public final class AudioService extends Service {
                         openIntent,
                         PendingIntent.FLAG_IMMUTABLE
                 );
-        PlayerSessionBuilder sessionBuilder = new PlayerSessionBuilder(this, player);
-        sessionBuilder.id = "selnovan-audio";
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // From S on, the session activity must be an activity PendingIntent, or checkArgument
-            // throws.
-            Checks.checkArgument(IntentChecks.isActivity(openPendingIntent));
-        }
+        MediaSession.Builder sessionBuilder = new MediaSession.Builder(this, player);
+        sessionBuilder.setId("selnovan-audio");
         openPendingIntent.getClass();
-        sessionBuilder.sessionActivity = openPendingIntent;
-        // A session builder may be built only once
-        Checks.checkState(!sessionBuilder.built);
-        sessionBuilder.built = true;
-        // Artwork for the session is loaded no larger than the maximum bitmap size
-        int maxBitmapSize = (Integer) BitmapDefaults.MAX_BITMAP_SIZE.get();
-        Context context = sessionBuilder.context;
-        // Before O_MR1, the artwork limit is raised to at least 320dp in pixels. For example, at
-        // density 3.0 that is 960 pixels.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
-            maxBitmapSize = Math.max(
-                    maxBitmapSize,
-                    (int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP,
-                            320.0F,
-                            context.getResources().getDisplayMetrics()
-                    )
-            );
-        }
-        BitmapSource bitmapSource = sessionBuilder.bitmapSource;
-        if (bitmapSource == null) {
-            SizedBitmapSource decoderSource = new SizedBitmapSource(context);
-            // The decoder accepts just under twice the final limit. A maximum of 1024 gives a
-            // decoder limit of 2047.
-            decoderSource.sizeLimit = maxBitmapSize * 2 - 1;
-            bitmapSource = sessionBuilder.bitmapSource = new DecodingBitmapSource(decoderSource);
-        }
-        // The bitmap source is layered as decoder, then size limit, then the bound on Q only, then
-        // the cache. The cache wraps whichever source was built last.
-        BitmapSource sizedSource = new SizedBitmapSource(bitmapSource, maxBitmapSize, (byte) 13);
-        sessionBuilder.bitmapSource = sizedSource;
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-            // Limits derived from a sixth of the display size, computed once and shared
-            AtomicReference cachedLimits = PlayerSessionBuilder.displayLimits;
-            SizeLimits limits = (SizeLimits) cachedLimits.get();
-            if (limits == null) {
-                Display display = context.getSystemService(WindowManager.class).getDefaultDisplay();
-                Point size = new Point();
-                display.getSize(size);
-                Point realSize = new Point();
-                display.getRealSize(realSize);
-                int realY = realSize.y;
-                int realX = realSize.x;
-                // These swap the axes, keeping the inset the system bars take from each side. For
-                // size 1080x2220 and real size 1080x2340, the rotated size is 2340x960 and the
-                // sides are 370 and 390.
-                int rotatedX = realY - (realX - size.x);
-                int rotatedY = realX - (realY - size.y);
-                Point rotatedSize = new Point(rotatedX, rotatedY);
-                int[] sides = {
-                        Math.max(size.x / 6, size.y / 6),
-                        Math.max(rotatedSize.x / 6, rotatedSize.y / 6)
-                };
-                // The first value stored is reused for the life of the process. A later display
-                // change does not recompute it.
-                limits = new SizeLimits(sides, 2);
-                cachedLimits.set(limits);
-            }
-            sizedSource = sessionBuilder.bitmapSource = new BoundedBitmapSource(sizedSource, limits, (byte) 28);
-        }
-        sessionBuilder.bitmapSource = new CachedBitmapSource(sizedSource, (byte) 4);
-        session = new PlayerSession(
-                context,
-                sessionBuilder.id,
-                sessionBuilder.player,
-                sessionBuilder.sessionActivity,
-                sessionBuilder.customLayout,
-                sessionBuilder.buttonPreferences,
-                sessionBuilder.itemButtons,
-                sessionBuilder.callback,
-                sessionBuilder.tokenExtras,
-                sessionBuilder.sessionExtras,
-                sessionBuilder.bitmapSource
-        );
+        sessionBuilder.setSessionActivity(openPendingIntent);
+        session = sessionBuilder.build();
 
-        AdapterHolder descriptor = new AdapterHolder(this);
         // Supplies text, tap intent and artwork for each update of the player notification.
-        descriptor.adapter = new DescriptionAdapter() {
+        PlayerNotificationManager.MediaDescriptionAdapter descriptorAdapter = new PlayerNotificationManager.MediaDescriptionAdapter() {
             @Override
-            public PendingIntent createCurrentContentIntent(PlayerControl player) {
+            public PendingIntent createCurrentContentIntent(Player player) {
                 player.getClass();
                 PendingIntent intent = openPendingIntent;
                 intent.getClass();
@@ -221,88 +125,66 @@ public final class AudioService extends Service {
             }
 
             @Override
-            public CharSequence getCurrentContentText(PlayerControl player) {
+            public CharSequence getCurrentContentText(Player player) {
                 player.getClass();
-                return player.getMetadata().artist;
+                return player.getMediaMetadata().artist;
             }
 
             @Override
-            public CharSequence getCurrentContentTitle(PlayerControl player) {
+            public CharSequence getCurrentContentTitle(Player player) {
                 player.getClass();
-                CharSequence title = player.getMetadata().title;
+                CharSequence title = player.getMediaMetadata().title;
                 // A track with no title shows the app name.
                 return title != null ? title : "Selnovan";
             }
 
             @Override
-            public Bitmap getCurrentLargeIcon(PlayerControl player, final LargeIconCallback callback) {
+            public Bitmap getCurrentLargeIcon(Player player, final PlayerNotificationManager.BitmapCallback callback) {
                 player.getClass();
                 callback.getClass();
-                Uri artworkUri = player.getMetadata().artworkUri;
+                Uri artworkUri = player.getMediaMetadata().artworkUri;
                 if (artworkUri == null) {
                     return null;
                 }
-                ImageRequestBuilder request = new ImageRequestBuilder(AudioService.this);
-                request.data = artworkUri.toString();
-                Object extras = request.extras;
-                ExtrasBuilder extrasBuilder;
-                // The request's extras are either still editable or frozen values. A frozen set is
-                // copied into a builder so the hardware flag can be added.
-                if (extras instanceof ExtrasBuilder) {
-                    extrasBuilder = (ExtrasBuilder) extras;
-                } else {
-                    if (!(extras instanceof ExtraValues)) {
-                        throw new AssertionError();
-                    }
-                    extrasBuilder = new ExtrasBuilder((ExtraValues) extras);
-                    request.extras = extrasBuilder;
-                }
+                ImageRequest.Builder request = new ImageRequest.Builder(AudioService.this);
+                request.data(artworkUri.toString());
                 // Requests a software bitmap instead of a hardware one, so the result can be
                 // handed to the notification.
-                extrasBuilder.values.put(ImageExtras.allowHardware, Boolean.FALSE);
-                request.target = new ImageTarget() {
+                ImageRequests_androidKt.allowHardware(request, false);
+                request.target(new Target() {
                     // A failed load leaves the notification without artwork; nothing is retried.
                     @Override
-                    public void onError(LoadedImage result) {
+                    public void onError(Image result) {
                     }
 
                     @Override
-                    public void onStart(LoadedImage result) {
+                    public void onStart(Image result) {
                     }
 
                     @Override
-                    public void onSuccess(LoadedImage result) {
+                    public void onSuccess(Image result) {
                         Resources resources = AudioService.this.getResources();
                         resources.getClass();
-                        Drawable drawable = Arrays2.asDrawable(result, resources);
+                        Drawable drawable = Image_androidKt.asDrawable(result, resources);
                         // Only bitmap drawables carry artwork; any other drawable type is dropped.
                         BitmapDrawable bitmap =
                                 (drawable instanceof BitmapDrawable) ? (BitmapDrawable) drawable : null;
                         if (bitmap != null) {
                             Bitmap bitmap1 = bitmap.getBitmap();
                             if (bitmap1 != null) {
-                                LargeIconCallback iconCallback = callback;
-                                PlayerNotifications owner = iconCallback.notifications;
-                                int tag = iconCallback.tag;
-                                // Hands the bitmap to the notifications' handler with the
-                                // callback's tag, so the update runs on that handler's thread.
-                                owner.handler.obtainMessage(
-                                                2,
-                                                tag,
-                                                -1,
-                                                bitmap1
-                                        )
-                                        .sendToTarget();
+                                // Hands the bitmap to the notification manager, which updates the
+                                // notification on its own thread.
+                                callback.onBitmap(bitmap1);
                             }
                         }
                     }
-                };
-                LoadRequest imageRequest = request.build();
-                ((ImageLoaderImpl) SharedImageLoader.get(AudioService.this)).enqueue(imageRequest);
+                });
+                ImageRequest imageRequest = request.build();
+                SingletonImageLoader.get(AudioService.this).enqueue(imageRequest);
                 return null;
             }
         };
-        NotificationEvents listener = new NotificationEvents() {
+        PlayerNotificationManager.NotificationListener listener = new PlayerNotificationManager.NotificationListener() {
             @Override
             public void onNotificationCancelled(int notificationId, boolean dismissedByUser) {
                 // A user swipe also stops audio. Any other cancel only ends this service.
@@ -324,50 +206,26 @@ public final class AudioService extends Service {
                 }
             }
         };
-        DescriptionAdapter descriptorAdapter = (DescriptionAdapter) descriptor.adapter;
         // The channel and id match the placeholder above.
-        PlayerNotifications builder1 =
-                new PlayerNotifications(
-                        this,
-                        "selnovan-audio",
-                        4711,
-                        descriptorAdapter,
-                        listener,
-                        R.drawable.ic_launcher,
-                        2131034164,
-                        2131034163,
-                        2131034168,
-                        2131034166,
-                        2131034161,
-                        2131034165,
-                        2131034162
-                );
-        // Each action is enabled only when it is off, so invalidate runs only when a flag actually
-        // changes.
-        if (!builder1.usePlayPauseActions) {
-            builder1.usePlayPauseActions = true;
-            builder1.invalidate();
-        }
-        if (!builder1.useFastForwardAction) {
-            builder1.useFastForwardAction = true;
-            builder1.invalidate();
-        }
-        if (!builder1.useRewindAction) {
-            builder1.useRewindAction = true;
-            builder1.invalidate();
-        }
-        if (!builder1.usePreviousInCompactView) {
-            builder1.usePreviousInCompactView = true;
-            builder1.invalidate();
-        }
-        if (!builder1.useNextInCompactView) {
-            builder1.useNextInCompactView = true;
-            builder1.invalidate();
-        }
-        if (!builder1.useStopAction) {
-            builder1.useStopAction = true;
-            builder1.invalidate();
-        }
+        PlayerNotificationManager builder1 =
+                new PlayerNotificationManager.Builder(this, 4711, "selnovan-audio")
+                        .setMediaDescriptionAdapter(descriptorAdapter)
+                        .setNotificationListener(listener)
+                        .setSmallIconResourceId(R.drawable.ic_launcher)
+                        .setPlayActionIconResourceId(2131034164)
+                        .setPauseActionIconResourceId(2131034163)
+                        .setStopActionIconResourceId(2131034168)
+                        .setRewindActionIconResourceId(2131034166)
+                        .setFastForwardActionIconResourceId(2131034161)
+                        .setPreviousActionIconResourceId(2131034165)
+                        .setNextActionIconResourceId(2131034162)
+                        .build();
+        builder1.setUsePlayPauseActions(true);
+        builder1.setUseFastForwardAction(true);
+        builder1.setUseRewindAction(true);
+        builder1.setUsePreviousActionInCompactView(true);
+        builder1.setUseNextActionInCompactView(true);
+        builder1.setUseStopAction(true);
         // The player is attached last, after all actions are enabled.
         builder1.setPlayer(player);
         notifications = builder1;
@@ -376,20 +234,15 @@ public final class AudioService extends Service {
     @Override
     public void onDestroy() {
         // The notification is detached from the player before the session is released.
-        PlayerNotifications notifications = this.notifications;
+        PlayerNotificationManager notifications = this.notifications;
         if (notifications != null) {
             notifications.setPlayer(null);
         }
         this.notifications = null;
-        PlayerSession session = this.session;
+        MediaSession session = this.session;
         if (session != null) {
             try {
-                // The id is removed from the shared registry under its lock before release, so the
-                // id no longer maps to this session.
-                synchronized (PlayerSession.lock) {
-                    PlayerSession.sessionsById.remove(session.impl.id);
-                }
-                session.impl.release();
+                session.release();
             } catch (Exception exception) {
             }
         }

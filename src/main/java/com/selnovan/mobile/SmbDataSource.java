@@ -6,14 +6,13 @@ import com.selnovan.engine.Smb;
 
 import java.io.IOException;
 
-import unnamed.fc0;
-import unnamed.fl3;
-import unnamed.ho;
+import androidx.media3.datasource.BaseDataSource;
+import androidx.media3.datasource.DataSpec;
 
 /**
  * Plays an `smb://` URL (local PC / NAS) through the engine's [Smb] client.
  */
-public final class SmbDataSource extends ho {
+public final class SmbDataSource extends BaseDataSource {
 
     private Smb.RemoteFile file;
     private long position;
@@ -42,9 +41,9 @@ public final class SmbDataSource extends ho {
         return this.uri;
     }
 
-    public final long open(final fc0 dataSpec) {
+    public final long open(final DataSpec dataSpec) {
         dataSpec.getClass();
-        Uri uri = dataSpec.a;
+        Uri uri = dataSpec.uri;
         // Set before opening, so close() still reports transferEnded after a failed open.
         this.uri = uri;
         this.transferInitializing(dataSpec);
@@ -64,9 +63,9 @@ public final class SmbDataSource extends ho {
         }
 
         this.file = file;
-        this.position = dataSpec.e;
+        this.position = dataSpec.position;
         long length = file.getLength();
-        long requested = dataSpec.f;
+        long requested = dataSpec.length;
         long bytes;
         // -1 asks for the rest of the file. Length 1000 from position 400 gives 600, and a
         // position past the end gives 0.
@@ -86,7 +85,7 @@ public final class SmbDataSource extends ho {
         return this.remaining;
     }
 
-    public final int read(final byte[] buffer, final int offset, final int length) throws fl3 {
+    public final int read(final byte[] buffer, final int offset, final int length) {
         buffer.getClass();
         if (length == 0) {
             return 0;
