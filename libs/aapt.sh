@@ -8,8 +8,8 @@ set -euo pipefail
 root=$1; out=$2
 fixed=$out/aar-res; gen=$out/generated-sources/r
 rm -rf "$fixed" "$gen"; mkdir -p "$fixed" "$gen"
-# The AARs are unpacked once per clean build (target/aar.done).
-[ -f "$out/aar.done" ] || { rm -rf "$out/aar"; mkdir -p "$out/aar" "$out/classes"
+# The AARs are unpacked again only when one of them is newer than the last unpacking (target/aar.done).
+[ -f "$out/aar.done" ] && [ -z "$(find "$out/aars" -newer "$out/aar.done")" ] || { rm -rf "$out/aar"; mkdir -p "$out/aar" "$out/classes"
 for aar in "$out"/aars/*.aar; do
   dir=$out/aar/$(basename "$aar" .aar); mkdir -p "$dir"
   (cd "$dir" && jar xf "$aar")
