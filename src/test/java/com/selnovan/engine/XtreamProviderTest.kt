@@ -65,8 +65,8 @@ class XtreamProviderTest {
         val m3u = ProviderConfig("m1", "List", ProviderType.M3U,
             m3uUrl = "$host/get.php?username=demo&password=demo-pass&type=m3u_plus&output=ts")
         val catalog = service().loadSorted(m3u, RefreshPolicy.IF_STALE, null)
-        assertEquals(11, catalog.channels.size)
-        assertEquals(listOf("1", "2", "3", "4", "5"), catalog.categories.map { it.id })
+        assertEquals(26, catalog.channels.size)
+        assertEquals(listOf("1", "2", "3", "4", "5", "6"), catalog.categories.map { it.id })
         val film = catalog.channels.first { it.rawName == "The Long Road (2019)" }
         assertEquals("4", film.categoryId)
         assertTrue(film.directUrl!!.endsWith("/movie/demo/demo-pass/2001.mp4"))
@@ -124,7 +124,7 @@ class XtreamProviderTest {
     fun vodCategoriesItemsAndSeriesDetails() {
         val service = service()
         val categories = service.vodCategories(provider, VodKind.SERIES)
-        assertEquals(listOf("Drama", "Kids"), categories.map { it.name })
+        assertEquals(listOf("Drama", "Kids", "Documentary"), categories.map { it.name })
         assertEquals("EN", categories[0].lang)
         val drama = service.vodItems(provider, VodKind.SERIES, categories[0].id)
         val harbour = drama.first { it.title == "Harbour Lights" }

@@ -82,6 +82,10 @@ class Screen(private val activity: Activity) {
         System.out.flush()
     }
 
+    /** Whether some text on the screen is [text] (or, with [part], holds it). */
+    fun shows(text: String, part: Boolean = false): Boolean =
+        nodes().any { (n, _) -> texts(n).any { if (part) it.contains(text, true) else it.equals(text, true) } }
+
     private fun find(text: String, ok: (SemanticsNode) -> Boolean): SemanticsNode? {
         val all = nodes().map { it.first }.filter(ok)
         return all.firstOrNull { n -> subtreeTexts(n).any { it.equals(text, true) } }

@@ -1,17 +1,30 @@
 package com.selnovan.start
 
 import android.app.Activity
+import com.selnovan.mobile.SelnovanMobileApp
 import standin.StandIns
 
 /** What the host does around the app's start: the stand-in servers, and the app's server setting pointed at them. */
 object StartHooks {
+    private var behindLicence = false
+
     fun beforeApp(args: Array<String>) {
+        behindLicence = "behind-licence" in args
         StandIns.start()
         System.setProperty("selnovan.serverUrl", StandIns.serverUrl)
         println("Stand-in Xtream provider: ${StandIns.xtreamUrl} (login in stubs/standin/data/xtream.json)")
     }
 
-    @Suppress("UNUSED_PARAMETER")
+    /**
+     * With `behind-licence`, test-side only: once the app has started (and its own checks have run), the
+     * install is seeded as one whose licence check has answered, so tries of the jobs behind it can begin.
+     * The stand-in still refuses every code.
+     */
     fun afterStart(activity: Activity, screen: Screen) {
+        if (!behindLicence) return
+        val ctrl = (activity.application as SelnovanMobileApp).controller
+        ctrl.updateConfig { it.copy(registered = true, installId = it.installId.ifEmpty { "start-install" }) }
+        println("(behind the licence check: seeded test-side)")
+        screen.settle()
     }
 }
