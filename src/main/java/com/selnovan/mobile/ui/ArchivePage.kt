@@ -17,7 +17,7 @@ import com.selnovan.engine.ArchiveOrg
 import com.selnovan.engine.ArchiveSection
 import com.selnovan.mobile.MobileController
 import com.selnovan.mobile.WatchTarget
-import com.selnovan.mobile.formatTime
+import com.selnovan.mobile.PlaybackKt.formatTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -140,13 +140,13 @@ private fun ArchiveFiles(controller: MobileController, item: ArchiveItem, onRetr
     val playingKey = controller.playback.audio?.key
     ListState(files, "Nothing playable was found here.", onRetry) { list ->
         fun target(f: ArchiveFile) = WatchTarget(
-            key = "archive:${item.id}:${f.name}",
-            title = f.title.ifBlank { item.title },
-            subtitle = item.title,
-            coverUrl = item.coverUrl,
-            kind = if (f.isVideo) "archive" else "archiveaudio",
-            durationMs = f.durationSecs * 1000L,
-            directUrl = f.url
+            "archive:${item.id}:${f.name}",
+            f.title.ifBlank { item.title },
+            item.title,
+            item.coverUrl,
+            if (f.isVideo) "archive" else "archiveaudio", "", "", "", "", 0, 0,
+            f.durationSecs * 1000L,
+            f.url
         )
         // File names must be unique within an item, because lazy list keys may not repeat.
         items(list.size, key = { list[it].name }) { i ->

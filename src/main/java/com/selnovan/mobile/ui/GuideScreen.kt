@@ -41,9 +41,9 @@ import com.selnovan.mobile.CatalogState
 import com.selnovan.mobile.GroupMode
 import com.selnovan.mobile.GuideState
 import com.selnovan.mobile.MobileController
-import com.selnovan.mobile.buildGroups
-import com.selnovan.mobile.key
-import com.selnovan.mobile.narrowChannels
+import com.selnovan.mobile.BrowseKt.buildGroups
+import com.selnovan.mobile.PlaybackKt.key
+import com.selnovan.mobile.BrowseKt.narrowChannels
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -69,7 +69,7 @@ fun GuideScreen(controller: MobileController) {
             // Start loading the programme data once a catalogue is available.
             LaunchedEffect(catalog) { controller.ensureGuide() }
             when (val guide = controller.guideState) {
-                GuideState.Idle -> Loading("Opening the guide...")
+                GuideState.Idle.INSTANCE -> Loading("Opening the guide...")
                 is GuideState.Loading -> Loading(guide.text)
                 is GuideState.Message -> Message(guide.text)
                 is GuideState.Ready -> GuideBrowser(controller, catalog, guide)
@@ -91,7 +91,7 @@ private fun GuideBrowser(controller: MobileController, ready: CatalogState.Ready
     val languages = controller.config.iptvLanguages
     // Apply the profile's kids restrictions to the catalogue.
     val kids = remember(ready.catalog, profile.blocks, profile.kind, profile.kidsPreset) {
-        rules(profile).apply(ready.catalog)
+        profile.rules().apply(ready.catalog)
     }
     val visible = remember(
         kids, profile.favorites, profile.favoriteCountries, languages, guide,

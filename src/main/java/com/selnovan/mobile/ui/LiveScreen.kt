@@ -39,11 +39,11 @@ import com.selnovan.mobile.Group
 import com.selnovan.mobile.GroupMode
 import com.selnovan.mobile.MobileController
 import com.selnovan.mobile.RawMode
-import com.selnovan.mobile.buildChips
-import com.selnovan.mobile.buildGroups
-import com.selnovan.mobile.buildRawGroups
-import com.selnovan.mobile.key
-import com.selnovan.mobile.narrowChannels
+import com.selnovan.mobile.BrowseKt.buildChips
+import com.selnovan.mobile.BrowseKt.buildGroups
+import com.selnovan.mobile.RawModeKt.buildRawGroups
+import com.selnovan.mobile.PlaybackKt.key
+import com.selnovan.mobile.BrowseKt.narrowChannels
 
 @Composable
 fun LiveScreen(controller: MobileController) {
@@ -78,7 +78,7 @@ fun LiveScreen(controller: MobileController) {
 private fun LiveBrowser(controller: MobileController, ready: CatalogState.Ready) {
     // Without a profile there are no rules or favourites to browse with, so nothing is drawn.
     val profile = controller.profile ?: return
-    val raw = RawMode.on
+    val raw = RawMode.INSTANCE.on
     val langs = if (raw) emptySet() else controller.config.iptvLanguages
     val kids = remember(ready.catalog, profile.blocks, profile.kind, profile.kidsPreset, raw) {
         // In raw mode the profile's rules are used with their fourth flag switched off.
@@ -100,7 +100,7 @@ private fun LiveBrowser(controller: MobileController, ready: CatalogState.Ready)
             mode == GroupMode.FAVORITES ->
                 kids.channels.filter { profile.favorites.contains(key(it)) }
                     .takeIf { it.isNotEmpty() }
-                    ?.let { listOf(Group("fav", "My channels", null, it)) } ?: emptyList()
+                    ?.let { listOf(Group("fav", "My channels", null, it, false, null, null)) } ?: emptyList()
             else -> buildRawGroups(kids, providerNames)
         }
     }
@@ -250,7 +250,7 @@ private fun ChannelList(controller: MobileController, list: List<SortedChannel>,
                 primary = channel.name,
                 secondary = channel.categoryName.takeIf { it.isNotBlank() },
                 trailing = "★ My channel".takeIf { key(channel) in favorites },
-                onClick = { controller.play(channel) },
+                onClick = { controller.playLive(list, list.indexOf(channel)) },
                 onLongClick = { controller.toggleFavorite(channel) },
             )
         }

@@ -76,7 +76,7 @@ fun BooksPage(controller: MobileController) {
                 followLabel = "Add to my books",
                 followingLabel = "In my books ✓",
                 onToggle = { controller.toggleBook(book) },
-                loader = { PodcastDirectory.episodes(book.asFeed()) },
+                loader = { LibriVox.chapters(book) },
             )
             return@PageScaffold
         }
@@ -129,7 +129,7 @@ fun BooksPage(controller: MobileController) {
 fun PodcastPage(controller: MobileController) {
     var tab by remember { mutableStateOf(PodTab.POPULAR) }
     var picked by remember { mutableStateOf<Podcast?>(null) }
-    var category by remember { mutableStateOf<Pair<String, String>?>(null) }
+    var category by remember { mutableStateOf<Pair<String, Int>?>(null) }
     var country by remember { mutableStateOf<Pair<String, String>?>(null) }
     var query by remember { mutableStateOf("") }
     var searched by remember { mutableStateOf("") }
@@ -160,7 +160,7 @@ fun PodcastPage(controller: MobileController) {
                 followLabel = "Follow",
                 followingLabel = "Following ✓",
                 onToggle = { controller.toggleSubscription(podcast) },
-                loader = { PodcastDirectory.episodes(podcast) },
+                loader = { PodcastDirectory.episodes(podcast).orEmpty() },
             )
             return@PageScaffold
         }
@@ -379,7 +379,7 @@ private fun NewEpisodes(controller: MobileController, reload: Int, onReload: () 
 private fun ShowList(
     controller: MobileController,
     tab: PodTab,
-    category: Pair<String, String>?,
+    category: Pair<String, Int>?,
     country: Pair<String, String>?,
     languages: Set<String>,
     searched: String,
@@ -430,7 +430,7 @@ internal fun episodeTarget(programme: String, kind: String, podcast: Podcast, ep
         episode.title,
         podcast.title,
         podcast.artworkUrl,
-        kind,
-        durationMs = episode.durationSecs * 1000L,
-        url = episode.url,
+        kind, "", "", "", "", 0, 0,
+        episode.durationSecs * 1000L,
+        episode.url,
     )

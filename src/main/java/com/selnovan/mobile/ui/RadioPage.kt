@@ -111,7 +111,7 @@ private fun StationList(
                         if (doSearch.isBlank()) emptyList() else RadioBrowser.search(name = doSearch)
                     // Only reached after a group is picked, because RadioPage returns early while
                     // group is null on this tab.
-                    RadioTab.COUNTRIES -> RadioBrowser.search(country = group?.key ?: "")
+                    RadioTab.COUNTRIES -> RadioBrowser.search(countryCode = group?.key ?: "")
                     RadioTab.GENRES ->
                         if (langs.isNotEmpty()) RadioBrowser.searchLanguages(langs, group?.key ?: "")
                         else RadioBrowser.search(tag = group?.key ?: "")
@@ -122,7 +122,7 @@ private fun StationList(
                             val local = Locale.getDefault().country
                             // A region code may be empty or three digits, so only a two-letter
                             // country code is used for the local lookup.
-                            val byCountry = if (local.length == 2) RadioBrowser.search(country = local)
+                            val byCountry = if (local.length == 2) RadioBrowser.search(countryCode = local)
                                             else emptyList()
                             // If the device country has no stations or no usable code, this falls
                             // back to world-wide stations ordered by votes.
@@ -167,6 +167,6 @@ private fun StationList(
  * The "radio:" prefix must match the playing check in StationList.
  */
 private fun target(st: RadioStation) = WatchTarget(
-    "radio:${st.id}", st.name, st.country, st.logoUrl, "radio",
-    streamUrl = st.url,
+    "radio:${st.id}", st.name, st.country, st.logoUrl, "radio", "", "", "", "", 0, 0, 0L,
+    st.url,
 )

@@ -1,6 +1,6 @@
 package com.selnovan.mobile.ui;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumSupport;
 
 /**

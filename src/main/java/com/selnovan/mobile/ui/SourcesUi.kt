@@ -555,8 +555,8 @@ private fun PlexFlow(controller: MobileController) {
                         kind = "plex",
                         id = "plex" + Integer.toHexString(srv.uri.hashCode()),
                         name = srv.name,
-                        uri = srv.uri,
-                        token = token ?: "",
+                        host = srv.uri,
+                        password = token ?: "",
                     )
                     scope.launch {
                         try {
@@ -781,14 +781,14 @@ fun BrowsePage(controller: MobileController, sourceId: String) {
                     // entries get no poster. A missing duration becomes 0, and 245 seconds becomes
                     // 245000 ms.
                     fun target(entry: LocalEntry, kind: String) = WatchTarget(
-                        id = "local:${source.id}:${entry.id}",
+                        "local:${source.id}:${entry.id}",
                         // Leading track numbers followed by two spaces are dropped.
-                        title = Regex("^\\d+\\s{2}").replace(entry.title, ""),
-                        sub = trail.last().second,
-                        poster = if (source.kind == "plex") null else entry.thumbUrl,
-                        source = kind,
-                        url = entry.url ?: "",
-                        durMs = (entry.durationSecs ?: 0) * 1000L,
+                        Regex("^\\d+\\s{2}").replace(entry.title, ""),
+                        trail.last().second,
+                        if (source.kind == "plex") null else entry.thumbUrl,
+                        kind, "", "", "", "", 0, 0,
+                        (entry.durationSecs ?: 0) * 1000L,
+                        entry.url ?: "",
                     )
 
                     fun open(entry: LocalEntry) {
