@@ -19,10 +19,11 @@ internal suspend fun MobileController.doDeleteServerData(everything: Boolean) {
 		// Local state changes only after the server call returns; if it throws, the config is left
 		// as it was.
 		if (everything) {
-			// Stop playback, leave the session and clear the local sync state.
+			// Stop playback, leave the session and clear the local sync state and the registration,
+			// so this phone asks for an invite code again.
 			stopAudio(); closeSession()
 			// touch = false keeps the cleared config from being pushed to the server.
-			commit(config.copy(sync = null), touch = false)
+			commit(config.copy(sync = null, registered = false), touch = false)
 			settingsOpen = false; setPage(null)
 		} else {
 			commit(config.copy(sync = null), touch = false)
