@@ -15,6 +15,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.KeyStore
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.Executors
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
@@ -45,6 +46,12 @@ object StandIns {
     /** Base URL of the Xtream provider stand-in (the host of a provider). */
     @JvmStatic
     val xtreamUrl: String get() = start().let { url("xtream") }
+
+    /** The request paths the Xtream stand-in has served, in order (shared by every sandbox's copy). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    val xtreamPaths: MutableCollection<String>
+        get() = shared.computeIfAbsent("standin.xtream.paths") { ConcurrentLinkedQueue<String>() } as MutableCollection<String>
 
     /** Serves [host] (one listed in stubs/standin/hosts) on https://host/ with [handler]. */
     @JvmStatic

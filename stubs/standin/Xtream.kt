@@ -73,6 +73,7 @@ class Xtream(data: File) : HttpHandler {
     override fun handle(ex: HttpExchange) {
         try {
             val path = ex.requestURI.path
+            StandIns.xtreamPaths.add(path)
             val q = query(ex.requestURI.rawQuery)
             val parts = path.trim('/').split('/')
             when {

@@ -52,6 +52,7 @@ import com.selnovan.engine.VodKind
 import com.selnovan.engine.VodNames
 import com.selnovan.engine.VodSearchIndex
 import com.selnovan.engine.WatchProgress
+import com.selnovan.engine.rules
 import com.selnovan.engine.XtreamClient
 import com.selnovan.engine.allowsVodCategory
 import com.selnovan.engine.allowsVodItem
@@ -1719,6 +1720,12 @@ class MobileController(internal val app: SelnovanMobileApp) {
                 scope.launch { delay(1500); runSync(false) }
             }
         }
+    }
+
+    /** Plays [channel] among the loaded catalog's channels that the profile's rules allow, so zap steps through them. */
+    fun play(channel: SortedChannel) {
+        val all = (catalogState as? CatalogState.Ready)?.catalog?.let { profile?.rules()?.apply(it) ?: it }?.channels.orEmpty()
+        if (channel in all) playLive(all, all.indexOf(channel)) else playLive(listOf(channel), 0)
     }
 
     fun playLive(list: List<SortedChannel>, index: Int) {
