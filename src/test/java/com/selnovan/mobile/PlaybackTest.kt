@@ -97,6 +97,11 @@ class PlaybackTest {
         assertTrue(StandIns.xtreamPaths.contains("$live.m3u8"))
         assertTrue(StandIns.xtreamPaths.contains("$live.ts"))
         assertEquals(StreamFormat.TS, ctrl.config.streamFormatByProvider[news.providerId])
+        // The stream's one audio track, unnamed in the stand-in's mux, and subtitles off.
+        val audio = ctrl.playback.trackOptions(1).single()
+        assertEquals("Unnamed audio (mono)", audio.label)
+        assertTrue(audio.selected)
+        assertEquals(listOf("Off"), ctrl.playback.trackOptions(3).map { it.label })
 
         val session = ctrl.session as Session.Live
         ctrl.zap(1)
@@ -121,12 +126,18 @@ class PlaybackTest {
         val providerId = provider().first().providerId
         val film = WatchTarget("$providerId:movie:2001", "The Long Road", "", null, "movie",
             providerId, "2001", "mp4", "", 0, 0, 96 * 60_000L)
-        ctrl.updateProfile { it.withProgress(film.toProgress(600_000L, 96 * 60_000L, System.currentTimeMillis())) }
+        // Saved without a duration; the progress ticker saves the player's.
+        ctrl.updateProfile { it.withProgress(film.toProgress(600_000L, 0L, System.currentTimeMillis())) }
         ctrl.watch(listOf(film), 0)
         waitForPlayer()
         assertEquals(PlayStatus.Playing, status)
         assertTrue(StandIns.xtreamPaths.contains("/movie/demo/demo-pass/2001.mp4"))
         assertTrue("at ${ctrl.playback.position()}", ctrl.playback.position() >= 600_000L)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        val saved = ctrl.profile!!.progressFor(film.key)!!
+        assertTrue(saved.durationMs > 0L)
+        assertEquals(ctrl.playback.duration(), saved.durationMs)
+        assertTrue(saved.positionMs >= 600_000L)
     }
 
     @Test
