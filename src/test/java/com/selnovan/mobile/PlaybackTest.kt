@@ -8,6 +8,7 @@ import com.selnovan.engine.SortedChannel
 import com.selnovan.engine.StreamFormat
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -106,6 +107,7 @@ class PlaybackTest {
         val session = ctrl.session as Session.Live
         ctrl.zap(1)
         val next = session.channels[(session.index + 1) % session.channels.size]
+        assertNotEquals(news, next)
         assertEquals(next, ctrl.playback.channel)
         waitForPlayer()
         assertEquals(PlayStatus.Playing, status)
