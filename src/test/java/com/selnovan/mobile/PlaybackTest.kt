@@ -143,6 +143,21 @@ class PlaybackTest {
     }
 
     @Test
+    fun anEpisodeNearItsEndCountsDownToTheNextAndIsSavedAsWatched() {
+        val providerId = provider().first().providerId
+        fun episode(id: String, n: Int) = WatchTarget("$providerId:episode:$id", "Harbour Lights", "S01E0$n", null,
+            "episode", providerId, id, "mp4", "3001", 1, n, 44 * 60_000L)
+        ctrl.watch(listOf(episode("5001", 1), episode("5002", 2)), 0)
+        waitForPlayer()
+        assertEquals(PlayStatus.Playing, status)
+        ctrl.playback.seekTo(ctrl.playback.duration() - 1_000L)
+        waitFor("the countdown") { ctrl.nextCountdown > 0 }
+        waitFor("the next episode") { (ctrl.session as Session.Watch).index == 1 && status is PlayStatus.Playing }
+        assertTrue(StandIns.xtreamPaths.contains("/series/demo/demo-pass/5002.mp4"))
+        assertTrue(ctrl.profile!!.progressFor(episode("5001", 1).key)!!.finished)
+    }
+
+    @Test
     fun aRadioStationPlaysInTheAudioServiceWithItsNotification() {
         signedInProfile()
         ctrl.playAudio(listOf(radio()), 0)
