@@ -269,7 +269,11 @@ class MobileController(internal val app: SelnovanMobileApp) {
     private val loginCheckedAt = HashMap<String, Long>()
     /** providerId -> wall-clock ms at which an episode last finished playing. */
     private val playEndedAt = HashMap<String, Long>()
-    var session by mutableStateOf<Session?>(null)
+    private var sessionState by mutableStateOf<Session?>(null)
+    // The activity's picture-in-picture follows the player: auto-enter while a session is open.
+    var session: Session?
+        get() = sessionState
+        set(value) { sessionState = value; pipHook?.invoke(value != null) }
     var nextCountdown by mutableIntStateOf(0)
     private var lastSavedKey = ""
     private var lastSavedPos = -1L

@@ -250,7 +250,7 @@ private fun ChannelList(controller: MobileController, list: List<SortedChannel>,
                 primary = channel.name,
                 secondary = channel.categoryName.takeIf { it.isNotBlank() },
                 trailing = "★ My channel".takeIf { key(channel) in favorites },
-                onClick = { controller.playLive(list, list.indexOf(channel)) },
+                onClick = { controller.play(channel) },
                 onLongClick = { controller.toggleFavorite(channel) },
             )
         }

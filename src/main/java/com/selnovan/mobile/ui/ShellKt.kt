@@ -68,7 +68,7 @@ import com.selnovan.mobile.LockUi
 import com.selnovan.mobile.MobileController
 import com.selnovan.mobile.Tab
 import com.selnovan.mobile.VodIndexState
-import com.selnovan.mobile.key
+import com.selnovan.mobile.PlaybackKt.key
 import java.time.LocalTime
 
 @Composable
@@ -247,7 +247,7 @@ private fun HomeTab(controller: MobileController, wide: Boolean) {
     // Filtering is recomputed only when the catalog or these three profile fields change; a rule
     // input outside this key list would not refresh the result.
     val filtered = remember(catalog, profile.blocks, profile.kind, profile.kidsPreset) {
-        catalog?.let { rules(profile).apply(it) }
+        catalog?.let { profile.rules().apply(it) }
     }
     // If two channels produce the same key, associateBy keeps the last one.
     val byKey = remember(filtered) { filtered?.channels?.associateBy { key(it) } ?: emptyMap() }
