@@ -1,6 +1,8 @@
 package com.selnovan.start
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,8 +23,20 @@ class Screen(private val activity: Activity) {
         val end = System.currentTimeMillis() + ms
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            draw()
             Thread.sleep(25)
         } while (System.currentTimeMillis() < end)
+    }
+
+    private var frame: Bitmap? = null
+
+    /** A draw pass, as the device's screen makes one: lazy lists lay out their items only then. */
+    private fun draw() {
+        val v = activity.window.decorView
+        if (v.width <= 0 || v.height <= 0) return
+        val f = frame?.takeIf { it.width == v.width && it.height == v.height }
+            ?: Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { frame = it }
+        v.draw(Canvas(f))
     }
 
     private fun roots(): List<ViewRootForTest> {

@@ -22,9 +22,14 @@ object StartHooks {
      */
     fun afterStart(activity: Activity, screen: Screen) {
         if (!behindLicence) return
+        seedBehindLicence(activity, screen)
+        println("(behind the licence check: seeded test-side)")
+    }
+
+    /** Test-side only: the install as one whose licence check has answered (the stand-in refuses every code). */
+    fun seedBehindLicence(activity: Activity, screen: Screen) {
         val ctrl = (activity.application as SelnovanMobileApp).controller
         ctrl.updateConfig { it.copy(registered = true, installId = it.installId.ifEmpty { "start-install" }) }
-        println("(behind the licence check: seeded test-side)")
         screen.settle()
     }
 }

@@ -1,0 +1,60 @@
+package com.selnovan.mobile.ui
+
+import com.selnovan.mobile.MainActivity
+import com.selnovan.mobile.MobileController
+import com.selnovan.mobile.SelnovanMobileApp
+import com.selnovan.start.Screen
+import com.selnovan.start.StartHooks
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import standin.StandIns
+
+/**
+ * Test-side: the app as the start runs it (MainActivity under Robolectric, against the stand-ins), read and
+ * tapped through its screen. Call [pointAtStandIns] before the app object starts (@BeforeClass).
+ */
+class AppDriver {
+    companion object {
+        fun pointAtStandIns() { System.setProperty("selnovan.serverUrl", StandIns.serverUrl) }
+    }
+
+    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val screen = Screen(activity).also { it.settle() }
+    val ctrl: MobileController get() = (activity.application as SelnovanMobileApp).controller
+
+    /** Waits until [text] shows (or, with [part], a text holding it); false after [ms]. */
+    fun waitFor(text: String, part: Boolean = false, ms: Long = 20_000): Boolean {
+        val until = System.currentTimeMillis() + ms
+        while (!screen.shows(text, part)) {
+            if (System.currentTimeMillis() > until) return false.also { screen.print() }
+            screen.settle(200)
+        }
+        return true
+    }
+
+    fun tap(text: String) { assertTrue("no button \"$text\"", screen.tap(text)); screen.settle() }
+    fun longTap(text: String) { assertTrue("no long-press \"$text\"", screen.longTap(text)); screen.settle() }
+    fun type(field: String, value: String) { assertTrue("no field \"$field\"", screen.type(field, value)); screen.settle() }
+
+    /** Behind the licence check (test-side seeding, as `./start behind-licence`), then a new profile, opened: Home. */
+    fun home(profile: String = "Me"): AppDriver {
+        StartHooks.seedBehindLicence(activity, screen)
+        tap("New profile")
+        type("Name", profile)
+        tap("Add")
+        tap(profile)
+        return this
+    }
+
+    /** From Home: the Xtream stand-in added in the Live tab, as a person would. */
+    fun withProvider(): AppDriver {
+        tap("Live")
+        tap("Add online source")
+        type("Server address", StandIns.xtreamUrl)
+        type("Username", "demo")
+        type("Password", "demo-pass")
+        tap("Save")
+        assertTrue(waitFor("Search channels", part = true))
+        return this
+    }
+}
