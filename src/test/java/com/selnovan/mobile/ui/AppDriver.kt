@@ -1,5 +1,7 @@
 package com.selnovan.mobile.ui
 
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.selnovan.mobile.MainActivity
 import com.selnovan.mobile.MobileController
 import com.selnovan.mobile.SelnovanMobileApp
@@ -8,6 +10,7 @@ import com.selnovan.start.StartHooks
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import standin.StandIns
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Test-side: the app as the start runs it (MainActivity under Robolectric, against the stand-ins), read and
@@ -16,7 +19,23 @@ import standin.StandIns
 class AppDriver {
     companion object {
         fun pointAtStandIns() { System.setProperty("selnovan.serverUrl", StandIns.serverUrl) }
+
+        /**
+         * Robolectric gives each test a new Choreographer, while Compose's main dispatcher, made once per JVM,
+         * keeps the first test's one (and a frame it may still wait for): points it at this test's frames.
+         */
+        private fun rebindComposeFrames() {
+            val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            val choreographer = Choreographer.getInstance()
+            fun set(o: Any, name: String, v: Any) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(o, v)
+            set(main, "choreographer", choreographer)
+            set(main.frameClock, "choreographer", choreographer)
+            set(main, "scheduledFrameDispatch", false)
+            set(main, "scheduledTrampolineDispatch", false)
+        }
     }
+
+    init { rebindComposeFrames() }
 
     val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val screen = Screen(activity).also { it.settle() }
