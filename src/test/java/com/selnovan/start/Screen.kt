@@ -112,6 +112,25 @@ class Screen(private val activity: Activity) {
         return true
     }
 
+    /** As [tap], on the last button so named: the one drawn on top (a dialog, or a page over Home). */
+    fun tapLast(text: String): Boolean {
+        val n = nodes().map { it.first }
+            .lastOrNull { SemanticsActions.OnClick in it.config && subtreeTexts(it).any { t -> t.equals(text, true) } } ?: return false
+        n.config[SemanticsActions.OnClick].action?.invoke()
+        return true
+    }
+
+    /** Flips the switch that goes with [text]: a switch row so named, or the switch in the last card holding it. */
+    fun toggle(text: String): Boolean {
+        fun switchIn(n: SemanticsNode): SemanticsNode? =
+            if (SemanticsProperties.ToggleableState in n.config && SemanticsActions.OnClick in n.config) n
+            else n.children.firstNotNullOfOrNull(::switchIn)
+        val sw = nodes().map { it.first }
+            .lastOrNull { n -> subtreeTexts(n).any { it.equals(text, true) } && switchIn(n) != null }?.let(::switchIn) ?: return false
+        sw.config[SemanticsActions.OnClick].action?.invoke()
+        return true
+    }
+
     fun longTap(text: String): Boolean {
         val n = find(text) { SemanticsActions.OnLongClick in it.config } ?: return false
         n.config[SemanticsActions.OnLongClick].action?.invoke()
