@@ -1,7 +1,6 @@
 package com.selnovan.mobile
 
 import android.app.NotificationManager
-import android.media.MediaFormat
 import android.os.Looper
 import com.selnovan.engine.RadioBrowser
 import com.selnovan.engine.SortedChannel
@@ -19,9 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 import standin.StandIns
 
 /** Live, film and audio playback through the controller as the app object builds it, against the stand-ins. */
@@ -35,15 +31,8 @@ class PlaybackTest {
         }
     }
 
-    /** Test-side only: Robolectric's codec list is empty; a decoder for the stand-ins' MPEG audio, passing bytes through. */
     @Before
-    fun anMpegAudioDecoder() {
-        val name = "test.mpeg-audio.decoder"
-        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_MPEG) }
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name)
-            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).build()).build())
-        ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(65_536, 65_536) { input, output -> output.put(input) })
-    }
+    fun anMpegAudioDecoder() = MpegAudioDecoder.register()
 
     private val app: SelnovanMobileApp get() = RuntimeEnvironment.getApplication() as SelnovanMobileApp
     private val ctrl: MobileController get() = app.controller
