@@ -2289,6 +2289,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
 
     private fun playLiveChannel(list: List<SortedChannel>, index: Int, channel: SortedChannel) {
         session = Session.Live(list, index)
+        updateProfile { it.withRecentChannel(key(channel)) }
         playback.start(channel)
     }
 

@@ -1,0 +1,92 @@
+package com.selnovan.mobile.ui
+
+import com.selnovan.mobile.Session
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.StandIns
+
+/** The Home, Live TV and Guide tabs against the Xtream and app-server stand-ins, behind the licence check. */
+@RunWith(RobolectricTestRunner::class)
+class HomeLiveTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun pointAtStandIns() { AppDriver.pointAtStandIns() }
+    }
+
+    /** Home, with the app server's "Update available" dialog closed if it showed. */
+    private fun home() = AppDriver().home().also { app ->
+        if (app.waitFor("Later", ms = 3_000)) app.tap("Later")
+    }
+
+    @Test
+    fun anAddedProviderListsItsChannelsWhichGroupSearchAndFavourite() {
+        val app = home()
+        app.tap("Live")
+        app.tap("Add online source")
+        app.type("Server address", StandIns.xtreamUrl)
+        app.type("Username", "demo")
+        app.type("Password", "wrong")
+        app.tap("Save")
+        assertTrue(app.waitFor("The provider didn't accept the username or password.", part = true))
+        assertTrue(app.ctrl.config.providers.isEmpty())
+        app.type("Password", "demo-pass")
+        app.tap("Save")
+        assertTrue(app.waitFor("Search channels"))
+        // Country groups as chips; a country's channels only, and the country can be starred.
+        app.tap("United Kingdom")
+        assertTrue(app.screen.shows("Channel One") && app.screen.shows("Kids Zone"))
+        assertFalse(app.screen.shows("Natur Welt"))
+        app.tap("☆ Make this a favourite country")
+        assertTrue(app.waitFor("★ Favourite country (tap to remove)"))
+        assertEquals(setOf("UK"), app.ctrl.profile!!.favoriteCountries)
+        // One character still shows the group; two search every channel.
+        app.type("Search channels", "n")
+        assertTrue(app.screen.shows("Channel One") && !app.screen.shows("Natur Welt"))
+        app.type("n", "na")
+        assertTrue(app.screen.shows("Natur Welt") && !app.screen.shows("Channel One"))
+        assertFalse(app.screen.shows("United Kingdom", part = true))
+        app.type("na", "sport")
+        app.longTap("Sport Live")
+        assertTrue(app.waitFor("★ My channel"))
+        app.type("sport", "")
+        app.tap("Favourites")
+        assertTrue(app.screen.shows("Sport Live") && !app.screen.shows("Channel One"))
+        app.tap("Home")
+        assertTrue(app.waitFor("Favourite channels"))
+        assertTrue(app.screen.shows("Sport Live"))
+    }
+
+    @Test
+    fun tappingAChannelPlaysThatChannelAndHomeListsItAsRecent() {
+        val app = home().withProvider()
+        app.tap("United Kingdom")
+        app.tap("Channel One")
+        val live = app.ctrl.session as Session.Live
+        assertEquals("Channel One", live.channels[live.index].name)
+        app.ctrl.closeSession()
+        app.tap("Home")
+        assertTrue(app.waitFor("Recently watched channels"))
+        assertTrue(app.screen.shows("Channel One"))
+    }
+
+    @Test
+    fun theGuideShowsTheProvidersProgrammes() {
+        val app = home().withProvider()
+        app.tap("Guide")
+        assertTrue(app.waitFor("Search channels and programmes", ms = 40_000))
+        app.tap("Germany")
+        assertTrue(app.waitFor("Natur Welt"))
+        assertTrue(app.screen.shows("Wildes Europa", part = true) || app.screen.shows("Tiere der Nacht", part = true))
+        assertTrue(StandIns.xtreamPaths.contains("/xmltv.php"))
+        // A channel without guide data is left out.
+        app.tap("United Kingdom")
+        assertTrue(app.waitFor("Channel One"))
+        assertFalse(app.screen.shows("Music Hits"))
+    }
+}
