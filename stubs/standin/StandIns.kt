@@ -97,7 +97,9 @@ object StandIns {
     fun http(name: String, handler: HttpHandler): String {
         synchronized(lock) {
             shared.getProperty("standin.$name.url")?.let { return it }
-            val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+            // The Plex library listens on Plex's own port, where plex.tv's device list (data/plex-resources.tsv) puts it.
+            val port = if (name == "plex") 32400 else 0
+            val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
             server.createContext("/", handler)
             run(server)
             val base = "http://127.0.0.1:${server.address.port}"

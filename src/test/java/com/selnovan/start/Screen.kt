@@ -112,6 +112,26 @@ class Screen(private val activity: Activity) {
         return true
     }
 
+    /** Taps the button showing [button] (with none given, the first switch or button) inside the row showing [row]. */
+    fun tapIn(row: String, button: String = ""): Boolean {
+        val outer = find(row) { SemanticsActions.OnClick in it.config } ?: return false
+        fun inner(n: SemanticsNode): List<SemanticsNode> = n.children.flatMap { listOf(it) + inner(it) }
+        val n = inner(outer).firstOrNull { SemanticsActions.OnClick in it.config && (button.isEmpty() || button in subtreeTexts(it)) }
+            ?: return false
+        n.config[SemanticsActions.OnClick].action?.invoke()
+        return true
+    }
+
+    /** Taps [text] in the topmost window: an open dialog's button rather than one of the same name under it. */
+    fun tapTop(text: String): Boolean {
+        val n = roots().lastOrNull()?.semanticsOwner?.unmergedRootSemanticsNode?.let { root ->
+            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+            all(root).firstOrNull { SemanticsActions.OnClick in it.config && text in subtreeTexts(it) }
+        } ?: return false
+        n.config[SemanticsActions.OnClick].action?.invoke()
+        return true
+    }
+
     fun longTap(text: String): Boolean {
         val n = find(text) { SemanticsActions.OnLongClick in it.config } ?: return false
         n.config[SemanticsActions.OnLongClick].action?.invoke()

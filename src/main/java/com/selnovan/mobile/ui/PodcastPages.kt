@@ -104,6 +104,7 @@ fun BooksPage(controller: MobileController) {
                         // text below is shown.
                         BookTab.SEARCH -> if (searched.isBlank()) emptyList()
                         else withContext(Dispatchers.IO) { LibriVox.search(searched) }
+                        BookTab.NEWEST -> withContext(Dispatchers.IO) { LibriVox.newest(languages) }
                         else -> withContext(Dispatchers.IO) { LibriVox.popular(languages) }
                     },
                 )
