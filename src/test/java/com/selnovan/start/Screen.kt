@@ -114,10 +114,11 @@ class Screen(private val activity: Activity) {
 
     /** Taps the button showing [button] (with none given, the first switch or button) inside the row showing [row]. */
     fun tapIn(row: String, button: String = ""): Boolean {
-        val outer = find(row) { SemanticsActions.OnClick in it.config } ?: return false
         fun inner(n: SemanticsNode): List<SemanticsNode> = n.children.flatMap { listOf(it) + inner(it) }
-        val n = inner(outer).firstOrNull { SemanticsActions.OnClick in it.config && (button.isEmpty() || button in subtreeTexts(it)) }
-            ?: return false
+        val rows = nodes().map { it.first }.filter { SemanticsActions.OnClick in it.config && row in subtreeTexts(it) }
+        val n = rows.firstNotNullOfOrNull { outer ->
+            inner(outer).firstOrNull { SemanticsActions.OnClick in it.config && (button.isEmpty() || button in subtreeTexts(it)) }
+        } ?: return false
         n.config[SemanticsActions.OnClick].action?.invoke()
         return true
     }

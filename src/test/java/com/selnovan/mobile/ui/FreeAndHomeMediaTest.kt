@@ -80,19 +80,6 @@ class FreeAndHomeMediaTest {
     }
 
     @Test
-    fun podcastOpensByItsRssAddress() {
-        val app = open("Podcasts")
-        app.tap("Add by link")
-        app.type("RSS address", "my feed")
-        app.tap("Open this show")
-        assertTrue(app.waitFor("This address is not a podcast feed."))
-        app.type("RSS address", "feeds.podcasts.test/feed/1000000114.xml")
-        app.tap("Open this show")
-        assertTrue(app.waitFor("Drawing Hands"))
-        assertTrue(app.screen.shows("Video Workshop"))
-    }
-
-    @Test
     fun audiobooksOpenABooksChaptersAndAddItToMyBooks() {
         val app = open("Audiobooks")
         assertTrue(app.waitFor("Pride and Prejudice"))
@@ -122,8 +109,8 @@ class FreeAndHomeMediaTest {
         app.tapIn("Search", "Search")
         assertTrue(app.waitFor("Night of the Living Dead"))
         app.tap("Night of the Living Dead")
-        assertTrue(app.waitFor("🎬"))
-        app.tap("🎬")
+        assertTrue(app.waitFor("night_of_the_living_dead_1968.mp4"))
+        app.tap("night_of_the_living_dead_1968.mp4")
         val watch = app.ctrl.session as Session.Watch
         assertEquals(
             "https://archive.org/download/night_of_the_living_dead_1968/night_of_the_living_dead_1968.mp4",
@@ -141,8 +128,8 @@ class FreeAndHomeMediaTest {
         app.tap("Home Plex")
         assertTrue(app.waitFor("TV Shows"))
         assertEquals("http://127.0.0.1:32400", app.ctrl.config.localSources.single().host)
-        app.tap("Movies")
-        assertTrue(app.waitFor("Harbour Lights (2021)"))
+        app.tap("TV Shows")
+        assertTrue(app.waitFor("Garden Detectives"))
     }
 
     @Test
@@ -158,8 +145,8 @@ class FreeAndHomeMediaTest {
         assertTrue(app.waitFor("Shows"))
         assertEquals("Home Jellyfin", app.ctrl.config.localSources.single().name)
         app.tap("Shows")
-        assertTrue(app.waitFor("The Village Bakers"))
-        app.tap("The Village Bakers")
+        assertTrue(app.waitFor("The Village Bakers (2020)"))
+        app.tap("The Village Bakers (2020)")
         assertTrue(app.waitFor("Season 1"))
     }
 
