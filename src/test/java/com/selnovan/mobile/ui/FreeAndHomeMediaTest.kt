@@ -109,8 +109,8 @@ class FreeAndHomeMediaTest {
         app.tapIn("Search", "Search")
         assertTrue(app.waitFor("Night of the Living Dead"))
         app.tap("Night of the Living Dead")
-        assertTrue(app.waitFor("night_of_the_living_dead_1968.mp4"))
-        app.tap("night_of_the_living_dead_1968.mp4")
+        assertTrue(app.waitFor("night of the living dead 1968"))
+        app.tap("night of the living dead 1968")
         val watch = app.ctrl.session as Session.Watch
         assertEquals(
             "https://archive.org/download/night_of_the_living_dead_1968/night_of_the_living_dead_1968.mp4",
