@@ -120,6 +120,17 @@ class Screen(private val activity: Activity) {
         return true
     }
 
+    /** Taps the button showing [button] (with none given, the first switch or button) inside the row showing [row]. */
+    fun tapIn(row: String, button: String = ""): Boolean {
+        fun inner(n: SemanticsNode): List<SemanticsNode> = n.children.flatMap { listOf(it) + inner(it) }
+        val rows = nodes().map { it.first }.filter { SemanticsActions.OnClick in it.config && row in subtreeTexts(it) }
+        val n = rows.firstNotNullOfOrNull { outer ->
+            inner(outer).firstOrNull { SemanticsActions.OnClick in it.config && (button.isEmpty() || button in subtreeTexts(it)) }
+        } ?: return false
+        n.config[SemanticsActions.OnClick].action?.invoke()
+        return true
+    }
+
     /** Flips the switch that goes with [text]: a switch row so named, or the switch in the last card holding it. */
     fun toggle(text: String): Boolean {
         fun switchIn(n: SemanticsNode): SemanticsNode? =
@@ -128,6 +139,16 @@ class Screen(private val activity: Activity) {
         val sw = nodes().map { it.first }
             .lastOrNull { n -> subtreeTexts(n).any { it.equals(text, true) } && switchIn(n) != null }?.let(::switchIn) ?: return false
         sw.config[SemanticsActions.OnClick].action?.invoke()
+        return true
+    }
+
+    /** Taps [text] in the topmost window: an open dialog's button rather than one of the same name under it. */
+    fun tapTop(text: String): Boolean {
+        val n = roots().lastOrNull()?.semanticsOwner?.unmergedRootSemanticsNode?.let { root ->
+            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+            all(root).firstOrNull { SemanticsActions.OnClick in it.config && text in subtreeTexts(it) }
+        } ?: return false
+        n.config[SemanticsActions.OnClick].action?.invoke()
         return true
     }
 
