@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -22,6 +23,9 @@ class Screen(private val activity: Activity) {
     fun settle(ms: Long = 600) {
         val end = System.currentTimeMillis() + ms
         do {
+            // State written outside composition reaches the screen through the global snapshot's apply
+            // notifications, as the device's frame loop sends them.
+            Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             draw()
             Thread.sleep(25)

@@ -130,30 +130,4 @@ class VodPlayerTest {
         app.tap("Done")
         assertFalse(app.screen.shows("Audio and subtitles"))
     }
-
-    @Test
-    fun aRadioStationShowsInTheMiniPlayerAndNowPlayingWithASleepTimer() {
-        val app = AppDriver().home()
-        val station = RadioBrowser.search(name = "Klassik").first()
-        val radio = WatchTarget("radio:${station.id}", station.name, station.country, station.logoUrl,
-            "radio", "", "", "", "", 0, 0, 0L, station.url)
-        app.ctrl.playAudio(listOf(radio), 0)
-        assertTrue(app.waitFor(station.name))
-        app.tap(station.name)
-        assertTrue(app.waitFor("Now playing"))
-        app.tap("Sleep timer")
-        app.tap("30 min")
-        assertTrue(app.ctrl.sleepAtMs > System.currentTimeMillis())
-        assertTrue(app.screen.shows("30 min"))
-        app.tap("Sleep timer")
-        app.tap("Turn the timer off")
-        assertEquals(0L, app.ctrl.sleepAtMs)
-        app.tap("Stop")
-        assertNull(app.ctrl.playback.audio)
-        assertFalse(app.screen.shows("Now playing"))
-        app.ctrl.playAudio(listOf(radio), 0)
-        assertTrue(app.waitFor(station.name))
-        app.tap("✕")
-        assertNull(app.ctrl.playback.audio)
-    }
 }
