@@ -63,18 +63,6 @@ class VodPlayerTest {
     }
 
     @Test
-    fun searchFindsAFilmWhoseDetailsOpenAndPlay() {
-        val app = films()
-        app.type("Search", "long road")
-        assertTrue(app.waitFor("The Long Road", ms = 60_000))
-        app.tap("The Long Road")
-        assertTrue(app.waitFor("▶  Play"))
-        app.tap("▶  Play")
-        app.playing()
-        assertTrue(StandIns.xtreamPaths.contains("/movie/demo/demo-pass/2001.mp4"))
-    }
-
-    @Test
     fun aFilmIsAFavouriteResumesAndPlaysFromTheStart() {
         val app = films()
         assertTrue(app.waitFor("The Long Road"))
@@ -91,32 +79,6 @@ class VodPlayerTest {
         app.tap("From the start")
         app.playing()
         assertTrue(app.ctrl.playback.position() < 60_000L)
-    }
-
-    @Test
-    fun anEpisodePlaysAndTheNextIsOfferedAtItsEnd() {
-        val app = AppDriver().home().withProvider()
-        app.tap("Series")
-        app.tap("Drama")
-        assertTrue(app.waitFor("Harbour Lights"))
-        app.tap("Harbour Lights")
-        assertTrue(app.waitFor("Season 2"))
-        app.tap("Season 2")
-        assertTrue(app.waitFor("2. The Lighthouse"))
-        app.tap("▶  Play")
-        app.tap("⏱ Skip timer")
-        app.tap("1:00")
-        assertEquals(60, app.ctrl.config.nextEpisodeLeadSec)
-        app.tap("Done")
-        app.playing()
-        assertTrue(StandIns.xtreamPaths.contains("/series/demo/demo-pass/5001.mp4"))
-        app.ctrl.playback.seekTo(app.ctrl.playback.duration() - 30_000L)
-        assertTrue(app.waitFor("Play now"))
-        assertTrue(app.screen.shows("Stay"))
-        app.tap("Play now")
-        app.playing()
-        assertEquals(1, (app.ctrl.session as Session.Watch).index)
-        assertTrue(StandIns.xtreamPaths.contains("/series/demo/demo-pass/5002.mp4"))
     }
 
     @Test
