@@ -9,6 +9,7 @@ import com.selnovan.start.Screen
 import com.selnovan.start.StartHooks
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowChoreographer
 import standin.StandIns
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -35,7 +36,11 @@ class AppDriver {
         }
     }
 
-    init { rebindComposeFrames() }
+    /**
+     * Frames come at the looper's pace instead of each one moving the clock on by itself (Robolectric's default):
+     * the clock then keeps to the steps [Screen.settle] takes, and the player's timeouts to the stand-ins' pace.
+     */
+    init { rebindComposeFrames(); ShadowChoreographer.setPaused(true) }
 
     val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val screen = Screen(activity).also { it.settle() }
