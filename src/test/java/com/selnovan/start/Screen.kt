@@ -106,8 +106,11 @@ class Screen(private val activity: Activity) {
 
     private fun find(text: String, ok: (SemanticsNode) -> Boolean): SemanticsNode? {
         val all = nodes().map { it.first }.filter(ok)
-        return all.firstOrNull { n -> subtreeTexts(n).any { it.equals(text, true) } }
-            ?: all.firstOrNull { n -> subtreeTexts(n).any { it.contains(text, true) } }
+        val named = all.filter { n -> subtreeTexts(n).any { it.equals(text, true) } }
+            .ifEmpty { all.filter { n -> subtreeTexts(n).any { it.contains(text, true) } } }
+        // A button inside a clickable row is the one a finger on its text presses.
+        var n = named.firstOrNull() ?: return null
+        while (true) n = named.firstOrNull { m -> generateSequence(m.parent) { it.parent }.any { it.id == n.id } } ?: return n
     }
 
     fun tap(text: String): Boolean {

@@ -51,6 +51,19 @@ class FreeAndHomeMediaTest {
     }
 
     @Test
+    fun radioPlaysAStationAndKeepsAFavourite() {
+        val app = open("Radio")
+        assertTrue(app.waitFor("Blue Note Avenue"))
+        app.tap("Blue Note Avenue")
+        assertEquals("radio:us-jazz-1" to "https://stations.radio.test/stream/us-jazz-1.mp3", app.playing())
+        app.tapIn("Route 66 Rock", "♡")
+        assertEquals(listOf("us-rock-1"), app.ctrl.config.radioFavorites.map { it.id })
+        app.tap("♥ Favourites")
+        assertTrue(app.waitFor("Route 66 Rock"))
+        assertFalse(app.screen.shows("Blue Note Avenue"))
+    }
+
+    @Test
     fun podcastsOpenAPopularShowFollowItAndPlayAnEpisode() {
         val app = open("Podcasts")
         assertTrue(app.waitFor("History Hour Tales"))

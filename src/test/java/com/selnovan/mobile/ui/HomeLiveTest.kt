@@ -1,5 +1,6 @@
 package com.selnovan.mobile.ui
 
+import com.selnovan.engine.VodKind
 import com.selnovan.mobile.Session
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,5 +89,16 @@ class HomeLiveTest {
         app.tap("United Kingdom")
         assertTrue(app.waitFor("Channel One"))
         assertFalse(app.screen.shows("Music Hits"))
+    }
+
+    @Test
+    fun homeRanksTheServersTrendingFilmsFoundInTheLibraryAndOpensThem() {
+        val app = home().withProvider()
+        app.tap("Home")
+        assertTrue(app.waitFor("Top 10 trending movies", ms = 60_000))
+        assertTrue(app.waitFor("Iron Harbour", part = true))
+        assertEquals("Iron Harbour", app.ctrl.trending[VodKind.MOVIE]!!.first().title.substringBefore(" ("))
+        app.tap("Iron Harbour")
+        assertTrue(app.waitFor("▶  Play"))
     }
 }

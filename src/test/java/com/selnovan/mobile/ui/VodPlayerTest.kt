@@ -63,6 +63,18 @@ class VodPlayerTest {
     }
 
     @Test
+    fun searchFindsAFilmWhoseDetailsOpenAndPlay() {
+        val app = films()
+        app.type("Search", "long road")
+        assertTrue(app.waitFor("The Long Road", ms = 60_000))
+        app.tap("The Long Road")
+        assertTrue(app.waitFor("▶  Play"))
+        app.tap("▶  Play")
+        app.playing()
+        assertTrue(StandIns.xtreamPaths.contains("/movie/demo/demo-pass/2001.mp4"))
+    }
+
+    @Test
     fun aFilmIsAFavouriteResumesAndPlaysFromTheStart() {
         val app = films()
         assertTrue(app.waitFor("The Long Road"))
@@ -82,6 +94,32 @@ class VodPlayerTest {
     }
 
     @Test
+    fun anEpisodePlaysAndTheNextIsOfferedAtItsEnd() {
+        val app = AppDriver().home().withProvider()
+        app.tap("Series")
+        app.tap("Drama")
+        assertTrue(app.waitFor("Harbour Lights"))
+        app.tap("Harbour Lights")
+        assertTrue(app.waitFor("Season 2"))
+        app.tap("Season 2")
+        assertTrue(app.waitFor("2. The Lighthouse"))
+        app.tap("▶  Play")
+        app.tap("⏱ Skip timer")
+        app.tap("1:00")
+        assertEquals(60, app.ctrl.config.nextEpisodeLeadSec)
+        app.tap("Done")
+        app.playing()
+        assertTrue(StandIns.xtreamPaths.contains("/series/demo/demo-pass/5001.mp4"))
+        app.ctrl.playback.seekTo(app.ctrl.playback.duration() - 30_000L)
+        assertTrue(app.waitFor("Play now"))
+        assertTrue(app.screen.shows("Stay"))
+        app.tap("Play now")
+        app.playing()
+        assertEquals(1, (app.ctrl.session as Session.Watch).index)
+        assertTrue(StandIns.xtreamPaths.contains("/series/demo/demo-pass/5002.mp4"))
+    }
+
+    @Test
     fun thePlayerListsTheStreamsTracks() {
         val app = films()
         app.tap("The Long Road")
@@ -91,5 +129,31 @@ class VodPlayerTest {
         assertTrue(app.screen.shows("This one has no subtitles."))
         app.tap("Done")
         assertFalse(app.screen.shows("Audio and subtitles"))
+    }
+
+    @Test
+    fun aRadioStationShowsInTheMiniPlayerAndNowPlayingWithASleepTimer() {
+        val app = AppDriver().home()
+        val station = RadioBrowser.search(name = "Klassik").first()
+        val radio = WatchTarget("radio:${station.id}", station.name, station.country, station.logoUrl,
+            "radio", "", "", "", "", 0, 0, 0L, station.url)
+        app.ctrl.playAudio(listOf(radio), 0)
+        assertTrue(app.waitFor(station.name))
+        app.tap(station.name)
+        assertTrue(app.waitFor("Now playing"))
+        app.tap("Sleep timer")
+        app.tap("30 min")
+        assertTrue(app.ctrl.sleepAtMs > System.currentTimeMillis())
+        assertTrue(app.screen.shows("30 min"))
+        app.tap("Sleep timer")
+        app.tap("Turn the timer off")
+        assertEquals(0L, app.ctrl.sleepAtMs)
+        app.tap("Stop")
+        assertNull(app.ctrl.playback.audio)
+        assertFalse(app.screen.shows("Now playing"))
+        app.ctrl.playAudio(listOf(radio), 0)
+        assertTrue(app.waitFor(station.name))
+        app.tap("✕")
+        assertNull(app.ctrl.playback.audio)
     }
 }
