@@ -9,7 +9,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-public final class CollectionValueSerializer<E> implements KSerializer<List<E>> {
+public class CollectionValueSerializer<E> implements KSerializer<List<E>> {
     private final KSerializer<List<E>> list;
 
     public CollectionValueSerializer(KSerializer<E> element, byte tag) {

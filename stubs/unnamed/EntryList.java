@@ -5,7 +5,7 @@ import java.util.AbstractList;
 
 import kotlin.enums.EnumEntries;
 
-public final class EntryList<E extends Enum<E>> extends AbstractList<E> {
+public class EntryList<E extends Enum<E>> extends AbstractList<E> {
     private final EnumEntries<E> entries;
 
     EntryList(EnumEntries<E> entries) {

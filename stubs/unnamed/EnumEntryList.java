@@ -1,24 +1,10 @@
-// Stands for kotlin.enums.EnumEntries (the list of an enum's constants).
+// Stands for kotlin.enums.EnumEntries (the list of an enum's constants): EntryList under the name at0 asks for.
 package unnamed;
-
-import java.util.AbstractList;
 
 import kotlin.enums.EnumEntries;
 
-public final class EnumEntryList<E extends Enum<E>> extends AbstractList<E> implements at0<E> {
-    private final EnumEntries<E> entries;
-
+public final class EnumEntryList<E extends Enum<E>> extends EntryList<E> implements at0<E> {
     EnumEntryList(EnumEntries<E> entries) {
-        this.entries = entries;
-    }
-
-    @Override
-    public E get(int index) {
-        return entries.get(index);
-    }
-
-    @Override
-    public int size() {
-        return entries.size();
+        super(entries);
     }
 }

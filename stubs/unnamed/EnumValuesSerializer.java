@@ -1,31 +1,8 @@
-// Stands for kotlinx.serialization.internal.EnumSerializer (final there, so this one hands on to it).
+// Stands for kotlinx.serialization.internal.EnumSerializer: EnumsSerializer under another name.
 package unnamed;
 
-import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.descriptors.SerialDescriptor;
-import kotlinx.serialization.encoding.Decoder;
-import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.EnumSerializer;
-
-public final class EnumValuesSerializer<T extends Enum<T>> implements KSerializer<T> {
-    private final EnumSerializer<T> serializer;
-
+public final class EnumValuesSerializer<T extends Enum<T>> extends EnumsSerializer<T> {
     public EnumValuesSerializer(String serialName, T[] values) {
-        this.serializer = new EnumSerializer<>(serialName, values);
-    }
-
-    @Override
-    public SerialDescriptor getDescriptor() {
-        return serializer.getDescriptor();
-    }
-
-    @Override
-    public void serialize(Encoder encoder, T value) {
-        serializer.serialize(encoder, value);
-    }
-
-    @Override
-    public T deserialize(Decoder decoder) {
-        return serializer.deserialize(decoder);
+        super(serialName, values);
     }
 }

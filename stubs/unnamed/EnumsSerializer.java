@@ -7,7 +7,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.EnumSerializer;
 
-public final class EnumsSerializer<T extends Enum<T>> implements KSerializer<T> {
+public class EnumsSerializer<T extends Enum<T>> implements KSerializer<T> {
     private final EnumSerializer<T> serializer;
 
     public EnumsSerializer(String serialName, T[] values) {

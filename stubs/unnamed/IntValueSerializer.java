@@ -7,10 +7,10 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.IntSerializer;
 
-public final class IntValueSerializer implements KSerializer<Integer> {
+public class IntValueSerializer implements KSerializer<Integer> {
     public static final IntValueSerializer INSTANCE = new IntValueSerializer();
 
-    private IntValueSerializer() {}
+    IntValueSerializer() {}
 
     @Override
     public SerialDescriptor getDescriptor() {

@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.StringSerializer;
 
-public final class MapSerializer<V> implements KSerializer<Map<String, V>> {
+public class MapSerializer<V> implements KSerializer<Map<String, V>> {
     private final KSerializer<Map<String, V>> map;
 
     public MapSerializer(KSerializer<V> value) {

@@ -7,10 +7,10 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.StringSerializer;
 
-public final class StringValueSerializer implements KSerializer<String> {
+public class StringValueSerializer implements KSerializer<String> {
     public static final StringValueSerializer INSTANCE = new StringValueSerializer();
 
-    private StringValueSerializer() {}
+    StringValueSerializer() {}
 
     @Override
     public SerialDescriptor getDescriptor() {

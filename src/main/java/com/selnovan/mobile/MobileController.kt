@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.core.content.FileProvider
+import com.selnovan.engine.Episode
 import com.selnovan.engine.AccountInfo
 import com.selnovan.engine.AppConfig
 import com.selnovan.engine.Audiobook
@@ -461,6 +462,25 @@ class MobileController(internal val app: SelnovanMobileApp) {
         return picked to false
     }
 
+    /** A series' [episodes] as watch targets, each with its own picture or else [poster]. */
+    internal fun episodeTargets(episodes: List<Episode>, poster: String?, providerId: String, seriesId: String, title: String) =
+        episodes.map { ep ->
+            WatchTarget(
+                WatchTarget.episodeKey(providerId, ep.id),
+                title,
+                "${episodeLabel(ep.season, ep.number)}  -  ${episodeName(ep.title, ep.number)}",
+                ep.imageUrl ?: poster,
+                "episode",
+                providerId,
+                ep.id,
+                ep.ext,
+                seriesId,
+                ep.season,
+                ep.number,
+                1000L * (ep.durationSecs ?: 0),
+            )
+        }
+
     /** Age of an item in days (365 when unknown), never negative. */
     private fun daysOld(now: Long, item: VodItem): Double {
         val added = item.addedSec?.takeIf { it > 0L }
@@ -505,22 +525,7 @@ class MobileController(internal val app: SelnovanMobileApp) {
         } else idx + 1
         val next = episodes.getOrNull(nextIdx)
         if (next != null && nextIdx >= 0) {
-            val targets = episodes.map { ep ->
-                WatchTarget(
-                    WatchTarget.episodeKey(rec.providerId, ep.id),
-                    rec.title,
-                    "${episodeLabel(ep.season, ep.number)}  -  ${episodeName(ep.title, ep.number)}",
-                    ep.imageUrl ?: details.posterUrl ?: rec.posterUrl,
-                    "episode",
-                    rec.providerId,
-                    ep.id,
-                    ep.ext,
-                    rec.seriesId,
-                    ep.season,
-                    ep.number,
-                    1000L * (ep.durationSecs ?: 0),
-                )
-            }
+            val targets = episodeTargets(episodes, details.posterUrl ?: rec.posterUrl, rec.providerId, rec.seriesId, rec.title)
             // Only the leading yyyy-MM-dd part is parsed; a missing or bad date is never fresh.
             val aired = runCatching { LocalDate.parse(next.airDate.orEmpty().take(10)) }.getOrNull()
             // Aired within the last two weeks (or later).

@@ -114,4 +114,16 @@ class MobileControllerTest {
         assertNull(ctrl.error)
         assertTrue(ctrl.config.sync!!.lastSyncMs > 0L)
     }
+
+    @Test
+    fun myLanguagesFilterEveryServiceAndAreSaved() {
+        seedRegistered()
+        ctrl.setLanguagesEverywhere(setOf("dutch", "klingon"))
+        val saved = app.store.load()
+        assertEquals(setOf("dutch"), saved.languages)
+        assertTrue(saved.languagesAsked)
+        for (each in listOf(saved.iptvLanguages, saved.radioLanguages, saved.podcastLanguages, saved.bookLanguages)) {
+            assertEquals(setOf("dutch"), each)
+        }
+    }
 }

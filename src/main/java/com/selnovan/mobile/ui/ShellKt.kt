@@ -110,6 +110,8 @@ fun HomeShell(controller: MobileController) {
         LaunchedEffect(Unit) {
             controller.checkForUpdate(false)
         }
+        // The first run's welcome: the Sources page, while there is nothing to play yet.
+        LaunchedEffect(Unit, block = HomeWelcomeTask(controller))
 
         // Current tab plus the mini player; placed beside the rail or above the bottom bar.
         val content: @Composable (Modifier) -> Unit = { modifier ->

@@ -53,7 +53,6 @@ import com.selnovan.engine.allowsVodCategory
 import com.selnovan.engine.allowsVodItem
 import com.selnovan.mobile.MobileController
 import com.selnovan.mobile.MobileControllerKt.trustedRating
-import com.selnovan.mobile.PlaybackKt.episodeLabel
 import com.selnovan.mobile.PlaybackKt.episodeName
 import com.selnovan.mobile.RawMode
 import com.selnovan.mobile.VodIndexState
@@ -418,22 +417,7 @@ private fun SeriesBody(controller: MobileController, item: VodItem, details: Ser
     // The watch list runs through every season in order, so playback carries on into the next.
     val episodes = remember(seasons) { seasons.flatMap { s -> s.episodes.sortedBy { it.number } } }
     val all = remember(episodes, item) {
-        episodes.map { ep ->
-            WatchTarget(
-                WatchTarget.episodeKey(item.providerId, ep.id),
-                item.title,
-                "${episodeLabel(ep.season, ep.number)}  -  ${episodeName(ep.title, ep.number)}",
-                ep.imageUrl ?: details.posterUrl ?: item.posterUrl,
-                "episode",
-                item.providerId,
-                ep.id,
-                ep.ext,
-                item.id,
-                ep.season,
-                ep.number,
-                1000L * (ep.durationSecs ?: 0),
-            )
-        }
+        controller.episodeTargets(episodes, details.posterUrl ?: item.posterUrl, item.providerId, item.id, item.title)
     }
     if (all.isEmpty()) {
         Message("No episodes found.")

@@ -60,13 +60,17 @@ class AppDriver {
     fun longTap(text: String) { assertTrue("no long-press \"$text\"", screen.longTap(text)); screen.settle() }
     fun type(field: String, value: String) { assertTrue("no field \"$field\"", screen.type(field, value)); screen.settle() }
 
-    /** Behind the licence check (test-side seeding, as `./start behind-licence`), then a new profile, opened: Home. */
-    fun home(profile: String = "Me"): AppDriver {
+    /**
+     * Behind the licence check (test-side seeding, as `./start behind-licence`), then a new profile, opened: Home,
+     * with the first run's welcome skipped unless [welcome].
+     */
+    fun home(profile: String = "Me", welcome: Boolean = false): AppDriver {
         StartHooks.seedBehindLicence(activity, screen)
         tap("New profile")
         type("Name", profile)
         tap("Add")
         tap(profile)
+        if (!welcome) { assertTrue(waitFor("Skip for now")); tap("Skip for now") }
         return this
     }
 

@@ -35,9 +35,8 @@ class FreeAndHomeMediaTest {
 
     @Test
     fun welcomeTurnsOnAFreeServiceThenContinuesHome() {
-        val app = AppDriver().home()
-        app.tap("Choose sources")
-        assertTrue(app.screen.shows("Welcome to Selnovan"))
+        val app = AppDriver().home(welcome = true)
+        assertTrue(app.waitFor("Welcome to Selnovan"))
         assertTrue(app.screen.shows("Skip for now"))
         app.tapIn("Podcasts")
         assertTrue(app.ctrl.config.podcasts)

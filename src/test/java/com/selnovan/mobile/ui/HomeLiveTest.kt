@@ -101,4 +101,17 @@ class HomeLiveTest {
         app.tap("Iron Harbour")
         assertTrue(app.waitFor("▶  Play"))
     }
+
+    @Test
+    fun switchProfileGoesBackToTheProfilesWhereAnotherOpens() {
+        val app = home()
+        app.tap("Switch profile")
+        assertTrue(app.waitFor("New profile"))
+        app.tap("New profile")
+        app.type("Name", "Sam")
+        app.tap("Add")
+        app.tap("Sam")
+        assertEquals("Sam", app.ctrl.profile!!.name)
+        assertTrue(app.waitFor("Switch profile"))
+    }
 }

@@ -156,10 +156,9 @@ class SettingsScreenTest {
 
     @Test
     fun theFreeServicesAreChosenOnTheWelcomeAndInSettingsAndHomeShowsThem() {
-        app = AppDriver().home()
+        app = AppDriver().home(welcome = true)
         assertTrue(app.waitFor("Update available: 1.1"))
         app.tap("Later")
-        app.tap("Choose sources")
         assertTrue(app.screen.shows("Welcome to Selnovan"))
         toggle("Radio")
         toggle("Podcasts")

@@ -51,6 +51,14 @@ class VodPlayerTest {
 
     private fun films() = AppDriver().home().withProvider().also { it.tap("Movies") }
 
+    /** The series Harbour Lights' page, from its category. */
+    private fun harbourLights() = AppDriver().home().withProvider().also { app ->
+        app.tap("Series")
+        app.tap("Drama")
+        assertTrue(app.waitFor("Harbour Lights"))
+        app.tap("Harbour Lights")
+    }
+
     @Test
     fun filmsBrowseByCategoryAndAllNewestFirst() {
         val app = films()
@@ -95,11 +103,7 @@ class VodPlayerTest {
 
     @Test
     fun anEpisodePlaysAndTheNextIsOfferedAtItsEnd() {
-        val app = AppDriver().home().withProvider()
-        app.tap("Series")
-        app.tap("Drama")
-        assertTrue(app.waitFor("Harbour Lights"))
-        app.tap("Harbour Lights")
+        val app = harbourLights()
         assertTrue(app.waitFor("Season 2"))
         app.tap("Season 2")
         assertTrue(app.waitFor("2. The Lighthouse"))
@@ -117,6 +121,39 @@ class VodPlayerTest {
         app.playing()
         assertEquals(1, (app.ctrl.session as Session.Watch).index)
         assertTrue(StandIns.xtreamPaths.contains("/series/demo/demo-pass/5002.mp4"))
+    }
+
+    @Test
+    fun homeContinuesAFilmWhereItStopped() {
+        val app = films()
+        app.tap("The Long Road")
+        app.tap("▶  Play")
+        app.playing()
+        app.ctrl.playback.seekTo(600_000L)
+        app.playing()
+        app.back()
+        app.back()
+        app.tap("Home")
+        assertTrue(app.waitFor("Continue watching"))
+        app.tap("The Long Road")
+        app.playing()
+        assertTrue(app.ctrl.playback.position() >= 590_000L)
+    }
+
+    @Test
+    fun theNextEpisodeButtonMovesOnAndStayKeepsTheEpisode() {
+        val app = harbourLights()
+        assertTrue(app.waitFor("1. Arrival"))
+        app.tap("▶  Play")
+        app.tap("Next episode ⏭")
+        app.playing()
+        assertEquals(1, (app.ctrl.session as Session.Watch).index)
+        // At the very end (no skip timer set), the next one is offered.
+        app.ctrl.playback.seekTo(app.ctrl.playback.duration() - 3_000L)
+        assertTrue(app.waitFor("Stay", ms = 40_000))
+        app.tap("Stay")
+        assertFalse(app.screen.shows("Next episode in"))
+        assertEquals(1, (app.ctrl.session as Session.Watch).index)
     }
 
     @Test
