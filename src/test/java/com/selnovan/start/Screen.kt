@@ -149,16 +149,6 @@ class Screen(private val activity: Activity) {
         return true
     }
 
-    /** Taps [text] in the topmost window: an open dialog's button rather than one of the same name under it. */
-    fun tapTop(text: String): Boolean {
-        val n = roots().lastOrNull()?.semanticsOwner?.unmergedRootSemanticsNode?.let { root ->
-            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
-            all(root).firstOrNull { SemanticsActions.OnClick in it.config && text in subtreeTexts(it) }
-        } ?: return false
-        n.config[SemanticsActions.OnClick].action?.invoke()
-        return true
-    }
-
     fun longTap(text: String): Boolean {
         val n = find(text) { SemanticsActions.OnLongClick in it.config } ?: return false
         n.config[SemanticsActions.OnLongClick].action?.invoke()

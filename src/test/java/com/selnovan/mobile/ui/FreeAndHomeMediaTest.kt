@@ -165,7 +165,7 @@ class FreeAndHomeMediaTest {
         app.tap("Keep")
         assertEquals(1, app.ctrl.config.localSources.size)
         app.tapIn("Home Media", "Remove")
-        assertTrue(app.screen.tapTop("Remove"))
+        assertTrue(app.screen.tapLast("Remove"))
         app.screen.settle()
         assertTrue(app.ctrl.config.localSources.isEmpty())
         assertFalse(app.screen.shows("Home Media"))
