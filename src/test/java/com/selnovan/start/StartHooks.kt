@@ -6,10 +6,9 @@ import standin.StandIns
 
 /** What the host does around the app's start: the stand-in servers, and the app's server setting pointed at them. */
 object StartHooks {
-    private var behindLicence = false
-
     fun beforeApp(args: Array<String>) {
-        behindLicence = "behind-licence" in args
+        // A system property, as Robolectric loads this object again for the app's side.
+        if ("behind-licence" in args) System.setProperty("selnovan.start.behindLicence", "true")
         StandIns.start()
         System.setProperty("selnovan.serverUrl", StandIns.serverUrl)
         println("Stand-in Xtream provider: ${StandIns.xtreamUrl} (login in stubs/standin/data/xtream.json)")
@@ -21,7 +20,7 @@ object StartHooks {
      * The stand-in still refuses every code.
      */
     fun afterStart(activity: Activity, screen: Screen) {
-        if (!behindLicence) return
+        if (System.getProperty("selnovan.start.behindLicence") != "true") return
         seedBehindLicence(activity, screen)
         println("(behind the licence check: seeded test-side)")
     }
