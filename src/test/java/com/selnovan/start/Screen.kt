@@ -113,29 +113,21 @@ class Screen(private val activity: Activity) {
         while (true) n = named.firstOrNull { m -> generateSequence(m.parent) { it.parent }.any { it.id == n.id } } ?: return n
     }
 
-    fun tap(text: String): Boolean {
-        val n = find(text) { SemanticsActions.OnClick in it.config } ?: return false
-        n.config[SemanticsActions.OnClick].action?.invoke()
-        return true
-    }
+    private fun click(n: SemanticsNode?): Boolean = n?.config?.get(SemanticsActions.OnClick)?.action?.invoke() != null
+
+    fun tap(text: String): Boolean = click(find(text) { SemanticsActions.OnClick in it.config })
 
     /** As [tap], on the last button so named: the one drawn on top (a dialog, or a page over Home). */
-    fun tapLast(text: String): Boolean {
-        val n = nodes().map { it.first }
-            .lastOrNull { SemanticsActions.OnClick in it.config && subtreeTexts(it).any { t -> t.equals(text, true) } } ?: return false
-        n.config[SemanticsActions.OnClick].action?.invoke()
-        return true
-    }
+    fun tapLast(text: String): Boolean = click(nodes().map { it.first }
+        .lastOrNull { SemanticsActions.OnClick in it.config && subtreeTexts(it).any { t -> t.equals(text, true) } })
 
     /** Taps the button showing [button] (with none given, the first switch or button) inside the row showing [row]. */
     fun tapIn(row: String, button: String = ""): Boolean {
         fun inner(n: SemanticsNode): List<SemanticsNode> = n.children.flatMap { listOf(it) + inner(it) }
         val rows = nodes().map { it.first }.filter { SemanticsActions.OnClick in it.config && row in subtreeTexts(it) }
-        val n = rows.firstNotNullOfOrNull { outer ->
+        return click(rows.firstNotNullOfOrNull { outer ->
             inner(outer).firstOrNull { SemanticsActions.OnClick in it.config && (button.isEmpty() || button in subtreeTexts(it)) }
-        } ?: return false
-        n.config[SemanticsActions.OnClick].action?.invoke()
-        return true
+        })
     }
 
     /** Flips the switch that goes with [text]: a switch row so named, or the switch in the last card holding it. */
@@ -143,10 +135,8 @@ class Screen(private val activity: Activity) {
         fun switchIn(n: SemanticsNode): SemanticsNode? =
             if (SemanticsProperties.ToggleableState in n.config && SemanticsActions.OnClick in n.config) n
             else n.children.firstNotNullOfOrNull(::switchIn)
-        val sw = nodes().map { it.first }
-            .lastOrNull { n -> subtreeTexts(n).any { it.equals(text, true) } && switchIn(n) != null }?.let(::switchIn) ?: return false
-        sw.config[SemanticsActions.OnClick].action?.invoke()
-        return true
+        return click(nodes().map { it.first }
+            .lastOrNull { n -> subtreeTexts(n).any { it.equals(text, true) } && switchIn(n) != null }?.let(::switchIn))
     }
 
     fun longTap(text: String): Boolean {

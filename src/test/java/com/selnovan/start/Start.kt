@@ -7,6 +7,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import kotlin.system.exitProcess
 
 /**
@@ -31,6 +32,8 @@ class StartSession {
     fun run() {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName("com.selnovan.mobile.MainActivity") as Class<Activity>
+        // Frames at the looper's pace, as in the tests (AppDriver): the clock keeps to real time, not to frame requests.
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(type).setup().get()
         val screen = Screen(activity)
         screen.settle(1500)

@@ -57,6 +57,8 @@ class FreeAndHomeMediaTest {
         assertEquals("radio:us-jazz-1" to "https://stations.radio.test/stream/us-jazz-1.mp3", app.playing())
         app.tapIn("Route 66 Rock", "♡")
         assertEquals(listOf("us-rock-1"), app.ctrl.config.radioFavorites.map { it.id })
+        // Stopped, so that the mini player no longer shows the playing station's name under the list.
+        app.ctrl.stopAudio()
         app.tap("♥ Favourites")
         assertTrue(app.waitFor("Route 66 Rock"))
         assertFalse(app.screen.shows("Blue Note Avenue"))
