@@ -6,8 +6,11 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -40,9 +43,22 @@ public final class RadioBrowserServer implements HttpHandler {
             MediaReplies.sendJson(ex, 200, tags(q));
         } else if (joined.equals("json/stations/search")) {
             MediaReplies.sendJson(ex, 200, search(q));
-        } else if (path.size() == 2 && (path.get(0).equals("stream") || path.get(0).equals("logo"))
-                && station(path.get(1).replaceFirst("\\.\\w+$", "")) != null) {
-            MediaReplies.sendFile(ex, data.resolve(path.get(0).equals("stream") ? "sample.mp3" : "cover.png"));
+        } else if (path.size() == 2 && path.get(0).equals("stream") && station(path.get(1).replaceFirst("\\.\\w+$", "")) != null) {
+            // A station is live: the sample's frames again and again, with no length, until the listener hangs up.
+            // Its first frame, the "Info" header that gives the file's length, is left out.
+            byte[] sample = Files.readAllBytes(data.resolve("sample.mp3"));
+            int first = 4;
+            while ((sample[first] & 0xff) != 0xff || (sample[first + 1] & 0xe0) != 0xe0) first++;
+            sample = Arrays.copyOfRange(sample, first, sample.length);
+            ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                while (true) out.write(sample);
+            } catch (IOException hungUp) {
+                ex.close();
+            }
+        } else if (path.size() == 2 && path.get(0).equals("logo") && station(path.get(1).replaceFirst("\\.\\w+$", "")) != null) {
+            MediaReplies.sendFile(ex, data.resolve("cover.png"));
         } else {
             MediaReplies.notFound(ex);
         }
