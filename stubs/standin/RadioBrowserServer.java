@@ -43,24 +43,30 @@ public final class RadioBrowserServer implements HttpHandler {
             MediaReplies.sendJson(ex, 200, tags(q));
         } else if (joined.equals("json/stations/search")) {
             MediaReplies.sendJson(ex, 200, search(q));
-        } else if (path.size() == 2 && path.get(0).equals("stream") && station(path.get(1).replaceFirst("\\.\\w+$", "")) != null) {
-            // A station is live: the sample's frames again and again, with no length, until the listener hangs up.
-            // Its first frame, the "Info" header that gives the file's length, is left out.
-            byte[] sample = Files.readAllBytes(data.resolve("sample.mp3"));
-            int first = 4;
-            while ((sample[first] & 0xff) != 0xff || (sample[first + 1] & 0xe0) != 0xe0) first++;
-            sample = Arrays.copyOfRange(sample, first, sample.length);
-            ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
-            ex.sendResponseHeaders(200, 0);
-            try (OutputStream out = ex.getResponseBody()) {
-                while (true) out.write(sample);
-            } catch (IOException hungUp) {
-                ex.close();
-            }
-        } else if (path.size() == 2 && path.get(0).equals("logo") && station(path.get(1).replaceFirst("\\.\\w+$", "")) != null) {
-            MediaReplies.sendFile(ex, data.resolve("cover.png"));
+        } else if (path.size() == 2 && (path.get(0).equals("stream") || path.get(0).equals("logo"))
+                && station(path.get(1).replaceFirst("\\.\\w+$", "")) != null) {
+            if (path.get(0).equals("logo")) MediaReplies.sendFile(ex, data.resolve("cover.png"));
+            else live(ex);
         } else {
             MediaReplies.notFound(ex);
+        }
+    }
+
+    /**
+     * A station is live: the sample's frames again and again, with no length, until the listener hangs up.
+     * Its first frame, the "Info" header that gives the file's length, is left out.
+     */
+    private void live(HttpExchange ex) throws IOException {
+        byte[] sample = Files.readAllBytes(data.resolve("sample.mp3"));
+        int first = 4;
+        while ((sample[first] & 0xff) != 0xff || (sample[first + 1] & 0xe0) != 0xe0) first++;
+        byte[] frames = Arrays.copyOfRange(sample, first, sample.length);
+        ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        ex.sendResponseHeaders(200, 0);
+        try (OutputStream out = ex.getResponseBody()) {
+            while (true) out.write(frames);
+        } catch (IOException hungUp) {
+            ex.close();
         }
     }
 
