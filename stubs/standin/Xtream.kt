@@ -1,7 +1,8 @@
 // Stand-in for an Xtream Codes IPTV provider (a provider's host, a setting): player_api.php (account,
 // live/VOD/series categories and lists, get_vod_info, get_series_info, get_short_epg), xmltv.php,
 // get.php (M3U playlist) and the /live|movie|series/<user>/<pass>/<id>.<ext> streams (HLS playlists
-// and their segments, MPEG-TS), all computed from data/xtream.json. Started by StandIns.
+// and their segments, MPEG-TS), and each channel's logo and each film's, series' and season's poster
+// (/images/<name>.png: data/cover.png), all computed from data/xtream.json. Started by StandIns.
 package standin
 
 import com.sun.net.httpserver.HttpExchange
@@ -31,6 +32,7 @@ class Xtream(data: File) : HttpHandler {
     private class Programme(val title: String, val start: Long, val stop: Long)
 
     private val root = Json.parseToJsonElement(File(data, "xtream.json").readText()).jsonObject
+    private val cover = File(data, "cover.png").toPath()
     private val user = root.text("username")
     private val pass = root.text("password")
     private val zone = ZoneId.of(root.text("timezone"))
@@ -81,6 +83,7 @@ class Xtream(data: File) : HttpHandler {
                 path == "/xmltv.php" -> if (authorized(q)) xmltv(ex) else send(ex, 401, "text/plain", "Unauthorized")
                 path == "/get.php" -> if (authorized(q)) playlist(ex, q) else send(ex, 401, "text/plain", "Unauthorized")
                 parts.size in 4..5 && parts[0] in setOf("live", "movie", "series") -> stream(ex, parts)
+                parts.size == 2 && parts[0] == "images" && parts[1].endsWith(".png") -> MediaReplies.sendFile(ex, cover)
                 else -> send(ex, 404, "text/plain", "Not found")
             }
         } catch (e: IOException) {
@@ -98,17 +101,18 @@ class Xtream(data: File) : HttpHandler {
         // A wrong login gets the refusal an Xtream panel gives: status 200 with auth 0.
         if (!authorized(q)) return json(ex, buildJsonObject { putJsonObject("user_info") { put("auth", 0) } })
         val category = q["category_id"]
+        val images = "http://" + ex.requestHeaders.getFirst("Host") + "/images"
         val answer: JsonElement = when (q["action"]) {
             null, "" -> account(ex)
             "get_live_categories" -> categoryList("live")
             "get_vod_categories" -> categoryList("vod")
             "get_series_categories" -> categoryList("series")
-            "get_live_streams" -> JsonArray(live.filter { category.isNullOrEmpty() || it.category.id == category }.map(::liveJson))
-            "get_vod_streams" -> JsonArray(movies.filter { category.isNullOrEmpty() || it.category.id == category }.map(::movieJson))
-            "get_series" -> JsonArray(series.filter { category.isNullOrEmpty() || it.category.id == category }.map(::seriesJson))
-            "get_vod_info" -> movies.find { "${it.id}" == q["vod_id"] }?.let(::movieInfo)
+            "get_live_streams" -> JsonArray(live.filter { category.isNullOrEmpty() || it.category.id == category }.map { liveJson(it, images) })
+            "get_vod_streams" -> JsonArray(movies.filter { category.isNullOrEmpty() || it.category.id == category }.map { movieJson(it, images) })
+            "get_series" -> JsonArray(series.filter { category.isNullOrEmpty() || it.category.id == category }.map { seriesJson(it, images) })
+            "get_vod_info" -> movies.find { "${it.id}" == q["vod_id"] }?.let { movieInfo(it, images) }
                 ?: buildJsonObject { putJsonArray("info") {}; putJsonArray("movie_data") {} }
-            "get_series_info" -> series.find { "${it.id}" == q["series_id"] }?.let(::seriesInfo) ?: JsonArray(emptyList())
+            "get_series_info" -> series.find { "${it.id}" == q["series_id"] }?.let { seriesInfo(it, images) } ?: JsonArray(emptyList())
             "get_short_epg" -> shortEpg(q["stream_id"], q["limit"]?.toIntOrNull() ?: 4)
             else -> JsonArray(emptyList())
         }
@@ -139,31 +143,31 @@ class Xtream(data: File) : HttpHandler {
         buildJsonObject { put("category_id", it.id); put("category_name", it.name); put("parent_id", 0) }
     })
 
-    private fun liveJson(c: Channel) = buildJsonObject {
+    private fun liveJson(c: Channel, images: String) = buildJsonObject {
         put("num", live.indexOf(c) + 1); put("name", c.name); put("stream_type", "live"); put("stream_id", c.id)
-        put("stream_icon", ""); put("epg_channel_id", c.epg); put("added", "${started / 1000}"); put("is_adult", "0")
+        put("stream_icon", "$images/logo-${c.id}.png"); put("epg_channel_id", c.epg); put("added", "${started / 1000}"); put("is_adult", "0")
         put("category_id", c.category.id); put("custom_sid", ""); put("tv_archive", 0); put("direct_source", "")
         put("tv_archive_duration", 0)
     }
 
-    private fun movieJson(m: Item) = buildJsonObject {
+    private fun movieJson(m: Item, images: String) = buildJsonObject {
         put("num", movies.indexOf(m) + 1); put("name", m.name); put("stream_type", "movie"); put("stream_id", m.id)
-        put("stream_icon", ""); put("rating", m.info.text("rating")); put("added", "${started / 1000}")
+        put("stream_icon", "$images/poster-${m.id}.png"); put("rating", m.info.text("rating")); put("added", "${started / 1000}")
         put("is_adult", "0"); put("category_id", m.category.id); put("container_extension", "mp4")
         put("custom_sid", ""); put("direct_source", "")
     }
 
-    private fun seriesJson(s: Item) = buildJsonObject {
-        put("num", series.indexOf(s) + 1); put("name", s.name); put("series_id", s.id); put("cover", "")
+    private fun seriesJson(s: Item, images: String) = buildJsonObject {
+        put("num", series.indexOf(s) + 1); put("name", s.name); put("series_id", s.id); put("cover", "$images/cover-${s.id}.png")
         put("plot", s.info.text("plot")); put("cast", s.info.text("cast")); put("director", s.info.text("director"))
         put("genre", s.info.text("genre")); put("releaseDate", "${s.info.text("year")}-01-01")
         put("last_modified", "${started / 1000}"); put("rating", s.info.text("rating"))
         putJsonArray("backdrop_path") {}; put("episode_run_time", s.info.text("minutes")); put("category_id", s.category.id)
     }
 
-    private fun movieInfo(m: Item) = buildJsonObject {
+    private fun movieInfo(m: Item, images: String) = buildJsonObject {
         putJsonObject("info") {
-            put("name", m.name); put("movie_image", ""); put("plot", m.info.text("plot")); put("genre", m.info.text("genre"))
+            put("name", m.name); put("movie_image", "$images/poster-${m.id}.png"); put("plot", m.info.text("plot")); put("genre", m.info.text("genre"))
             put("cast", m.info.text("cast")); put("director", m.info.text("director"))
             put("releasedate", "${Regex("""\((\d{4})\)""").find(m.name)?.groupValues?.get(1) ?: ""}-01-01")
             put("duration_secs", m.seconds); put("duration", "%02d:%02d:00".format(m.seconds / 3600, m.seconds / 60 % 60))
@@ -178,15 +182,15 @@ class Xtream(data: File) : HttpHandler {
         }
     }
 
-    private fun seriesInfo(s: Item) = buildJsonObject {
+    private fun seriesInfo(s: Item, images: String) = buildJsonObject {
         val bySeason = s.episodes.groupBy { it.season }
         putJsonArray("seasons") {
             for ((season, eps) in bySeason) addJsonObject {
-                put("season_number", season); put("name", "Season $season"); put("episode_count", eps.size); put("cover", "")
+                put("season_number", season); put("name", "Season $season"); put("episode_count", eps.size); put("cover", "$images/cover-${s.id}-$season.png")
             }
         }
         putJsonObject("info") {
-            put("name", s.name); put("cover", ""); put("plot", s.info.text("plot")); put("cast", s.info.text("cast"))
+            put("name", s.name); put("cover", "$images/cover-${s.id}.png"); put("plot", s.info.text("plot")); put("cast", s.info.text("cast"))
             put("director", s.info.text("director")); put("genre", s.info.text("genre"))
             put("releaseDate", "${s.info.text("year")}-01-01"); put("rating", s.info.text("rating"))
             putJsonArray("backdrop_path") {}; put("category_id", s.category.id)
@@ -268,12 +272,12 @@ class Xtream(data: File) : HttpHandler {
         val plus = q["type"] != "m3u"
         val text = StringBuilder("#EXTM3U\n")
         for (c in live) {
-            if (plus) text.append("#EXTINF:-1 tvg-id=\"${c.epg ?: ""}\" tvg-name=\"${c.name}\" tvg-logo=\"\" group-title=\"${c.category.name}\",${c.name}\n")
+            if (plus) text.append("#EXTINF:-1 tvg-id=\"${c.epg ?: ""}\" tvg-name=\"${c.name}\" tvg-logo=\"$base/images/logo-${c.id}.png\" group-title=\"${c.category.name}\",${c.name}\n")
             else text.append("#EXTINF:-1,${c.name}\n")
             text.append("$base/live/$user/$pass/${c.id}.$ext\n")
         }
         for (m in movies) {
-            if (plus) text.append("#EXTINF:-1 tvg-id=\"\" tvg-name=\"${m.name}\" tvg-logo=\"\" group-title=\"${m.category.name}\",${m.name}\n")
+            if (plus) text.append("#EXTINF:-1 tvg-id=\"\" tvg-name=\"${m.name}\" tvg-logo=\"$base/images/poster-${m.id}.png\" group-title=\"${m.category.name}\",${m.name}\n")
             else text.append("#EXTINF:-1,${m.name}\n")
             text.append("$base/movie/$user/$pass/${m.id}.mp4\n")
         }

@@ -97,7 +97,7 @@ public final class AudioService extends Service {
 
         // With SINGLE_TOP, tapping the notification reuses MainActivity if it is already on top
         // instead of stacking a new copy.
-        Intent openIntent = new Intent().setClassName(this, "com.selnovan.mobile.MainActivity")
+        Intent openIntent = new Intent(this, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The same immutable intent serves as the session activity and as the notification content
         // intent.
