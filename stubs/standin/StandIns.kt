@@ -47,6 +47,10 @@ object StandIns {
     @JvmStatic
     val xtreamUrl: String get() = start().let { url("xtream") }
 
+    /** Base URL of the Jellyfin server stand-in (a server's address, a setting). */
+    @JvmStatic
+    val jellyfinUrl: String get() = start().let { url("jellyfin") }
+
     /** The request paths the Xtream stand-in has served, in order (shared by every sandbox's copy). */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
@@ -148,7 +152,7 @@ object StandIns {
         println("App server (serverUrl): $serverUrl")
         println("Xtream provider: $xtreamUrl  (login in stubs/standin/data/xtream.json;" +
             " M3U: $xtreamUrl/get.php?username=USER&password=PASS&type=m3u_plus&output=ts)")
-        println("Plex library: ${url("plex")}  Jellyfin: ${url("jellyfin")}")
+        println("Plex library: ${url("plex")}  Jellyfin: $jellyfinUrl")
         println("HTTPS on 127.0.0.1:443 for: " + handlers.keys.sorted().joinToString(" "))
         Thread.currentThread().join()
     }

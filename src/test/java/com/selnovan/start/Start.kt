@@ -1,20 +1,16 @@
 package com.selnovan.start
 
-import android.app.Activity
-import androidx.activity.ComponentActivity
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
 import kotlin.system.exitProcess
 
 /**
  * The start command (README): Robolectric stands in for Android. It starts the stand-in servers, then the
  * app and MainActivity as the manifest names them, prints the screen, and takes one command a line from
- * standard input: tap TEXT, longtap TEXT, type FIELD TEXT (FIELD in quotes when it has spaces), back,
- * wait SECONDS, quit.
+ * standard input: tap TEXT, longtap TEXT, type FIELD TEXT (FIELD in quotes when it has spaces), touch,
+ * swipe left|right|up|down, back, home, wait SECONDS, quit.
  */
 object Start {
     @JvmStatic
@@ -30,11 +26,8 @@ object Start {
 class StartSession {
     @Test
     fun run() {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName("com.selnovan.mobile.MainActivity") as Class<Activity>
-        // Frames at the looper's pace, as in the tests (AppDriver): the clock keeps to real time, not to frame requests.
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(type).setup().get()
+        val started = StartHooks.startActivity()
+        val activity = started.get()
         val screen = Screen(activity)
         screen.settle(1500)
         StartHooks.afterStart(activity, screen)
@@ -55,7 +48,10 @@ class StartSession {
                     val value = if (rest.startsWith('"')) rest.drop(1).substringAfter('"').trim() else rest.substringAfter(' ', "")
                     screen.type(field, value.trim('"'))
                 }
-                "back" -> { (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed(); true }
+                "touch" -> { screen.touch(); true }
+                "swipe" -> screen.swipe(rest)
+                "back" -> { activity.onBackPressedDispatcher.onBackPressed(); true }
+                "home" -> { StartHooks.home(started); true }
                 "wait" -> { screen.settle(((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong()); true }
                 else -> { println("unknown command: $word"); true }
             }

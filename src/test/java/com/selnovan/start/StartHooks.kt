@@ -1,8 +1,15 @@
 package com.selnovan.start
 
 import android.app.Activity
+import com.selnovan.mobile.MainActivity
+import com.selnovan.mobile.MobileController
+import com.selnovan.mobile.MpegAudioDecoder
 import com.selnovan.mobile.SelnovanMobileApp
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import standin.StandIns
+import java.io.File
 
 /** What the host does around the app's start: the stand-in servers, and the app's server setting pointed at them. */
 object StartHooks {
@@ -12,6 +19,33 @@ object StartHooks {
         StandIns.start()
         System.setProperty("selnovan.serverUrl", StandIns.serverUrl)
         println("Stand-in Xtream provider: ${StandIns.xtreamUrl} (login in stubs/standin/data/xtream.json)")
+        val (_, user, password) = File(StandIns.data, "jellyfin-users.tsv").readLines()
+            .first { it.isNotBlank() && !it.startsWith("#") && !it.startsWith("id\t") }.split('\t')
+        println("Stand-in Jellyfin server: ${StandIns.jellyfinUrl} (login $user / $password)")
+    }
+
+    /**
+     * The device's part, then MainActivity started as the manifest names it: the device's decoder for the stand-ins'
+     * MPEG audio, and frames at the looper's pace (the clock keeps to real time, not to frame requests).
+     */
+    fun startActivity(): ActivityController<MainActivity> {
+        MpegAudioDecoder.register()
+        ShadowChoreographer.setPaused(true)
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    /**
+     * The device's Home key: the user-leave hint, then the activity leaves the foreground; in picture-in-picture
+     * it stays paused and visible, and the system tells it so.
+     */
+    fun home(started: ActivityController<out Activity>) {
+        val activity = started.userLeaving().get()
+        if (activity.isInPictureInPictureMode) {
+            started.pause()
+            activity.onPictureInPictureModeChanged(true, activity.resources.configuration)
+        } else {
+            started.pause().stop()
+        }
     }
 
     /**
@@ -25,10 +59,18 @@ object StartHooks {
         println("(behind the licence check: seeded test-side)")
     }
 
-    /** Test-side only: the install as one whose licence check has answered (the stand-in refuses every code). */
-    fun seedBehindLicence(activity: Activity, screen: Screen) {
+    /**
+     * Test-side only: the install as one whose licence check has answered (the stand-in refuses every code). With
+     * [household], as the sign-in leaves it: registered, then the app's own join of the household (its first sync).
+     */
+    fun seedBehindLicence(activity: Activity, screen: Screen, household: Boolean = true) {
         val ctrl = (activity.application as SelnovanMobileApp).controller
         ctrl.updateConfig { it.copy(registered = true, installId = it.installId.ifEmpty { "start-install" }) }
+        if (household) {
+            MobileController::class.java.getDeclaredMethod("joinHousehold").apply { isAccessible = true }.invoke(ctrl)
+            val until = System.currentTimeMillis() + 20_000
+            while ((ctrl.config.sync?.lastSyncMs ?: 0L) == 0L && System.currentTimeMillis() < until) screen.settle(200)
+        }
         screen.settle()
     }
 }

@@ -8,8 +8,6 @@ import com.selnovan.mobile.SelnovanMobileApp
 import com.selnovan.start.Screen
 import com.selnovan.start.StartHooks
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowChoreographer
 import standin.StandIns
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -40,9 +38,10 @@ class AppDriver {
      * Frames come at the looper's pace instead of each one moving the clock on by itself (Robolectric's default):
      * the clock then keeps to the steps [Screen.settle] takes, and the player's timeouts to the stand-ins' pace.
      */
-    init { rebindComposeFrames(); ShadowChoreographer.setPaused(true) }
+    init { rebindComposeFrames() }
 
-    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val started = StartHooks.startActivity()
+    val activity: MainActivity = started.get()
     val screen = Screen(activity).also { it.settle() }
     val ctrl: MobileController get() = (activity.application as SelnovanMobileApp).controller
 
@@ -56,20 +55,23 @@ class AppDriver {
         return true
     }
 
-    fun tap(text: String) { assertTrue("no button \"$text\"", screen.tap(text)); screen.settle() }
+    fun tap(text: String) { assertTrue("no button \"$text\"", screen.tap(text) || false.also { screen.print() }); screen.settle() }
     fun longTap(text: String) { assertTrue("no long-press \"$text\"", screen.longTap(text)); screen.settle() }
     fun type(field: String, value: String) { assertTrue("no field \"$field\"", screen.type(field, value)); screen.settle() }
 
     /**
-     * Behind the licence check (test-side seeding, as `./start behind-licence`), then a new profile, opened: Home,
-     * with the first run's welcome skipped unless [welcome].
+     * Behind the licence check (test-side seeding, as `./start behind-licence`; the household joined only with
+     * [household]), then a new profile, opened: Home, with the app server's update offer put off and the first
+     * run's welcome skipped unless [welcome].
      */
-    fun home(profile: String = "Me", welcome: Boolean = false): AppDriver {
-        StartHooks.seedBehindLicence(activity, screen)
+    fun home(profile: String = "Me", welcome: Boolean = false, household: Boolean = false): AppDriver {
+        StartHooks.seedBehindLicence(activity, screen, household)
         tap("New profile")
         type("Name", profile)
         tap("Add")
         tap(profile)
+        assertTrue(waitFor("Update available: 1.1"))
+        tap("Later")
         if (!welcome) { assertTrue(waitFor("Skip for now")); tap("Skip for now") }
         return this
     }

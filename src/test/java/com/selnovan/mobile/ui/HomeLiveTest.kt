@@ -9,6 +9,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.selnovan.start.StartHooks
 import standin.StandIns
 
 /** The Home, Live TV and Guide tabs against the Xtream and app-server stand-ins, behind the licence check. */
@@ -20,16 +21,17 @@ class HomeLiveTest {
         fun pointAtStandIns() { AppDriver.pointAtStandIns() }
     }
 
-    /** Home, with the app server's "Update available" dialog closed if it showed. */
-    private fun home() = AppDriver().home().also { app ->
-        if (app.waitFor("Later", ms = 3_000)) app.tap("Later")
-    }
+    private fun home() = AppDriver().home()
 
     @Test
     fun anAddedProviderListsItsChannelsWhichGroupSearchAndFavourite() {
         val app = home()
         app.tap("Live")
         app.tap("Add online source")
+        // Save stays off until a server and a username are given.
+        app.tap("Save")
+        assertFalse(app.screen.shows("Checking..."))
+        assertTrue(app.screen.shows("Add online source"))
         app.type("Server address", StandIns.xtreamUrl)
         app.type("Username", "demo")
         app.type("Password", "wrong")
@@ -63,17 +65,39 @@ class HomeLiveTest {
         assertTrue(app.screen.shows("Sport Live"))
     }
 
-    @Test
-    fun tappingAChannelPlaysThatChannelAndHomeListsItAsRecent() {
-        val app = home().withProvider()
+    /** Channel One, tapped in the Live tab. */
+    private fun channelOne() = home().withProvider().also { app ->
         app.tap("United Kingdom")
         app.tap("Channel One")
+    }
+
+    @Test
+    fun tappingAChannelPlaysThatChannelAndHomeListsItAsRecent() {
+        val app = channelOne()
         val live = app.ctrl.session as Session.Live
         assertEquals("Channel One", live.channels[live.index].name)
-        app.ctrl.closeSession()
+        app.tap("‹ Back")
         app.tap("Home")
         assertTrue(app.waitFor("Recently watched channels"))
         assertTrue(app.screen.shows("Channel One"))
+    }
+
+    @Test
+    fun aSwipeOnThePictureZapsAndTheHomeKeyEntersPictureInPicture() {
+        val app = channelOne()
+        val live = app.ctrl.session as Session.Live
+        assertTrue(app.waitFor("‹ Back"))
+        // The controls hide; a touch on the picture brings them back.
+        val until = System.currentTimeMillis() + 15_000
+        while (app.screen.shows("‹ Back") && System.currentTimeMillis() < until) app.screen.settle(200)
+        assertFalse(app.screen.shows("‹ Back"))
+        app.screen.touch()
+        assertTrue(app.waitFor("‹ Back"))
+        app.screen.swipe("left")
+        app.screen.settle()
+        assertEquals((live.index + 1) % live.channels.size, (app.ctrl.session as Session.Live).index)
+        StartHooks.home(app.started)
+        assertTrue(app.activity.isInPictureInPictureMode && app.ctrl.inPip)
     }
 
     @Test
@@ -98,6 +122,9 @@ class HomeLiveTest {
         assertTrue(app.waitFor("Top 10 trending movies", ms = 60_000))
         assertTrue(app.waitFor("Iron Harbour", part = true))
         assertEquals("Iron Harbour", app.ctrl.trending[VodKind.MOVIE]!!.first().title.substringBefore(" ("))
+        // Under five of the server's TV titles are in the library: the row falls back to its new and best rated series.
+        assertTrue(app.waitFor("Top 10 new and best rated TV shows"))
+        assertTrue(app.screen.shows("City of Glass", part = true))
         app.tap("Iron Harbour")
         assertTrue(app.waitFor("▶  Play"))
     }

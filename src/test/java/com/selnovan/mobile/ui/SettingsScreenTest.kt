@@ -2,14 +2,17 @@ package com.selnovan.mobile.ui
 
 import com.selnovan.engine.AppConfig
 import com.selnovan.engine.BufferMode
+import com.selnovan.engine.KidsPolicy
 import com.selnovan.engine.KidsPreset
+import com.selnovan.engine.Profile
 import com.selnovan.engine.ProfileKind
 import com.selnovan.engine.StreamFormat
-import com.selnovan.engine.SyncSettings
+import com.selnovan.mobile.MobileController
 import com.selnovan.mobile.RawMode
 import com.selnovan.mobile.SelnovanMobileApp
 import com.selnovan.start.StartHooks
 import java.io.File
+import java.time.ZoneId
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,29 +38,30 @@ class SettingsScreenTest {
     private val saved: AppConfig get() = (app.activity.application as SelnovanMobileApp).store.load()
 
     /** Taps the topmost button so named (Settings is drawn over Home, dialogs over Settings). */
-    private fun tap(text: String) { assertTrue("no button \"$text\"", app.screen.tapLast(text)); app.screen.settle() }
+    private fun tap(text: String) { assertTrue("no button \"$text\"", app.screen.tapLast(text) || false.also { app.screen.print() }); app.screen.settle() }
     private fun toggle(text: String) { assertTrue("no switch \"$text\"", app.screen.toggle(text)); app.screen.settle() }
 
-    /** Home behind the licence check, the start's update offer put off, then Settings. */
+    /** Home behind the licence check (the start's update offer put off), then Settings. */
     private fun settings(sync: Boolean = false): AppDriver {
-        app = AppDriver().home()
-        assertTrue(app.waitFor("Update available: 1.1"))
-        app.tap("Later")
-        // Test-side: the household as signing in joins it (joinHousehold is the sign-in's, behind the licence).
-        if (sync) app.ctrl.updateConfig { it.copy(sync = SyncSettings(cloud = "selnovan", logins = "auto")) }
+        app = AppDriver().home(household = sync)
         app.tap("⚙")
         assertTrue(app.screen.shows("Settings"))
         return app
     }
 
-    @Test
-    fun aProfileWithAPinIsAddedAndItsPinAskedForOnEntry() {
+    /** Behind the licence check, the profile step's first profile added: Parent, with the PIN 2468. */
+    private fun parentWithPin() {
         app = AppDriver()
-        StartHooks.seedBehindLicence(app.activity, app.screen)
+        StartHooks.seedBehindLicence(app.activity, app.screen, household = false)
         app.tap("New profile")
         app.type("Name", "Parent")
         app.type("PIN", "2468")
         app.tap("Add")
+    }
+
+    @Test
+    fun aProfileWithAPinIsAddedAndItsPinAskedForOnEntry() {
+        parentWithPin()
         val parent = saved.profiles.single()
         assertTrue(parent.hasPin && parent.checkPin("2468") && parent.pinHash != "2468")
 
@@ -70,6 +74,29 @@ class SettingsScreenTest {
         tap("Open")
         assertEquals(parent.id, app.ctrl.profile?.id)
         assertTrue(app.screen.shows(", Parent", part = true))
+    }
+
+    @Test
+    fun aKidsProfilesLockCoversTheAppUntilAParentsPinAllowsMoreTime() {
+        parentWithPin()
+        // Test-side: a kids profile that has used today's one minute, on an install past its first run's welcome.
+        val kid = Profile(id = "kid", name = "Kid", kind = ProfileKind.KIDS, dailyLimitMin = 1)
+        app.ctrl.updateConfig {
+            it.copy(welcomed = true).withProfile(KidsPolicy.addUsage(kid, 120, System.currentTimeMillis(), ZoneId.systemDefault()))
+        }
+        app.screen.settle()
+        app.tap("Kid")
+        assertTrue(app.waitFor("Update available: 1.1"))
+        app.tap("Later")
+        assertTrue(app.waitFor("That's enough for today", ms = 40_000))
+        // The lock lies over Home: a finger on "Choose sources" under it reaches nothing.
+        app.tap("Choose sources")
+        assertNull(app.ctrl.page)
+        app.type("Parent PIN", "2468")
+        tap("Allow 30 more minutes")
+        assertNull(app.ctrl.lock)
+        app.tap("Choose sources")
+        assertEquals(MobileController.Page.Sources, app.ctrl.page)
     }
 
     @Test
@@ -110,8 +137,6 @@ class SettingsScreenTest {
     @Test
     fun providersAreMadeMainSwitchedOffCombinedAndRemoved() {
         app = AppDriver().home()
-        assertTrue(app.waitFor("Update available: 1.1"))
-        app.tap("Later")
         // Two logins to the Xtream stand-in, added on the sources page.
         app.tap("Choose sources")
         for ((i, name) in listOf("First", "Second").withIndex()) {
@@ -157,8 +182,6 @@ class SettingsScreenTest {
     @Test
     fun theFreeServicesAreChosenOnTheWelcomeAndInSettingsAndHomeShowsThem() {
         app = AppDriver().home(welcome = true)
-        assertTrue(app.waitFor("Update available: 1.1"))
-        app.tap("Later")
         assertTrue(app.screen.shows("Welcome to Selnovan"))
         toggle("Radio")
         toggle("Podcasts")
@@ -179,8 +202,6 @@ class SettingsScreenTest {
     @Test
     fun playbackPreferencesAreSaved() {
         app = AppDriver().home()
-        assertTrue(app.waitFor("Update available: 1.1"))
-        app.tap("Later")
         app.withProvider()
         app.tap("Home")
         app.tap("⚙")
@@ -234,10 +255,13 @@ class SettingsScreenTest {
     @Test
     fun syncNowReachesTheHouseholdServerAndShowsTheDeviceCount() {
         settings(sync = true)
-        assertTrue(app.screen.shows("Not synced yet"))
+        // Joined as the sign-in joins: the first sync has run.
+        val first = saved.sync!!.lastSyncMs
+        assertTrue(first > 0L && app.screen.shows("Last synced", part = true))
         tap("Sync now")
-        assertTrue(app.waitFor("Last synced", part = true))
-        assertTrue(saved.sync!!.lastSyncMs > 0L)
+        val until = System.currentTimeMillis() + 20_000
+        while (saved.sync!!.lastSyncMs == first && System.currentTimeMillis() < until) app.screen.settle(200)
+        assertTrue(saved.sync!!.lastSyncMs > first)
         val devices = app.ctrl.devices!!
         assertTrue(app.waitFor("Phones and tablets ${devices.mobile} of 3"))
         assertTrue(app.screen.shows("TVs 0 of 2"))

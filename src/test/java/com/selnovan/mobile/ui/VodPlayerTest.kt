@@ -3,7 +3,6 @@ package com.selnovan.mobile.ui
 import android.os.Looper
 import com.selnovan.engine.RadioBrowser
 import com.selnovan.engine.VodKind
-import com.selnovan.mobile.MpegAudioDecoder
 import com.selnovan.mobile.PlayStatus
 import com.selnovan.mobile.Session
 import com.selnovan.mobile.VodIndexState
@@ -13,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,9 +29,6 @@ class VodPlayerTest {
         @JvmStatic
         fun pointAtStandIns() = AppDriver.pointAtStandIns()
     }
-
-    @Before
-    fun anMpegAudioDecoder() = MpegAudioDecoder.register()
 
     /** Runs the main looper in small steps (the player's own thread keeps its clock) until the player plays. */
     private fun AppDriver.playing() {
