@@ -44,7 +44,11 @@ class VodPlayerTest {
     /** The system's back, as a person presses it. */
     private fun AppDriver.back() { activity.onBackPressedDispatcher.onBackPressed(); screen.settle() }
 
-    private fun films() = AppDriver().home().withProvider().also { it.tap("Movies") }
+    /** The Movies tab, once its first list has loaded. */
+    private fun films() = AppDriver().home().withProvider().also {
+        it.tap("Movies")
+        assertTrue(it.waitFor("The Long Road", ms = 60_000))
+    }
 
     /** The series Harbour Lights' page, from its category. */
     private fun harbourLights() = AppDriver().home().withProvider().also { app ->
@@ -80,7 +84,6 @@ class VodPlayerTest {
     @Test
     fun aFilmIsAFavouriteResumesAndPlaysFromTheStart() {
         val app = films()
-        assertTrue(app.waitFor("The Long Road"))
         app.tap("The Long Road")
         app.tap("☆ Favourite")
         assertTrue(app.screen.shows("★ Favourite"))
