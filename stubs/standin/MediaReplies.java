@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class MediaReplies {
+public final class MediaReplies {
     private MediaReplies() {
     }
 
@@ -30,7 +30,7 @@ final class MediaReplies {
     }
 
     /** Rows of a tab-separated table whose first line names the columns; '#' lines are comments. */
-    static List<Map<String, String>> table(Path file) {
+    public static List<Map<String, String>> table(Path file) {
         List<String> lines;
         try {
             lines = Files.readAllLines(file, StandardCharsets.UTF_8);

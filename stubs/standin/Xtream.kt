@@ -101,7 +101,7 @@ class Xtream(data: File) : HttpHandler {
         // A wrong login gets the refusal an Xtream panel gives: status 200 with auth 0.
         if (!authorized(q)) return json(ex, buildJsonObject { putJsonObject("user_info") { put("auth", 0) } })
         val category = q["category_id"]
-        val images = "http://" + ex.requestHeaders.getFirst("Host") + "/images"
+        val images = base(ex) + "/images"
         val answer: JsonElement = when (q["action"]) {
             null, "" -> account(ex)
             "get_live_categories" -> categoryList("live")
@@ -266,8 +266,11 @@ class Xtream(data: File) : HttpHandler {
 
     // ---- M3U playlist ----
 
+    /** This stand-in's own address, as the app asked for it. */
+    private fun base(ex: HttpExchange) = "http://" + ex.requestHeaders.getFirst("Host")
+
     private fun playlist(ex: HttpExchange, q: Map<String, String>) {
-        val base = "http://" + ex.requestHeaders.getFirst("Host")
+        val base = base(ex)
         val ext = if (q["output"] == "m3u8" || q["output"] == "hls") "m3u8" else "ts"
         val plus = q["type"] != "m3u"
         val text = StringBuilder("#EXTM3U\n")

@@ -144,12 +144,14 @@ class Screen(private val activity: Activity) {
 
     private fun bounds(n: SemanticsNode) = Rect(n.positionInWindow, n.size.toSize())
 
+    private fun windowOf(n: SemanticsNode) = windows[n.id] ?: activity.window.decorView
+
     /**
      * Scrolls each scrolling parent of [n] until [n] lies inside the part of it that its window shows, as a finger
      * would, before [n] is touched.
      */
     private fun scrollIntoView(n: SemanticsNode) {
-        val window = windows[n.id] ?: activity.window.decorView
+        val window = windowOf(n)
         val shown = Rect(0f, 0f, window.width.toFloat(), window.height.toFloat())
         for (p in generateSequence(n.parent) { it.parent }.filter { SemanticsActions.ScrollBy in it.config }) {
             fun delta(lo: Float, hi: Float, from: Float, to: Float) =
@@ -179,7 +181,7 @@ class Screen(private val activity: Activity) {
     private fun press(n: SemanticsNode?, holdMs: Long = 0): Boolean {
         n ?: return false
         scrollIntoView(n)
-        val at = bounds(n).center + origin(windows[n.id] ?: activity.window.decorView)
+        val at = bounds(n).center + origin(windowOf(n))
         gesture(at, at, holdMs)
         return true
     }

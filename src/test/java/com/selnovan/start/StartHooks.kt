@@ -8,6 +8,7 @@ import com.selnovan.mobile.SelnovanMobileApp
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import standin.MediaReplies
 import standin.StandIns
 import java.io.File
 
@@ -19,9 +20,8 @@ object StartHooks {
         StandIns.start()
         System.setProperty("selnovan.serverUrl", StandIns.serverUrl)
         println("Stand-in Xtream provider: ${StandIns.xtreamUrl} (login in stubs/standin/data/xtream.json)")
-        val (_, user, password) = File(StandIns.data, "jellyfin-users.tsv").readLines()
-            .first { it.isNotBlank() && !it.startsWith("#") && !it.startsWith("id\t") }.split('\t')
-        println("Stand-in Jellyfin server: ${StandIns.jellyfinUrl} (login $user / $password)")
+        val login = MediaReplies.table(File(StandIns.data, "jellyfin-users.tsv").toPath()).first()
+        println("Stand-in Jellyfin server: ${StandIns.jellyfinUrl} (login ${login["name"]} / ${login["password"]})")
     }
 
     /**
