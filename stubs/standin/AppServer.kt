@@ -106,13 +106,13 @@ class AppServer(data: File) : HttpHandler {
             path == "/v1/household/email" && method == "PUT" -> {
                 val address = body(ex)["email"]?.jsonPrimitive?.contentOrNull.orEmpty().trim()
                 if (address.isNotEmpty() && !Regex("""[^@\s]+@[^@\s]+\.[^@\s]+""").matches(address)) {
-                    return json(ex, 400, buildJsonObject { put("message", "That does not look like an email address.") })
+                    return json(ex, 400, buildJsonObject { put("message", "There is a problem with that address: it does not look like an email address.") })
                 }
                 email = address.ifEmpty { null }
                 json(ex, 200, emailJson())
             }
             path == "/v1/household/email_code" && method == "POST" -> {
-                val address = email ?: return json(ex, 404, buildJsonObject { put("message", "No recovery email is set for this household.") })
+                val address = email ?: return json(ex, 404, buildJsonObject { put("message", "There is no recovery email set for this household yet.") })
                 json(ex, 200, buildJsonObject { put("message", "The invite code was sent to ${address.take(2)}***@${address.substringAfter('@')}.") })
             }
             path == "/v1/household/delete" && method == "POST" -> {

@@ -113,12 +113,12 @@ class HouseholdSyncTest {
     @Test
     fun recoveryEmailAndTheCodeByEmail() {
         val none = assertThrows(IOException::class.java) { phone.emailMyCode() }
-        assertEquals("No recovery email is set for this household.", none.message)
+        assertEquals("There is no recovery email set for this household yet.", none.message)
         assertEquals(RecoveryEmail("ann@example.org", false), phone.setRecoveryEmail(" ann@example.org "))
         assertEquals(RecoveryEmail("ann@example.org", false), tablet.recoveryEmail())
         assertTrue(phone.emailMyCode().startsWith("The invite code was sent"))
         val bad = assertThrows(IOException::class.java) { phone.setRecoveryEmail("ann at home") }
-        assertEquals("That does not look like an email address.", bad.message)
+        assertEquals("There is a problem with that address: it does not look like an email address.", bad.message)
     }
 
     @Test
