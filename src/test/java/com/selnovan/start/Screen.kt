@@ -133,13 +133,14 @@ class Screen(private val activity: Activity) {
     fun shows(text: String, part: Boolean = false): Boolean =
         nodes().any { (n, _) -> texts(n).any { if (part) it.contains(text, true) else it.equals(text, true) } }
 
+    /**
+     * The node so named that a person sees: the last in drawing order (windows bottom to top, then each tree's
+     * order), so one on a page or dialog over another, and the innermost button holding the text there.
+     */
     private fun find(text: String, ok: (SemanticsNode) -> Boolean): SemanticsNode? {
         val all = nodes().map { it.first }.filter(ok)
-        val named = all.filter { n -> subtreeTexts(n).any { it.equals(text, true) } }
-            .ifEmpty { all.filter { n -> subtreeTexts(n).any { it.contains(text, true) } } }
-        // A button inside a clickable row is the one a finger on its text presses.
-        var n = named.firstOrNull() ?: return null
-        while (true) n = named.firstOrNull { m -> generateSequence(m.parent) { it.parent }.any { it.id == n.id } } ?: return n
+        return all.lastOrNull { n -> subtreeTexts(n).any { it.equals(text, true) } }
+            ?: all.lastOrNull { n -> subtreeTexts(n).any { it.contains(text, true) } }
     }
 
     private fun bounds(n: SemanticsNode) = Rect(n.positionInWindow, n.size.toSize())
@@ -193,15 +194,21 @@ class Screen(private val activity: Activity) {
         gesture(middle, middle)
     }
 
-    /** A finger's swipe across the middle of the screen, towards [direction]: left, right, up or down. */
-    fun swipe(direction: String): Boolean {
+    /**
+     * A finger's swipe towards [how]'s first word (left, right, up or down) across the middle of the screen, or, with
+     * a text after it, across the middle of the node showing that text (the row or list that holds it).
+     */
+    fun swipe(how: String): Boolean {
         val v = activity.window.decorView
         val (w, h) = v.width.toFloat() to v.height.toFloat()
-        val (from, to) = when (direction) {
-            "left" -> Offset(w * 0.8f, h / 2) to Offset(w * 0.2f, h / 2)
-            "right" -> Offset(w * 0.2f, h / 2) to Offset(w * 0.8f, h / 2)
-            "up" -> Offset(w / 2, h * 0.75f) to Offset(w / 2, h * 0.25f)
-            "down" -> Offset(w / 2, h * 0.25f) to Offset(w / 2, h * 0.75f)
+        val text = how.substringAfter(' ', "").trim('"')
+        val n = if (text.isEmpty()) null else find(text) { true }?.also(::scrollIntoView) ?: return false
+        val c = n?.let { bounds(it).center + origin(windowOf(it)) } ?: Offset(w / 2, h / 2)
+        val (from, to) = when (how.substringBefore(' ')) {
+            "left" -> Offset(w * 0.8f, c.y) to Offset(w * 0.2f, c.y)
+            "right" -> Offset(w * 0.2f, c.y) to Offset(w * 0.8f, c.y)
+            "up" -> Offset(c.x, h * 0.75f) to Offset(c.x, h * 0.25f)
+            "down" -> Offset(c.x, h * 0.25f) to Offset(c.x, h * 0.75f)
             else -> return false
         }
         gesture(from, to)
@@ -230,10 +237,6 @@ class Screen(private val activity: Activity) {
     }
 
     fun tap(text: String): Boolean = press(find(text) { SemanticsActions.OnClick in it.config })
-
-    /** As [tap], on the last button so named: the one drawn on top (a dialog, or a page over Home). */
-    fun tapLast(text: String): Boolean = press(nodes().map { it.first }
-        .lastOrNull { SemanticsActions.OnClick in it.config && subtreeTexts(it).any { t -> t.equals(text, true) } })
 
     /** Taps the button showing [button] (with none given, the first switch or button) inside the row showing [row]. */
     fun tapIn(row: String, button: String = ""): Boolean {

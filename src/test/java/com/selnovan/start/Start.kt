@@ -10,7 +10,7 @@ import kotlin.system.exitProcess
  * The start command (README): Robolectric stands in for Android. It starts the stand-in servers, then the
  * app and MainActivity as the manifest names them, prints the screen, and takes one command a line from
  * standard input: tap TEXT, longtap TEXT, type FIELD TEXT (FIELD in quotes when it has spaces), touch,
- * swipe left|right|up|down, back, home, wait SECONDS, quit.
+ * swipe left|right|up|down [TEXT], back, home, wait SECONDS, quit.
  */
 object Start {
     @JvmStatic

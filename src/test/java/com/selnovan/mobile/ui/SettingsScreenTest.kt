@@ -38,7 +38,7 @@ class SettingsScreenTest {
     private val saved: AppConfig get() = (app.activity.application as SelnovanMobileApp).store.load()
 
     /** Taps the topmost button so named (Settings is drawn over Home, dialogs over Settings). */
-    private fun tap(text: String) { assertTrue("no button \"$text\"", app.screen.tapLast(text) || false.also { app.screen.print() }); app.screen.settle() }
+    private fun tap(text: String) { assertTrue("no button \"$text\"", app.screen.tap(text) || false.also { app.screen.print() }); app.screen.settle() }
     private fun toggle(text: String) { assertTrue("no switch \"$text\"", app.screen.toggle(text)); app.screen.settle() }
 
     /** Home behind the licence check (the start's update offer put off), then Settings. */

@@ -133,7 +133,8 @@ class VodPlayerTest {
         app.back()
         app.tap("Home")
         assertTrue(app.waitFor("Continue watching"))
-        app.tap("The Long Road")
+        // Its card, by the year under the title (the trending row's poster of the film opens its details).
+        app.tap("2019")
         app.playing()
         assertTrue(app.ctrl.playback.position() >= 590_000L)
     }
