@@ -167,8 +167,7 @@ class FreeAndHomeMediaTest {
         app.tap("Keep")
         assertEquals(1, app.ctrl.config.localSources.size)
         app.tapIn("Home Media", "Remove")
-        assertTrue(app.screen.tap("Remove"))
-        app.screen.settle()
+        app.tap("Remove")
         assertTrue(app.ctrl.config.localSources.isEmpty())
         assertFalse(app.screen.shows("Home Media"))
     }

@@ -37,8 +37,8 @@ class SettingsScreenTest {
     private lateinit var app: AppDriver
     private val saved: AppConfig get() = (app.activity.application as SelnovanMobileApp).store.load()
 
-    /** Taps the topmost button so named (Settings is drawn over Home, dialogs over Settings). */
-    private fun tap(text: String) { assertTrue("no button \"$text\"", app.screen.tap(text) || false.also { app.screen.print() }); app.screen.settle() }
+    /** Taps the topmost button so named (Settings is drawn over Home, dialogs over Settings), as the driver does. */
+    private fun tap(text: String) = app.tap(text)
     private fun toggle(text: String) { assertTrue("no switch \"$text\"", app.screen.toggle(text)); app.screen.settle() }
 
     /** Home behind the licence check (the start's update offer put off), then Settings. */
