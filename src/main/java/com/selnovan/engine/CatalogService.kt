@@ -4,6 +4,7 @@ import java.io.File
 import java.io.IOException
 import java.time.ZoneId
 import java.time.ZoneOffset
+import java.util.UUID
 
 /**
  * The catalogue facade for the UI. It owns one [PoliteHttp] per provider; they
@@ -90,7 +91,7 @@ class CatalogService(
         nowMs: Long,
     ): EpgResult {
         val dir = File(cacheRoot, config.id)
-        val tmp = File(dir, "epg_${channel.streamId}.json")
+        val tmp = File(dir, "epg_${channel.streamId}_${UUID.randomUUID()}.json")
         return try {
             httpFor(config.id).download(xtreamClient(config).epgUrl(channel.streamId), tmp, false)
             // An unknown or missing time zone falls back to UTC.
