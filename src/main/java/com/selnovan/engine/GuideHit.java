@@ -49,7 +49,7 @@ public final class GuideHit {
      */
     public int hashCode() {
         int channelHash = this.channelId.hashCode();
-        return this.program.hashCode() + (channelHash * 31);
+        return (this.program == null ? 0 : this.program.hashCode()) + (channelHash * 31);
     }
 
     public String toString() {
