@@ -278,7 +278,9 @@ object Jellyfin {
         val source = sources.firstOrNull {
             // A source whose host cannot be normalized gets a NUL prefix, which no ordinary URL
             // starts with, so it never matches.
-            it.kind == "jellyfin" && url.startsWith(runCatching { normalize(it.host) }.getOrDefault("\u0000"))
+            it.kind == "jellyfin" && runCatching { normalize(it.host) }.getOrDefault("\u0000").let { b ->
+                url == b || url.startsWith("$b/") || url.startsWith("$b?")
+            }
         } ?: return null
         // May log in over the network. Any failure there gives null instead of throwing.
         return runCatching { session(source).token }.getOrNull()
