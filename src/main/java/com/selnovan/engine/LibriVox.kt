@@ -27,8 +27,13 @@ object LibriVox {
                 }
                 // Any non-200 status counts as a failure and is retried. The message format "HTTP
                 // <code>" is parsed again below.
-                if (conn.responseCode != 200) throw IOException("HTTP ${conn.responseCode}")
-                return conn.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+                try {
+                    if (conn.responseCode != 200) throw IOException("HTTP ${conn.responseCode}")
+                    return conn.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+                } finally {
+                    conn.errorStream?.close()
+                    conn.disconnect()
+                }
             } catch (e: IOException) { last = e }
             // The pause comes only between the two attempts. After the second failure it throws
             // without waiting.
