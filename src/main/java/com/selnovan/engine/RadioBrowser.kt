@@ -50,7 +50,12 @@ object RadioBrowser {
                     }
                 // A non-200 reply is thrown here so the catch below moves on to the next server
                 // instead of returning an error page.
-                if (connection.responseCode != 200) throw IOException("HTTP ${connection.responseCode}")
+                val code = connection.responseCode
+                if (code != 200) {
+                    connection.errorStream?.close()
+                    connection.disconnect()
+                    throw IOException("HTTP $code")
+                }
                 return connection.inputStream.bufferedReader().use { it.readText() }
             } catch (e: Exception) {
                 last = e
@@ -126,7 +131,7 @@ object RadioBrowser {
         val ok = groups.mapNotNull { it.getOrNull() }
         // The call fails only when every language search failed, and then the first failure is
         // rethrown.
-        if (ok.isEmpty()) throw groups.first().exceptionOrNull() ?: IOException("Could not load the stations.")
+        if (ok.isEmpty()) throw groups.firstOrNull()?.exceptionOrNull() ?: IOException("Could not load the stations.")
         // weave in the station lists round-robin
         val merged = buildList {
             var i = 0
