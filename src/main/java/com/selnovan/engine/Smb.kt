@@ -49,11 +49,11 @@ object Smb {
     fun browse(source: LocalSource, folder: String): LocalListing {
         val url = if (folder == "0") rootUrl(source) else folder
         HomeNetwork.requirePrivateHost(hostPort(url).first)
-        val entries = SmbFile(url, context(source)).listFiles().map { f ->
+        val entries = SmbFile(url, context(source)).use { dir -> dir.listFiles().map { f -> f.use {
             val name = f.name.trimEnd('/')
             if (f.isDirectory) LocalEntry(f.url.toString(), name, true, null, null, null, null, null, "other", null)
             else LocalEntry(f.url.toString(), name, false, f.url.toString(), null, f.length(), null, null, MediaKinds.INSTANCE.of(name), null)
-        }.sortedWith(TitleThenComparator(FolderFirstComparator()))
+        } } }.sortedWith(TitleThenComparator(FolderFirstComparator()))
         return LocalListing(entries, entries.size)
     }
 
