@@ -115,7 +115,9 @@ public final class UpdateService {
             try {
                 HttpURLConnection conn = open(manifestUrl(updatesBase, urqUserId, urqKind), 15000);
                 if (conn.getResponseCode() != 200) {
-                    throw new IOException("HTTP " + conn.getResponseCode());
+                    int code = conn.getResponseCode();
+                    conn.disconnect();
+                    throw new IOException("HTTP " + code);
                 }
 
                 String body;
@@ -245,7 +247,9 @@ public final class UpdateService {
             try {
                 HttpURLConnection conn = open(apkUrl, 30000);
                 if (conn.getResponseCode() != 200) {
-                    throw new IOException("The update could not be downloaded (HTTP " + conn.getResponseCode()
+                    int code = conn.getResponseCode();
+                    conn.disconnect();
+                    throw new IOException("The update could not be downloaded (HTTP " + code
                             + ").");
                 }
 
