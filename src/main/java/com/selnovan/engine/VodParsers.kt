@@ -92,14 +92,14 @@ internal object VodParsers {
 
         // The per-season map, filled from either shape (list of episodes or map keyed by season number).
         val bySeason = sortedMapOf<Int, MutableList<Episode>>()
-        fun addEpisode(obj: JsonObject) {
+        fun addEpisode(obj: JsonObject, groupSeason: Int? = null) {
             // An episode without an id is skipped entirely.
             val id = obj["id"].text() ?: return
             val epInfo = obj["info"].obj()
             // A missing episode number becomes 0, which also makes the fallback title "Episode 0".
-            // A missing season puts the episode in season 1.
+            // A missing season falls back to the group key, then to season 1.
             val number = obj["episode_num"].int() ?: 0
-            val season = obj["season"].int() ?: 1
+            val season = obj["season"].int() ?: groupSeason ?: 1
             val title = obj["title"].text()?.let(VodNames.INSTANCE::episodeTitle) ?: "Episode $number"
             bySeason.getOrPut(season) { mutableListOf() }.add(
                 Episode(
@@ -116,7 +116,7 @@ internal object VodParsers {
             )
         }
 
-        // An episode's own "season" field places it in its block; without it the episode goes to season 1.
+        // An episode's own "season" field places it in its block; without it the group key is used, then season 1.
         val episodesEl = root?.get("episodes")
         // Diagnostic of the season layout the provider returns: what comes from "seasons" (names +
         // episode count) and what from "episodes" (keys, count per key and the season field inside the items).
@@ -132,11 +132,11 @@ internal object VodParsers {
             }
             append("]")
         })
-        // Object keys are ignored here; each episode's season comes only from its own field in
+        // Object keys are passed as the fallback season; an episode's own field still wins in
         // addEpisode.
         when (episodesEl) {
-            is JsonObject -> episodesEl.values.forEach { it.arr().forEach { ep -> ep.obj()?.let(::addEpisode) } }
-            is JsonArray -> episodesEl.forEach { ep -> ep.obj()?.let(::addEpisode) }
+            is JsonObject -> episodesEl.entries.forEach { (key, v) -> v.arr().forEach { ep -> ep.obj()?.let { addEpisode(it, key.trim().toIntOrNull()) } } }
+            is JsonArray -> episodesEl.forEach { ep -> ep.obj()?.let { addEpisode(it) } }
             else -> Unit
         }
 
