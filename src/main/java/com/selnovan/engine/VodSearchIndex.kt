@@ -33,6 +33,8 @@ private constructor(private val lists: List<List<VodItem>>, private val keys: Li
         val termYears: List<Int?> =
                 terms.map { t -> if (t.all { it.isDigit() }) t.toIntOrNull() else null }
 
+        val starts = LongArray(keys.size + 1)
+        for (L in keys.indices) starts[L + 1] = starts[L] + keys[L].size
         var packed = LongArray(256)
         var n = 0
         for (L in keys.indices) {
@@ -61,11 +63,11 @@ private constructor(private val lists: List<List<VodItem>>, private val keys: Li
                 // Inverted so that higher ratings sort first: a rating of 200 gives 55.
                 val popInv = 255L - K.ratings[i].coerceIn(0, 255)
                 val len = K.titleLength(i).coerceAtMost(0xFFFF).toLong()
-                val catB = if (L > 15) 15L else L.toLong()
+                val g = starts[L] + i
 
                 // Sort key: tier, inverted rating, title length, then list and item index
                 val key = (tier shl 58) or (popInv shl 50) or (len shl 34) or
-                        (catB shl 30) or i.toLong()
+                        g
                 if (n == packed.size) packed = packed.copyOf(n * 2)
                 packed[n++] = key
             }
@@ -76,8 +78,10 @@ private constructor(private val lists: List<List<VodItem>>, private val keys: Li
         val out = ArrayList<VodItem>()
         val seen = HashSet<String>()
         for (p in packed) {
-            val L = ((p shr 30) and 0xF).toInt()
-            val i = (p and 0x3FFFFFFF).toInt()
+            val g = p and 0x3FFFFFFFFL
+            var L = 0
+            while (g >= starts[L + 1]) L++
+            val i = (g - starts[L]).toInt()
             val K = keys[L]
 
             // Items with the same title and year appear once, and the key is recorded only after
