@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -154,10 +153,9 @@ public final class WebDav {
           // Raw spaces would make URI.resolve throw, so they are encoded first. Relative hrefs
           // resolve against the requested URL.
           URI target = self.resolve(StringNumbers.replace(hrefText, " ", "%20"));
-          String decodedTargetPath =
-              URLDecoder.decode(StringNumbers.replace(target.getPath(), "+", "%2B"), "UTF-8");
+          String decodedTargetPath = target.getPath();
           String targetSlug = StringsKt.trimEnd(decodedTargetPath, '/');
-          String currentSlug = URLDecoder.decode(StringNumbers.replace(currentPath, "+", "%2B"), "UTF-8");
+          String currentSlug = currentPath;
           // The listing also contains the requested folder itself; skip it.
           if (!Intrinsics.areEqual(targetSlug, StringsKt.trimEnd(currentSlug, '/'))) {
             // A collection element anywhere under the response marks a folder.
