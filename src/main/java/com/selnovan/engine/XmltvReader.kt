@@ -154,9 +154,11 @@ object XmltvReader {
                         "quot" -> "\""; "apos" -> "'"
                         else -> when {
                             ent.startsWith("#x") || ent.startsWith("#X") ->
-                                ent.substring(2).toIntOrNull(16)?.let { String(Character.toChars(it)) }
+                                ent.substring(2).toIntOrNull(16)?.takeIf { Character.isValidCodePoint(it) }
+                                    ?.let { String(Character.toChars(it)) }
                             ent.startsWith("#") ->
-                                ent.substring(1).toIntOrNull(10)?.let { String(Character.toChars(it)) }
+                                ent.substring(1).toIntOrNull(10)?.takeIf { Character.isValidCodePoint(it) }
+                                    ?.let { String(Character.toChars(it)) }
                             else -> null
                         }
                     }
