@@ -2,6 +2,7 @@ package com.selnovan.mobile
 
 import com.selnovan.engine.ProviderConfig
 import com.selnovan.engine.ProviderType
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Seeds the connection limit for a just-added Xtream provider from its account
  *  info. Returns a friendly error message on failure, or null on success. */
@@ -14,6 +15,8 @@ internal suspend fun MobileController.providerFailure(provider: ProviderConfig):
 		app.guard.setLimit(provider.id, info.maxConnections)
 	}
 	null
+} catch (e: CancellationException) {
+	throw e
 } catch (e: Exception) {
 	MobileController.friendly(e)
 }
