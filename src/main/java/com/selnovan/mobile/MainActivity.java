@@ -148,6 +148,13 @@ public final class MainActivity extends ComponentActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // Drop the hook bound to this instance; the next onCreate installs a new one.
+        getCtrl().setPipHook(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onUserLeaveHint() {
         super.onUserLeaveHint();
         // Picture-in-picture is entered only when not already in it, a session exists and playback
