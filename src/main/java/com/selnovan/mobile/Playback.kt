@@ -162,11 +162,9 @@ class Playback(
         wantedSub = if (subPref != null && subPref != "off") subPref else null
         subChecked = false
         userPickedText = false    // the user never picked a subtitle for this stream yet
-        // With no preference at all, the text settings stay as cleared above.
-        if (subPref != null) {
-            params.setPreferredTextLanguage(if (subPref == "off") null else subPref)
-            params.setTrackTypeDisabled(3, subPref == "off")
-        }
+        // With no preference at all, no text language is preferred and text stays enabled.
+        params.setPreferredTextLanguage(if (subPref == null || subPref == "off") null else subPref)
+        params.setTrackTypeDisabled(3, subPref == "off")
         getPlayer().trackSelectionParameters = params.build()
     }
 
@@ -499,6 +497,7 @@ class Playback(
         // stop.
         handler.removeCallbacks(connectTimeout); handler.removeCallbacks(resetRetries); handler.removeCallbacksAndMessages(null)
         lastUrl = null
+        learnFormat = null
         buffering = false
         // The player is only stopped when a connection is held or something was in progress.
         if (held != null || status !is PlayStatus.Idle) { exo?.stop(); exo?.clearMediaItems() }
