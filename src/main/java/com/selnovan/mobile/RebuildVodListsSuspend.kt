@@ -18,7 +18,7 @@ internal suspend fun MobileController.rebuildVodListsSuspend() {
         }
         try {
             var left = false
-            File(vodFolder(p), "vod").walk().forEach { f ->
+            File(vodFolder(p), "vod").walkBottomUp().forEach { f ->
                 val deleted = f.delete()
                 left = left || (f.exists() && !deleted)
             }
