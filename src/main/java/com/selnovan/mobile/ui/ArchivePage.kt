@@ -18,6 +18,7 @@ import com.selnovan.engine.ArchiveSection
 import com.selnovan.mobile.MobileController
 import com.selnovan.mobile.WatchTarget
 import com.selnovan.mobile.PlaybackKt.formatTime
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -99,6 +100,8 @@ fun ArchivePage(controller: MobileController) {
                 // The kids filter runs after the fetch, so a section can come back empty and show
                 // "Nothing found."
                 PLoad.Ok(if (kidsMode) items.filter { ArchiveOrg.looksFamilySafe(it.title, it.creator) } else items)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 PLoad.Err("Could not load the list.\nCheck the internet connection.")
             }
@@ -126,19 +129,22 @@ fun ArchivePage(controller: MobileController) {
  *  files play as a set through the audio playback. */
 @Composable
 private fun ArchiveFiles(controller: MobileController, item: ArchiveItem, onRetry: () -> Unit) {
-    val files by produceState<PLoad<List<ArchiveFile>>>(PLoad.Loading, item.id) {
+    var reload by remember { mutableIntStateOf(0) }
+    val files by produceState<PLoad<List<ArchiveFile>>>(PLoad.Loading, item.id, reload) {
         // Same reset as in the item list, so a newly opened item never shows the previous item's
         // files.
         value = PLoad.Loading
         value = try {
             PLoad.Ok(withContext(Dispatchers.IO) { ArchiveOrg.files(item) })
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             PLoad.Err("Could not open this one.\nCheck the internet connection.")
         }
     }
     val profile = controller.profile
     val playingKey = controller.playback.audio?.key
-    ListState(files, "Nothing playable was found here.", onRetry) { list ->
+    ListState(files, "Nothing playable was found here.", { onRetry(); reload++ }) { list ->
         fun target(f: ArchiveFile) = WatchTarget(
             "archive:${item.id}:${f.name}",
             f.title.ifBlank { item.title },
