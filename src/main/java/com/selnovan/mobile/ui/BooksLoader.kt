@@ -3,6 +3,7 @@ package com.selnovan.mobile.ui
 import com.selnovan.engine.Audiobook
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,8 +28,10 @@ internal class BooksLoader(
                     else withContext(Dispatchers.IO, BooksSearchLoader(submitted))
                 },
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
-            // Any exception from any tab ends as this one fixed message.
+            // Any other exception from any tab ends as this one fixed message.
             PLoad.Err("Could not load the books.\nCheck the internet connection.")
         }
     }
