@@ -79,10 +79,12 @@ fun NowPlayingPage(controller: MobileController) {
         }
         var position by remember { mutableLongStateOf(0L) }
         var duration by remember { mutableLongStateOf(0L) }
+        var now by remember { mutableLongStateOf(System.currentTimeMillis()) }
         LaunchedEffect(Unit) {
             while (true) {
                 position = playback.position()
                 duration = playback.duration()
+                now = System.currentTimeMillis()
                 delay(500)
             }
         }
@@ -139,7 +141,7 @@ fun NowPlayingPage(controller: MobileController) {
                     TextButton({ showSleep = true }) { Text("Sleep timer") }
                     // Minutes left on an active timer, rounded up.
                     if (controller.sleepAtMs > 0) {
-                        Text("${(controller.sleepAtMs - System.currentTimeMillis() + 59_999L) / 60_000L} min",
+                        Text("${(controller.sleepAtMs - now + 59_999L) / 60_000L} min",
                             color = TextDim, fontSize = 13.sp)
                     }
                     Spacer(Modifier.weight(1f))
