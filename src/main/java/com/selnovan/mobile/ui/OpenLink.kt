@@ -3,6 +3,7 @@ package com.selnovan.mobile.ui
 import androidx.compose.runtime.MutableState
 import com.selnovan.engine.Podcast
 import com.selnovan.engine.PodcastDirectory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,6 +22,9 @@ private suspend fun openLink(
         val found = withContext(Dispatchers.IO) { PodcastDirectory.fromFeedUrl(linkPanelAddress(addressDelegate)) }
         // An exception thrown by onOpen is caught below as well.
         onOpen(found)
+    } catch (e: CancellationException) {
+        setLinkPanelBusy(busyDelegate, false)
+        throw e
     } catch (e: Exception) {
         setLinkPanelError(errorDelegate, e.message ?: "That address did not work.")
     }
