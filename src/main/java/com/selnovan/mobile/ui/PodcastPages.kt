@@ -38,6 +38,7 @@ import com.selnovan.engine.PodcastDirectory
 import com.selnovan.engine.PodcastEpisode
 import com.selnovan.mobile.MobileController
 import com.selnovan.mobile.WatchTarget
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -108,6 +109,8 @@ fun BooksPage(controller: MobileController) {
                         else -> withContext(Dispatchers.IO) { LibriVox.popular(languages) }
                     },
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 PLoad.Err("Could not load the books.\nCheck the internet connection.")
             }
@@ -298,6 +301,8 @@ private fun EpisodeList(
         value = PLoad.Loading
         value = try {
             PLoad.Ok(withContext(Dispatchers.IO) { loader() })
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             PLoad.Err("Could not load the episodes.\nCheck the internet connection.")
         }
@@ -359,6 +364,8 @@ private fun NewEpisodes(controller: MobileController, reload: Int, onReload: () 
         if (follows.isEmpty()) return@produceState
         value = try {
             PLoad.Ok(withContext(Dispatchers.IO) { PodcastDirectory.latest(follows) })
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             PLoad.Err("Could not load the episodes.\nCheck the internet connection.")
         }
@@ -403,6 +410,8 @@ private fun ShowList(
                 else -> withContext(Dispatchers.IO) { if (languages.isNotEmpty()) PodcastDirectory.topCountries(ContentLanguages.countriesOf(languages)) else PodcastDirectory.top(Locale.getDefault().country) }
             }
             PLoad.Ok(shows)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             PLoad.Err("Could not load the shows.\nCheck the internet connection.")
         }
