@@ -20,6 +20,7 @@ import com.selnovan.engine.RadioGroup
 import com.selnovan.engine.RadioStation
 import com.selnovan.mobile.MobileController
 import com.selnovan.mobile.WatchTarget
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Locale
@@ -41,6 +42,7 @@ private fun GroupList(countries: Boolean, langs: Set<String>, loadCount: Int, on
                     if (allowed.isEmpty()) all else all.filter { allowed.contains(it.key) }
                 }
             })
+        } catch (e: CancellationException) { throw e
         } catch (_: Exception) { PLoad.Err("Could not load the list.\nCheck the internet connection.") }
     }
     ListState(state, "Nothing here.", onLoad) { groups ->
@@ -99,6 +101,7 @@ private fun StationList(
     // not refetch. Bumping reload forces a refetch.
     val state by produceState<PLoad<List<RadioStation>>>(
         PLoad.Loading, tab, group?.key, langs, doSearch, reload,
+        if (tab == RadioTab.FAVOURITES) favorites else null,
     ) {
         // Reset to Loading because the state outlives key changes. Without this, the previous
         // tab's stations would stay on screen during the fetch.
@@ -130,6 +133,7 @@ private fun StationList(
                         }
                 }
             })
+        } catch (e: CancellationException) { throw e
         } catch (_: Exception) { PLoad.Err("Could not load the stations.\nCheck the internet connection.") }
     }
     val empty = when (tab) {
