@@ -11,6 +11,6 @@ class RestoreOrientationOnDispose(
   override fun dispose() {
     // Restores the orientation passed in as oldOrientation; a null activity skips this.
     activity?.requestedOrientation = oldOrientation
-    ctl?.lock.release()
+    ctl?.lock?.release()
   }
 }
