@@ -62,6 +62,7 @@ import com.selnovan.engine.PlexServer
 import com.selnovan.engine.Upnp
 import com.selnovan.mobile.MobileController
 import com.selnovan.mobile.WatchTarget
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -439,9 +440,8 @@ private fun JellyfinForm(controller: MobileController) {
                     val source = withContext(Dispatchers.IO) { Jellyfin.addServer(url, name, secret) }
                     added(controller, source)
                 } catch (e: Exception) {
-                    // An exception without a message sets error to null, so no error text is
-                    // shown.
-                    error = e.message
+                    // An exception without a message still shows a general error text.
+                    error = e.message ?: "Could not reach the server."
                 } finally {
                     busy = false
                 }
@@ -743,6 +743,8 @@ fun BrowsePage(controller: MobileController, sourceId: String) {
         value = PLoad.Loading
         value = try {
             PLoad.Ok(withContext(Dispatchers.IO) { LocalBrowse.INSTANCE.browse(source, here.first).entries })
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             PLoad.Err((e.message ?: "Could not open this.") + "\nAre you on your home Wi-Fi?")
         }
