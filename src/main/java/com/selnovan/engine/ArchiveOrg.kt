@@ -200,7 +200,8 @@ object ArchiveOrg {
         }
         // Any status but 200 fails here and is then rewrapped below with a readable message; only
         // IOExceptions are rewrapped, and the cause is kept.
-        if (conn.responseCode != 200) throw IOException("HTTP ${conn.responseCode}")
+        val code = conn.responseCode
+        if (code != 200) { conn.disconnect(); throw IOException("HTTP $code") }
         conn.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
     } catch (e: IOException) {
         throw IOException("Could not reach the Internet Archive. Check the internet connection.", e)

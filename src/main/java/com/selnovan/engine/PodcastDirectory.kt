@@ -69,7 +69,8 @@ object PodcastDirectory {
                 connectTimeout = 8_000; readTimeout = 15_000; instanceFollowRedirects = true
                 setRequestProperty("User-Agent", "Selnovan/1.0")
             }
-            if (connection.responseCode != HttpURLConnection.HTTP_OK) throw IOException("HTTP ${connection.responseCode}")
+            val code = connection.responseCode
+            if (code != HttpURLConnection.HTTP_OK) { connection.disconnect(); throw IOException("HTTP $code") }
             return connection.inputStream.use { input ->
                 val out = java.io.ByteArrayOutputStream()
                 val buf = ByteArray(16 * 1024)
