@@ -125,6 +125,9 @@ class CatalogRulesTest {
         assertEquals(listOf("Specials", "Part A"), details.seasons.map { it.name })
         assertEquals(listOf("Episode 1", "Two"), details.seasons[1].episodes.map { it.title })
         assertEquals("21", details.seasons[1].episodes[1].id)
+        // Episodes without a season of their own are in the season that their group is keyed by.
+        val keyed = """{"episodes":{"1":[{"id":"1","episode_num":1}],"2":[{"id":"2","episode_num":1}]}}"""
+        assertEquals(listOf("Season 1", "Season 2"), VodParsers.parseSeriesDetails("x", keyed.byteInputStream()).seasons.map { it.name })
     }
 
     @Test

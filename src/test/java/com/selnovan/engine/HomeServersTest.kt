@@ -2,6 +2,7 @@ package com.selnovan.engine
 
 import android.app.Application
 import java.io.File
+import java.net.URI
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -75,6 +76,9 @@ class HomeServersTest {
         assertEquals("http://127.0.0.1:5005/Movies/Harbour%20Lights%20(2021).mp4", film.url)
         assertEquals("video", film.media)
         assertTrue(film.toString().contains("mime=video/mp4, sizeBytes=${sample.size}"))
+        // A name with a percent sign is listed under that name.
+        val reply = """<d:multistatus xmlns:d="DAV:"><d:response><d:href>/Music/100%25%20Hits.mp3</d:href></d:response></d:multistatus>"""
+        assertEquals(listOf("100% Hits.mp3"), WebDav.INSTANCE.parse(reply.toByteArray(), URI("http://127.0.0.1:5005/Music/")).map { it.title })
     }
 
     @Test

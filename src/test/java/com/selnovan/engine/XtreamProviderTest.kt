@@ -118,6 +118,9 @@ class XtreamProviderTest {
         assertEquals("2001", found[0].id)
         assertEquals(listOf("City of Glass"), index.search("glass 2019", 10) { true }.map { it.title })
         assertEquals(3, index.inCategories(setOf("p1:101")).size)
+        // Past the sixteenth list an item is still found as itself.
+        val wide = VodSearchIndex.of(List(16) { emptyList<VodItem>() } + listOf(movies, series))
+        assertEquals(found, wide.search("long road", 10) { true })
     }
 
     @Test

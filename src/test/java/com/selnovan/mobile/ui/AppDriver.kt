@@ -66,6 +66,7 @@ class AppDriver {
      */
     fun home(profile: String = "Me", welcome: Boolean = false, household: Boolean = false): AppDriver {
         StartHooks.seedBehindLicence(activity, screen, household)
+        assertTrue(waitFor("New profile"))
         tap("New profile")
         type("Name", profile)
         tap("Add")

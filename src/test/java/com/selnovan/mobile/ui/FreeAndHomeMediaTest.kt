@@ -62,6 +62,9 @@ class FreeAndHomeMediaTest {
         app.tap("♥ Favourites")
         assertTrue(app.waitFor("Route 66 Rock"))
         assertFalse(app.screen.shows("Blue Note Avenue"))
+        // Taking the heart away drops the station from the favourites shown.
+        app.tapIn("Route 66 Rock", "♥")
+        assertTrue(app.waitFor("No favourite stations yet.", part = true))
     }
 
     @Test
