@@ -17,7 +17,6 @@ import unnamed.ee0;
 import kotlinx.serialization.json.Json;
 import unnamed.f00;
 import kotlinx.serialization.json.JsonNull;
-import unnamed.fy;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonBuilder;
 import unnamed.jt;
@@ -29,6 +28,7 @@ import kotlinx.serialization.json.JsonElement;
 import unnamed.rk1;
 import unnamed.wr3;
 import unnamed.zi;
+import kotlin.text.Charsets;
 
 /**
  * Sync store backed by an HTTP server. Every request carries "Install <installId>" as its
@@ -58,7 +58,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
    private static CharSequence commit$lambda$0(Map.Entry<String, byte[]> entry) {
       String key = entry.getKey();
       byte[] value = entry.getValue();
-      return rk1.a(key).toString() + ":" + rk1.a(new String(value, fy.a));
+      return rk1.a(key).toString() + ":" + rk1.a(new String(value, Charsets.UTF_8));
    }
 
    // One quoted name of the commit's "del" array.
@@ -234,7 +234,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
                // Empty maps or lists give "put":{} and "del":[]. Each stored value is turned into
                // a string before going into the JSON, so values must be text.
                String body = "{\"base\":" + expectedRevision + ",\"put\":{" + putPart + "},\"del\":[" + deletePart + "]}";
-               out.write(body.getBytes(fy.a));
+               out.write(body.getBytes(Charsets.UTF_8));
             } catch (Throwable e) {
                outFailure = e;
                throw e;
@@ -271,7 +271,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
                   jt.l(in, inFailure);
                }
 
-               JsonElement parsed = this.json.parseToJsonElement(new String(bytes, fy.a));
+               JsonElement parsed = this.json.parseToJsonElement(new String(bytes, Charsets.UTF_8));
                responseJson = parsed instanceof JsonObject ? (JsonObject)parsed : null;
             } catch (Throwable e) {
                responseJson = null;
@@ -315,7 +315,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
 
             try {
                String body = "{\"scope\":\"" + scope + "\"}";
-               out.write(body.getBytes(fy.a));
+               out.write(body.getBytes(Charsets.UTF_8));
             } catch (Throwable e) {
                outFailure = e;
                throw e;
@@ -343,7 +343,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
                   jt.l(in, inFailure);
                }
 
-               JsonElement parsed = this.json.parseToJsonElement(new String(bytes, fy.a));
+               JsonElement parsed = this.json.parseToJsonElement(new String(bytes, Charsets.UTF_8));
                result = parsed instanceof JsonObject ? (JsonObject)parsed : null;
             } catch (Throwable e) {
                result = null;
@@ -391,7 +391,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
                   jt.l(in, inFailure);
                }
 
-               JsonElement parsed = this.json.parseToJsonElement(new String(bytes, fy.a));
+               JsonElement parsed = this.json.parseToJsonElement(new String(bytes, Charsets.UTF_8));
                infoJson = parsed instanceof JsonObject ? (JsonObject)parsed : null;
             } catch (Throwable e) {
                infoJson = null;
@@ -484,7 +484,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
             Throwable outFailure = null;
 
             try {
-               out.write("{}".getBytes(fy.a));
+               out.write("{}".getBytes(Charsets.UTF_8));
             } catch (Throwable e) {
                outFailure = e;
                throw e;
@@ -516,7 +516,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
                   jt.l(body, inFailure);
                }
 
-               text = new String(bytes, fy.a);
+               text = new String(bytes, Charsets.UTF_8);
             }
 
             // A missing body is parsed as "", which gives no message.
@@ -606,7 +606,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
                jt.l(in, inFailure);
             }
 
-            return this.parseEmail(new String(bytes, fy.a));
+            return this.parseEmail(new String(bytes, Charsets.UTF_8));
          } finally {
             connection.disconnect();
          }
@@ -647,7 +647,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
                   jt.l(in, inFailure);
                }
 
-               JsonElement parsed = this.json.parseToJsonElement(new String(bytes, fy.a));
+               JsonElement parsed = this.json.parseToJsonElement(new String(bytes, Charsets.UTF_8));
                root = parsed instanceof JsonObject ? (JsonObject)parsed : null;
             } catch (Throwable e) {
                root = null;
@@ -688,7 +688,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
 
             try {
                String body = "{\"email\":" + rk1.a(pr3.p0(email).toString()) + "}";
-               out.write(body.getBytes(fy.a));
+               out.write(body.getBytes(Charsets.UTF_8));
             } catch (Throwable e) {
                outFailure = e;
                throw e;
@@ -718,7 +718,7 @@ public final class SelnovanHousehold implements AtomicCloudStore {
                   jt.l(body, inFailure);
                }
 
-               answer = new String(bytes, fy.a);
+               answer = new String(bytes, Charsets.UTF_8);
             }
 
             String text = answer == null ? "" : answer;

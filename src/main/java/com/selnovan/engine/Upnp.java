@@ -30,7 +30,6 @@ import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
 import unnamed.f00;
-import unnamed.fy;
 import unnamed.jt;
 import unnamed.or0;
 import unnamed.p64;
@@ -42,6 +41,7 @@ import unnamed.xm1;
 import unnamed.xu0;
 import unnamed.yi1;
 import unnamed.zi;
+import kotlin.text.Charsets;
 
 /**
  * Talks UPnP / DLNA to the media servers on the home network: finds them, reads a device's
@@ -95,7 +95,7 @@ public final class Upnp {
         connection.setRequestProperty("SOAPACTION", action);
         OutputStream out = connection.getOutputStream();
         try {
-          byte[] bytes = body.getBytes(fy.a);
+          byte[] bytes = body.getBytes(Charsets.UTF_8);
           out.write(bytes);
         } catch (Throwable e) {
           jt.l(out, e);
@@ -333,7 +333,7 @@ public final class Upnp {
       try {
         socket.setSoTimeout(500);
         String query = "M-SEARCH * HTTP/1.1\r\n" + "HOST: 239.255.255.250:1900\r\n" + "MAN: \"ssdp:discover\"\r\n" + "MX: 2\r\n" + "ST: urn:schemas-upnp-org:device:MediaServer:1\r\n\r\n";
-        byte[] bytes = query.getBytes(fy.a);
+        byte[] bytes = query.getBytes(Charsets.UTF_8);
         InetAddress target = InetAddress.getByName("239.255.255.250");
         for (int attempt = 0; attempt < 2; attempt++) {
           DatagramPacket packet = new DatagramPacket(bytes, bytes.length, new InetSocketAddress(target, 1900));
@@ -345,7 +345,7 @@ public final class Upnp {
           try {
             DatagramPacket response = new DatagramPacket(buffer, buffer.length);
             socket.receive(response);
-            String answer = new String(response.getData(), 0, response.getLength(), fy.a);
+            String answer = new String(response.getData(), 0, response.getLength(), Charsets.UTF_8);
             su1 lines = new su1(answer);
             String locationHeader = null;
             while (lines.hasNext()) {
@@ -391,7 +391,7 @@ public final class Upnp {
     if (pr3.W(didl)) {
       return or0.q;
     }
-    byte[] bytes = didl.getBytes(fy.a);
+    byte[] bytes = didl.getBytes(Charsets.UTF_8);
     Document doc = parseXml(bytes);
     Element root = doc.getDocumentElement();
     ArrayList<LocalEntry> entries = new ArrayList<LocalEntry>();

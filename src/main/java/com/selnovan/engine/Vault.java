@@ -12,8 +12,8 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import unnamed.bo;
-import unnamed.fy;
 import unnamed.vg;
+import kotlin.text.Charsets;
 
 public final class Vault {
   public static final Vault INSTANCE = new Vault();
@@ -31,7 +31,7 @@ public final class Vault {
       Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
       cipher.init(2, key(password, salt), new GCMParameterSpec(128, iv));
       byte[] plain = cipher.doFinal(bytes, 28, bytes.length - 28);
-      return new String(plain, fy.a);
+      return new String(plain, Charsets.UTF_8);
     } catch (Exception e) {
       return null;
     }
@@ -46,7 +46,7 @@ public final class Vault {
       random.nextBytes(iv);
       Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
       cipher.init(1, key(password, salt), new GCMParameterSpec(128, iv));
-      byte[] cipherBytes = cipher.doFinal(secret.getBytes(fy.a));
+      byte[] cipherBytes = cipher.doFinal(secret.getBytes(Charsets.UTF_8));
       byte[] blob = new byte[28 + cipherBytes.length];
       System.arraycopy(salt, 0, blob, 0, 16);
       System.arraycopy(iv, 0, blob, 16, 12);
