@@ -1,6 +1,7 @@
 package com.selnovan.engine;
 
-import unnamed.yi1;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class GuideHit {
 
@@ -26,10 +27,10 @@ public final class GuideHit {
             return false;
         }
         GuideHit o = (GuideHit) obj;
-        if (!yi1.j(this.channelId, o.channelId)) {
+        if (!Intrinsics.areEqual(this.channelId, o.channelId)) {
             return false;
         }
-        if (!yi1.j(this.program, o.program)) {
+        if (!Intrinsics.areEqual(this.program, o.program)) {
             return false;
         }
         return true;

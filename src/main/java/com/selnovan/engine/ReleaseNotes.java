@@ -19,12 +19,13 @@ import kotlin.Lazy;
 import unnamed.lr3;
 import unnamed.CollectionValueSerializer;
 import unnamed.or0;
-import unnamed.ps1;
 import unnamed.r41;
 import unnamed.r64;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.yi1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Serializable release record. Every field has a default, so input may lack any of the four
@@ -43,7 +44,7 @@ public final class ReleaseNotes {
         jv2 itemsSerializerFactory = new jv2((byte) 22);
         // Slot positions match element indices. Only slot 3 is filled because the other three
         // fields use fixed serializers.
-        $childSerializers = new Lazy[]{null, null, null, yi1.I(ps1.PUBLICATION, itemsSerializerFactory)};
+        $childSerializers = new Lazy[]{null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, itemsSerializerFactory)};
     }
 
     @bj0
@@ -195,13 +196,13 @@ public final class ReleaseNotes {
         if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || releaseNotes.versionCode != 0) {
             compositeEncoder.encodeIntElement(serialDescriptor, 0, releaseNotes.versionCode);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !yi1.j(releaseNotes.versionName, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !Intrinsics.areEqual(releaseNotes.versionName, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 1, releaseNotes.versionName);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !yi1.j(releaseNotes.date, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !Intrinsics.areEqual(releaseNotes.date, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 2, releaseNotes.date);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || !yi1.j(releaseNotes.items, or0.q)) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || !Intrinsics.areEqual(releaseNotes.items, or0.q)) {
             compositeEncoder.encodeSerializableElement(serialDescriptor, 3, (KSerializer) childSerializers[3].getValue(), releaseNotes.items);
         }
     }
@@ -218,13 +219,13 @@ public final class ReleaseNotes {
         if (this.versionCode != releaseNotes.versionCode) {
             return false;
         }
-        if (!yi1.j(this.versionName, releaseNotes.versionName)) {
+        if (!Intrinsics.areEqual(this.versionName, releaseNotes.versionName)) {
             return false;
         }
-        if (!yi1.j(this.date, releaseNotes.date)) {
+        if (!Intrinsics.areEqual(this.date, releaseNotes.date)) {
             return false;
         }
-        return yi1.j(this.items, releaseNotes.items);
+        return Intrinsics.areEqual(this.items, releaseNotes.items);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
 import unnamed.HashAndStringHelpers;
 import unnamed.HashCombiner;
 import unnamed.k00;
-import unnamed.yi1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable series record. Title, backdrops and seasons must be non-null, and every other field
@@ -80,34 +80,34 @@ public final class SeriesDetails {
             return false;
         }
         SeriesDetails seriesDetails = (SeriesDetails) object;
-        if (!yi1.j(this.title, seriesDetails.title)) {
+        if (!Intrinsics.areEqual(this.title, seriesDetails.title)) {
             return false;
         }
-        if (!yi1.j(this.plot, seriesDetails.plot)) {
+        if (!Intrinsics.areEqual(this.plot, seriesDetails.plot)) {
             return false;
         }
-        if (!yi1.j(this.genre, seriesDetails.genre)) {
+        if (!Intrinsics.areEqual(this.genre, seriesDetails.genre)) {
             return false;
         }
-        if (!yi1.j(this.cast, seriesDetails.cast)) {
+        if (!Intrinsics.areEqual(this.cast, seriesDetails.cast)) {
             return false;
         }
-        if (!yi1.j(this.director, seriesDetails.director)) {
+        if (!Intrinsics.areEqual(this.director, seriesDetails.director)) {
             return false;
         }
-        if (!yi1.j(this.releaseDate, seriesDetails.releaseDate)) {
+        if (!Intrinsics.areEqual(this.releaseDate, seriesDetails.releaseDate)) {
             return false;
         }
-        if (!yi1.j(this.rating, seriesDetails.rating)) {
+        if (!Intrinsics.areEqual(this.rating, seriesDetails.rating)) {
             return false;
         }
-        if (!yi1.j(this.posterUrl, seriesDetails.posterUrl)) {
+        if (!Intrinsics.areEqual(this.posterUrl, seriesDetails.posterUrl)) {
             return false;
         }
-        if (!yi1.j(this.backdrops, seriesDetails.backdrops)) {
+        if (!Intrinsics.areEqual(this.backdrops, seriesDetails.backdrops)) {
             return false;
         }
-        return yi1.j(this.seasons, seriesDetails.seasons);
+        return Intrinsics.areEqual(this.seasons, seriesDetails.seasons);
     }
 
     @Override

@@ -32,8 +32,9 @@ import kotlinx.serialization.UnknownFieldException;
 import unnamed.bj0;
 import unnamed.er;
 import unnamed.ha2;
-import unnamed.yi1;
 import unnamed.yu1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 public final class SyncProvider {
 
@@ -120,9 +121,9 @@ public final class SyncProvider {
     // Alt serileştiriciler ilk kullanımda tembel olarak oluşturulur
     private static final Lazy[] childSerializers = {
             null, null,
-            yi1.I(LazyThreadSafetyMode.PUBLICATION, new SerializerSupplier((byte) 10)),
+            LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerSupplier((byte) 10)),
             null, null, null,
-            yi1.I(LazyThreadSafetyMode.PUBLICATION, new SerializerSupplier((byte) 11))
+            LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerSupplier((byte) 11))
     };
 
     /**
@@ -297,13 +298,13 @@ public final class SyncProvider {
         out.encodeStringElement(desc2, index, nS);
         ProviderType pO = self.type; SerialDescriptor desc3 = serialDesc; index = 2; KSerializer value = (KSerializer) c[2].getValue();
         out.encodeSerializableElement(desc3, index, value, pO);
-        // Each optional element is written when out.p(serialDesc) is true or when yi1.j(value,
+        // Each optional element is written when out.p(serialDesc) is true or when Intrinsics.areEqual(value,
         // default) is false. The defaults tested are the same "" and EmptyMap.INSTANCE that the
         // seen1 constructor fills in.
-        String hO = self.host; if (out.shouldEncodeElementDefault(serialDesc, 3) || !yi1.j(hO, "")) { String hS = self.host; SerialDescriptor desc4 = serialDesc; index = 3; out.encodeStringElement(desc4, index, hS); }
-        String uO = self.m3uUrl; if (out.shouldEncodeElementDefault(serialDesc, 4) || !yi1.j(uO, "")) { String h2 = self.m3uUrl; SerialDescriptor desc5 = serialDesc; index = 4; out.encodeStringElement(desc5, index, h2); }
-        String lO = self.logins; if (out.shouldEncodeElementDefault(serialDesc, 5) || !yi1.j(lO, "")) { String l = self.logins; SerialDescriptor desc6 = serialDesc; index = 5; out.encodeStringElement(desc6, index, l); }
-        Map uO2 = self.uses; if (out.shouldEncodeElementDefault(serialDesc, 6) || !yi1.j(uO2, EmptyMap.INSTANCE)) { Map u2 = self.uses; SerialDescriptor desc7 = serialDesc; index = 6; KSerializer v = (KSerializer) c[6].getValue(); out.encodeSerializableElement(desc7, index, v, u2); }
+        String hO = self.host; if (out.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(hO, "")) { String hS = self.host; SerialDescriptor desc4 = serialDesc; index = 3; out.encodeStringElement(desc4, index, hS); }
+        String uO = self.m3uUrl; if (out.shouldEncodeElementDefault(serialDesc, 4) || !Intrinsics.areEqual(uO, "")) { String h2 = self.m3uUrl; SerialDescriptor desc5 = serialDesc; index = 4; out.encodeStringElement(desc5, index, h2); }
+        String lO = self.logins; if (out.shouldEncodeElementDefault(serialDesc, 5) || !Intrinsics.areEqual(lO, "")) { String l = self.logins; SerialDescriptor desc6 = serialDesc; index = 5; out.encodeStringElement(desc6, index, l); }
+        Map uO2 = self.uses; if (out.shouldEncodeElementDefault(serialDesc, 6) || !Intrinsics.areEqual(uO2, EmptyMap.INSTANCE)) { Map u2 = self.uses; SerialDescriptor desc7 = serialDesc; index = 6; KSerializer v = (KSerializer) c[6].getValue(); out.encodeSerializableElement(desc7, index, v, u2); }
     }
 
     @Override
@@ -311,15 +312,15 @@ public final class SyncProvider {
         if (this == o) return true;
         if (!(o instanceof SyncProvider)) return false;
         SyncProvider s = (SyncProvider) o;
-        if (!yi1.j(serviceKey, s.serviceKey)) return false;
-        if (!yi1.j(name, s.name)) return false;
-        // type is compared by reference, while every other field goes through yi1.j, in the order
+        if (!Intrinsics.areEqual(serviceKey, s.serviceKey)) return false;
+        if (!Intrinsics.areEqual(name, s.name)) return false;
+        // type is compared by reference, while every other field goes through Intrinsics.areEqual, in the order
         // hashCode folds them.
         if (type != s.type) return false;
-        if (!yi1.j(host, s.host)) return false;
-        if (!yi1.j(m3uUrl, s.m3uUrl)) return false;
-        if (!yi1.j(logins, s.logins)) return false;
-        if (!yi1.j(uses, s.uses)) return false;
+        if (!Intrinsics.areEqual(host, s.host)) return false;
+        if (!Intrinsics.areEqual(m3uUrl, s.m3uUrl)) return false;
+        if (!Intrinsics.areEqual(logins, s.logins)) return false;
+        if (!Intrinsics.areEqual(uses, s.uses)) return false;
         return true;
     }
 

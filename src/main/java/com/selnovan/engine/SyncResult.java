@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.collections.EmptyList;
 import unnamed.HashAndStringHelpers;
-import unnamed.yi1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SyncResult {
 
@@ -65,14 +65,14 @@ public final class SyncResult {
         if (!(other instanceof SyncResult)) return false;
         SyncResult a = (SyncResult) other;
         // status is compared by reference and the counters by value; the object fields go through
-        // yi1.j.
+        // Intrinsics.areEqual.
         if (status != a.status) return false;
-        if (!yi1.j(config, a.config)) return false;
+        if (!Intrinsics.areEqual(config, a.config)) return false;
         if (pulledProfiles != a.pulledProfiles) return false;
         if (pushedProfiles != a.pushedProfiles) return false;
         if (addedProviders != a.addedProviders) return false;
-        if (!yi1.j(needLogin, a.needLogin)) return false;
-        if (!yi1.j(base, a.base)) return false;
+        if (!Intrinsics.areEqual(needLogin, a.needLogin)) return false;
+        if (!Intrinsics.areEqual(base, a.base)) return false;
         return true;
     }
 

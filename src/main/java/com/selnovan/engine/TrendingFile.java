@@ -29,7 +29,8 @@ import unnamed.CollectionValueSerializer;
 import unnamed.SerializerSupplier;
 import unnamed.bj0;
 import unnamed.er;
-import unnamed.yi1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 /**
  * Bir anahtar ve VodItem listesi taşıyan serileştirilebilir dosya.
@@ -180,20 +181,20 @@ public final class TrendingFile {
     // Alt serileştiriciler ilk kullanımda tembel olarak oluşturulur
     private static final Lazy[] childSerializers = {
             null,
-            yi1.I(LazyThreadSafetyMode.PUBLICATION, new SerializerSupplier((byte) 16))
+            LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerSupplier((byte) 16))
     };
 
     // Varsayılan değerdeki alanlar yalnızca gerektiğinde yazılır
     public static final void write$Self$Selnovan_engine(TrendingFile self, CompositeEncoder output, SerialDescriptor serialDesc) {
         Lazy[] c = childSerializers;
-        // Each element is written when shouldEncodeElementDefault is true or when yi1.j(value, default)
+        // Each element is written when shouldEncodeElementDefault is true or when Intrinsics.areEqual(value, default)
         // is false. The defaults tested are the "" and EmptyList.INSTANCE the constructor
         // supplies, so a skipped element reads back as that value.
-        if (output.shouldEncodeElementDefault(serialDesc, 0) || !yi1.j(self.key, "")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.key, "")) {
             CompositeEncoder out = output; String kS = self.key; SerialDescriptor desc = serialDesc; int index = 0;
             out.encodeStringElement(desc, index, kS);
         }
-        if (output.shouldEncodeElementDefault(serialDesc, 1) || !yi1.j(self.items, EmptyList.INSTANCE)) {
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(self.items, EmptyList.INSTANCE)) {
             CompositeEncoder out = output; List<VodItem> iO = self.items; SerialDescriptor desc = serialDesc; int index = 1; KSerializer h = (KSerializer) c[1].getValue();
             out.encodeSerializableElement(desc, index, h, iO);
         }
@@ -205,9 +206,9 @@ public final class TrendingFile {
         if (!(o instanceof TrendingFile)) return false;
         TrendingFile t = (TrendingFile) o;
         // Compares the same two fields that hashCode combines, so equal instances hash alike when
-        // yi1.j agrees with equals on them.
-        if (!yi1.j(key, t.key)) return false;
-        if (!yi1.j(items, t.items)) return false;
+        // Intrinsics.areEqual agrees with equals on them.
+        if (!Intrinsics.areEqual(key, t.key)) return false;
+        if (!Intrinsics.areEqual(items, t.items)) return false;
         return true;
     }
 

@@ -21,13 +21,14 @@ import kotlin.Lazy;
 import unnamed.lr3;
 import unnamed.CollectionValueSerializer;
 import unnamed.or0;
-import unnamed.ps1;
 import unnamed.r41;
 import unnamed.r64;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.wx1;
-import unnamed.yi1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /** Deploy descriptor published at `<updates-url>/latest.json`. */
 public final class UpdateManifest {
@@ -49,7 +50,7 @@ public final class UpdateManifest {
         // are not read in this class.
         ChangelogSerializerLazy changelogSerializerLazy = new ChangelogSerializerLazy((byte) 19);
         $childSerializers = new Lazy[] {null, null, null, null, null, null,
-                yi1.I(ps1.PUBLICATION, changelogSerializerLazy), null};
+                LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, changelogSerializerLazy), null};
     }
 
     /**
@@ -116,10 +117,10 @@ public final class UpdateManifest {
         if (encoder.shouldEncodeElementDefault(descriptor, 4) || self.sizeBytes != 0L) {
             encoder.encodeLongElement(descriptor, 4, self.sizeBytes);
         }
-        if (encoder.shouldEncodeElementDefault(descriptor, 5) || !yi1.j(self.released, "")) {
+        if (encoder.shouldEncodeElementDefault(descriptor, 5) || !Intrinsics.areEqual(self.released, "")) {
             encoder.encodeStringElement(descriptor, 5, self.released);
         }
-        if (encoder.shouldEncodeElementDefault(descriptor, 6) || !yi1.j(self.changelog, or0.q)) {
+        if (encoder.shouldEncodeElementDefault(descriptor, 6) || !Intrinsics.areEqual(self.changelog, or0.q)) {
             // This must be the same serializer the deserializer reads index 6 with.
             encoder.encodeSerializableElement(descriptor, 6, (KSerializer) lazies[6].getValue(), self.changelog);
         }
@@ -143,22 +144,22 @@ public final class UpdateManifest {
         if (versionCode != manifest.versionCode) {
             return false;
         }
-        if (!yi1.j(versionName, manifest.versionName)) {
+        if (!Intrinsics.areEqual(versionName, manifest.versionName)) {
             return false;
         }
-        if (!yi1.j(apkUrl, manifest.apkUrl)) {
+        if (!Intrinsics.areEqual(apkUrl, manifest.apkUrl)) {
             return false;
         }
-        if (!yi1.j(sha256, manifest.sha256)) {
+        if (!Intrinsics.areEqual(sha256, manifest.sha256)) {
             return false;
         }
         if (sizeBytes != manifest.sizeBytes) {
             return false;
         }
-        if (!yi1.j(released, manifest.released)) {
+        if (!Intrinsics.areEqual(released, manifest.released)) {
             return false;
         }
-        if (!yi1.j(changelog, manifest.changelog)) {
+        if (!Intrinsics.areEqual(changelog, manifest.changelog)) {
             return false;
         }
         return minVersionCode == manifest.minVersionCode;

@@ -39,9 +39,9 @@ import unnamed.su1;
 import unnamed.wr3;
 import unnamed.xm1;
 import unnamed.xu0;
-import unnamed.yi1;
 import unnamed.zi;
 import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Talks UPnP / DLNA to the media servers on the home network: finds them, reads a device's
@@ -178,7 +178,7 @@ public final class Upnp {
 
   private final List<Element> allByLocalName(Element root, String wanted) {
     ArrayList<Element> found = new ArrayList<Element>();
-    if (yi1.j(localName(root), wanted)) {
+    if (Intrinsics.areEqual(localName(root), wanted)) {
       found.add(root);
     }
     walkByLocalName(wanted, found, root);
@@ -195,7 +195,7 @@ public final class Upnp {
       if (!(child != null)) break;
       if (child instanceof Element) {
         Element e = ((Element) (child));
-        if (yi1.j(localName(e), wanted)) {
+        if (Intrinsics.areEqual(localName(e), wanted)) {
           String content = e.getTextContent();
           String text = pr3.p0(content).toString();
           if (text.length() == 0) {
@@ -506,7 +506,7 @@ public final class Upnp {
     for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
       if (!(child instanceof Element)) continue;
       Element node = ((Element) (child));
-      if (yi1.j(INSTANCE.localName(node), wanted)) {
+      if (Intrinsics.areEqual(INSTANCE.localName(node), wanted)) {
         found.add(node);
       }
       walkByLocalName(wanted, found, node);

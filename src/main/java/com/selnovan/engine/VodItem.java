@@ -26,7 +26,8 @@ import kotlinx.serialization.UnknownFieldException;
 import unnamed.er;
 import unnamed.ha2;
 import unnamed.o74;
-import unnamed.yi1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 /**
  * Immutable catalogue entry that serializes as 15 elements in declaration order; only plot and
@@ -41,7 +42,7 @@ public final class VodItem {
     * Slots line up with element indices, and only index 2 (kind) holds a serializer built on first
     * use; moving a field means moving its slot too.
     */
-   private static final Lazy[] $childSerializers = new Lazy[]{null, null, yi1.I(LazyThreadSafetyMode.PUBLICATION, new KindSerializerFactory((byte) 25)), null, null, null, null, null, null, null, null, null, null, null, null};
+   private static final Lazy[] $childSerializers = new Lazy[]{null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new KindSerializerFactory((byte) 25)), null, null, null, null, null, null, null, null, null, null, null, null};
 
    private final String providerId;
    private final String id;
@@ -245,35 +246,35 @@ public final class VodItem {
          return false;
       } else {
          VodItem item = (VodItem)other;
-         if (!yi1.j(this.providerId, item.providerId)) {
+         if (!Intrinsics.areEqual(this.providerId, item.providerId)) {
             return false;
-         } else if (!yi1.j(this.id, item.id)) {
+         } else if (!Intrinsics.areEqual(this.id, item.id)) {
             return false;
-         } else if (!yi1.j(this.categoryId, item.categoryId)) {
+         } else if (!Intrinsics.areEqual(this.categoryId, item.categoryId)) {
             return false;
          } else if (this.kind != item.kind) {
             return false;
-         } else if (!yi1.j(this.lang, item.lang)) {
+         } else if (!Intrinsics.areEqual(this.lang, item.lang)) {
             return false;
-         } else if (!yi1.j(this.rawName, item.rawName)) {
+         } else if (!Intrinsics.areEqual(this.rawName, item.rawName)) {
             return false;
-         } else if (!yi1.j(this.title, item.title)) {
+         } else if (!Intrinsics.areEqual(this.title, item.title)) {
             return false;
-         } else if (!yi1.j(this.year, item.year)) {
+         } else if (!Intrinsics.areEqual(this.year, item.year)) {
             return false;
-         } else if (!yi1.j(this.posterUrl, item.posterUrl)) {
+         } else if (!Intrinsics.areEqual(this.posterUrl, item.posterUrl)) {
             return false;
-         } else if (!yi1.j(this.rating, item.rating)) {
+         } else if (!Intrinsics.areEqual(this.rating, item.rating)) {
             return false;
-         } else if (!yi1.j(this.addedSec, item.addedSec)) {
+         } else if (!Intrinsics.areEqual(this.addedSec, item.addedSec)) {
             return false;
-         } else if (!yi1.j(this.ext, item.ext)) {
+         } else if (!Intrinsics.areEqual(this.ext, item.ext)) {
             return false;
          } else if (this.isAdult != item.isAdult) {
             return false;
-         } else if (!yi1.j(this.plot, item.plot)) {
+         } else if (!Intrinsics.areEqual(this.plot, item.plot)) {
             return false;
-         } else if (yi1.j(this.genre, item.genre)) {
+         } else if (Intrinsics.areEqual(this.genre, item.genre)) {
             return true;
          } else {
             return false;

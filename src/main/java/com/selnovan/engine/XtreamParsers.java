@@ -15,7 +15,7 @@ import unnamed.jt;
 import unnamed.pr3;
 import unnamed.wr3;
 import unnamed.yd3;
-import unnamed.yi1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns provider JSON into engine models, always through the shared lenientJson instance.
@@ -66,10 +66,10 @@ public final class XtreamParsers {
         // for radix 10.
         Integer rawNumber = number != null ? wr3.J(10, pr3.p0(number).toString()) : null;
         String isAdult = s.isAdult();
-        // Both adult and replay come from comparing their field with "1" through yi1.j.
-        boolean adult = yi1.j(isAdult != null ? pr3.p0(isAdult).toString() : null, "1");
+        // Both adult and replay come from comparing their field with "1" through Intrinsics.areEqual.
+        boolean adult = Intrinsics.areEqual(isAdult != null ? pr3.p0(isAdult).toString() : null, "1");
         String tvArchive = s.getTvArchive();
-        boolean replay = yi1.j(tvArchive != null ? pr3.p0(tvArchive).toString() : null, "1");
+        boolean replay = Intrinsics.areEqual(tvArchive != null ? pr3.p0(tvArchive).toString() : null, "1");
         String directSource = s.getDirectSource();
         return new RawChannel(playlistId, id, name, icon, epgId, category, rawNumber, adult, replay, (directSource == null || pr3.W(directSource)) ? null : directSource);
     }
@@ -84,7 +84,7 @@ public final class XtreamParsers {
         if (user != null) {
             String auth = user.getAuth();
             String trimmedAuth = auth != null ? pr3.p0(auth).toString() : null;
-            authOk = yi1.j(trimmedAuth, "1");
+            authOk = Intrinsics.areEqual(trimmedAuth, "1");
         }
         // A missing user_info block is rejected the same way as a failed auth flag.
         if (!authOk || user == null) {
@@ -101,7 +101,7 @@ public final class XtreamParsers {
         // expiresAt stays null when exp_date is absent.
         Long expiresAt = (expDate == null || (trimmedExpDate = pr3.p0(expDate).toString()) == null) ? null : wr3.L(trimmedExpDate);
         String isTrial = user.isTrial();
-        boolean isTrial2 = yi1.j(isTrial != null ? pr3.p0(isTrial).toString() : null, "1");
+        boolean isTrial2 = Intrinsics.areEqual(isTrial != null ? pr3.p0(isTrial).toString() : null, "1");
         Integer maxCons = null;
         String activeConsRaw = user.getActiveCons();
         String trimmedActiveCons;

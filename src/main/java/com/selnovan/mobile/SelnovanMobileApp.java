@@ -27,7 +27,7 @@ import okhttp3.Call;
 import okhttp3.Dispatcher;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import unnamed.yi1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Application object that owns the config store, catalogs and controller, and supplies the image
@@ -53,12 +53,12 @@ public final class SelnovanMobileApp extends Application implements SingletonIma
 
     /**
      * This getter and the catalog and controller getters throw if read before onCreate sets them,
-     * passing the field name to yi1.O.
+     * passing the field name to Intrinsics.throwUninitializedPropertyAccessException.
      */
     public final ConfigStore getStore() {
         ConfigStore store = this.store;
         if (store == null) {
-            yi1.O("store");
+            Intrinsics.throwUninitializedPropertyAccessException("store");
             throw null;
         }
 
@@ -68,7 +68,7 @@ public final class SelnovanMobileApp extends Application implements SingletonIma
     public final MobileController getController() {
         MobileController controller = this.controller;
         if (controller == null) {
-            yi1.O("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
 
@@ -78,7 +78,7 @@ public final class SelnovanMobileApp extends Application implements SingletonIma
     public final CatalogService getCatalog() {
         CatalogService catalog = this.catalog;
         if (catalog == null) {
-            yi1.O("catalog");
+            Intrinsics.throwUninitializedPropertyAccessException("catalog");
             throw null;
         }
 
@@ -88,7 +88,7 @@ public final class SelnovanMobileApp extends Application implements SingletonIma
     public final CatalogService getMovieCatalog() {
         CatalogService movieCatalog = this.movieCatalog;
         if (movieCatalog == null) {
-            yi1.O("movieCatalog");
+            Intrinsics.throwUninitializedPropertyAccessException("movieCatalog");
             throw null;
         }
 
@@ -98,7 +98,7 @@ public final class SelnovanMobileApp extends Application implements SingletonIma
     public final CatalogService getSeriesCatalog() {
         CatalogService seriesCatalog = this.seriesCatalog;
         if (seriesCatalog == null) {
-            yi1.O("seriesCatalog");
+            Intrinsics.throwUninitializedPropertyAccessException("seriesCatalog");
             throw null;
         }
 

@@ -3,8 +3,8 @@ package com.selnovan.mobile;
 import com.selnovan.engine.SortedChannel;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.yi1;
 
 /** What the player is playing, with the position in its list. */
 public interface Session {
@@ -37,7 +37,7 @@ public interface Session {
             Watch other = (Watch) that;
             // Equality needs both equal list contents and the same index, so the same list at
             // another position is a different session.
-            if (!yi1.j(this.targets, other.targets)) return false;
+            if (!Intrinsics.areEqual(this.targets, other.targets)) return false;
             return this.index == other.index;
         }
 
@@ -80,7 +80,7 @@ public interface Session {
             if (!(that instanceof Live)) return false;
             Live other = (Live) that;
             // Same rule as Watch: list and index must both match.
-            if (!yi1.j(this.channels, other.channels)) return false;
+            if (!Intrinsics.areEqual(this.channels, other.channels)) return false;
             return this.index == other.index;
         }
 

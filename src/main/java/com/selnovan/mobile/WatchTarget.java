@@ -1,8 +1,8 @@
 package com.selnovan.mobile;
 
 import com.selnovan.engine.WatchProgress;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.yi1;
 
 /** A video to play: carries enough identity to save and restore the watched spot later. */
 public final class WatchTarget {
@@ -170,19 +170,19 @@ public final class WatchTarget {
         if (this == o) return true;
         if (!(o instanceof WatchTarget)) return false;
         WatchTarget other = (WatchTarget) o;
-        if (!yi1.j(this.key, other.key)) return false;
-        if (!yi1.j(this.title, other.title)) return false;
-        if (!yi1.j(this.subtitle, other.subtitle)) return false;
-        if (!yi1.j(this.posterUrl, other.posterUrl)) return false;
-        if (!yi1.j(this.kind, other.kind)) return false;
-        if (!yi1.j(this.providerId, other.providerId)) return false;
-        if (!yi1.j(this.id, other.id)) return false;
-        if (!yi1.j(this.ext, other.ext)) return false;
-        if (!yi1.j(this.seriesId, other.seriesId)) return false;
+        if (!Intrinsics.areEqual(this.key, other.key)) return false;
+        if (!Intrinsics.areEqual(this.title, other.title)) return false;
+        if (!Intrinsics.areEqual(this.subtitle, other.subtitle)) return false;
+        if (!Intrinsics.areEqual(this.posterUrl, other.posterUrl)) return false;
+        if (!Intrinsics.areEqual(this.kind, other.kind)) return false;
+        if (!Intrinsics.areEqual(this.providerId, other.providerId)) return false;
+        if (!Intrinsics.areEqual(this.id, other.id)) return false;
+        if (!Intrinsics.areEqual(this.ext, other.ext)) return false;
+        if (!Intrinsics.areEqual(this.seriesId, other.seriesId)) return false;
         if (this.season != other.season) return false;
         if (this.episode != other.episode) return false;
         if (this.durationHintMs != other.durationHintMs) return false;
-        if (!yi1.j(this.url, other.url)) return false;
+        if (!Intrinsics.areEqual(this.url, other.url)) return false;
         return true;
     }
 

@@ -10,7 +10,7 @@ import unnamed.j92;
 import unnamed.r53;
 import unnamed.tc2;
 import unnamed.xi1;
-import unnamed.yi1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * App UI language, settable independently of the phone's language: "auto" follows
@@ -58,7 +58,7 @@ public final class AppLang {
 
 		// With "auto", the device locale's language is matched instead, so the result follows the
 		// phone's setting.
-		if ( yi1.j( this.getChoice(), "auto" ) ) {
+		if ( Intrinsics.areEqual( this.getChoice(), "auto" ) ) {
 			lang = Locale.getDefault().getLanguage();
 		} else {
 			lang = this.getChoice();

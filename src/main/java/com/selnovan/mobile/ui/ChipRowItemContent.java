@@ -18,8 +18,8 @@ import unnamed.u00;
 import unnamed.v21;
 import unnamed.w00;
 import unnamed.xb3;
-import unnamed.yi1;
 import unnamed.zi;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the chip at a given index. The list, the selected key and onPick are captured when the row
@@ -50,7 +50,7 @@ public final class ChipRowItemContent implements l31 {
             // Both `q` and `r` must hold Strings, or these casts throw ClassCastException.
             String key = (String) item.q;
             String label = (String) item.r;
-            boolean isSelected = yi1.j(key, this.$selected$inlined);
+            boolean isSelected = Intrinsics.areEqual(key, this.$selected$inlined);
             // The `|` runs both impl.f calls on every pass. The click action is rebuilt when
             // either reports true or when nothing has been stored yet.
             boolean invalid = ((h41) composer).f(this.$onPick$inlined) | ((h41) composer).f(key);

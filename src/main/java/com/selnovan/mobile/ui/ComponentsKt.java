@@ -79,11 +79,11 @@ import unnamed.xi1;
 import unnamed.xx0;
 import unnamed.y63;
 import unnamed.y72;
-import unnamed.yi1;
 import unnamed.z63;
 import unnamed.z82;
 import unnamed.zi;
 import unnamed.zr1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compose-style UI helpers. Each one takes a composer, a `changed` bit field and, for optional
@@ -195,7 +195,7 @@ public abstract class ComponentsKt {
             if (defaultColors != null) {
                 // A cached set built with selection colors other than the current ones is replaced
                 // through ww3.b and cached again. Otherwise the cached set is used as it is.
-                if (!yi1.j(defaultColors.k, selectionColors)) {
+                if (!Intrinsics.areEqual(defaultColors.k, selectionColors)) {
                     defaultColors = ww3.b(defaultColors, selectionColors);
                     scheme.f0 = defaultColors;
                 }
