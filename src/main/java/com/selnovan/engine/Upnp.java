@@ -32,7 +32,6 @@ import org.xml.sax.SAXException;
 import unnamed.f00;
 import unnamed.jt;
 import unnamed.or0;
-import unnamed.p64;
 import unnamed.pr3;
 import unnamed.r53;
 import unnamed.su1;
@@ -42,6 +41,7 @@ import unnamed.xu0;
 import unnamed.zi;
 import kotlin.text.Charsets;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Talks UPnP / DLNA to the media servers on the home network: finds them, reads a device's
@@ -360,7 +360,7 @@ public final class Upnp {
               Object check;
               try {
                 HomeNetwork.INSTANCE.requirePrivate(address);
-                check = p64.a;
+                check = Unit.INSTANCE;
               } catch (Throwable e) {
                 check = new r53(e);
               }

@@ -10,7 +10,6 @@ import unnamed.m40;
 import unnamed.n00;
 import unnamed.o30;
 import unnamed.o40;
-import unnamed.p64;
 import unnamed.qq1;
 import unnamed.sy;
 import unnamed.t21;
@@ -20,6 +19,7 @@ import unnamed.w00;
 import unnamed.xb3;
 import unnamed.zi;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Draws the chip at a given index. The list, the selected key and onPick are captured when the row
@@ -82,6 +82,6 @@ public final class ChipRowItemContent implements l31 {
     @Override
     public Object invoke(Object itemScope, Object index, Object composer, Object changed) {
         invoke((qq1) itemScope, ((Number) index).intValue(), (o40) composer, ((Number) changed).intValue());
-        return p64.a;
+        return Unit.INSTANCE;
     }
 }

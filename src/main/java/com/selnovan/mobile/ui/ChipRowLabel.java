@@ -3,7 +3,7 @@ package com.selnovan.mobile.ui;
 import unnamed.h41;
 import unnamed.j31;
 import unnamed.o40;
-import unnamed.p64;
+import kotlin.Unit;
 
 /**
  * Draws one chip label. Drawing is skipped when bit 0 is clear and the low two bits of `changed`
@@ -27,6 +27,6 @@ final class ChipRowLabel implements j31 {
     @Override
     public Object invoke(Object composer, Object changed) {
         invoke((o40) composer, ((Number) changed).intValue());
-        return p64.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package com.selnovan.mobile.ui;
 
-import unnamed.p64;
 import unnamed.t21;
 import unnamed.v21;
+import kotlin.Unit;
 
 /**
  * Click action for one chip. Every call passes the captured key to `onPick`.
@@ -23,6 +23,6 @@ final class ChipRowPickAction implements t21 {
     @Override
     public Object invoke() {
         invoke_2();
-        return p64.a;
+        return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,6 @@ import unnamed.o30;
 import unnamed.o40;
 import unnamed.or;
 import unnamed.ow1;
-import unnamed.p64;
 import unnamed.p8;
 import unnamed.pc0;
 import unnamed.pr3;
@@ -84,6 +83,7 @@ import unnamed.z82;
 import unnamed.zi;
 import unnamed.zr1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Compose-style UI helpers. Each one takes a composer, a `changed` bit field and, for optional
@@ -141,9 +141,9 @@ public abstract class ComponentsKt {
     /**
      * Re-enters SectionTitle with the caller's flags plus bit 0. `force` is not used.
      */
-    private static final p64 SectionTitle$lambda$0(String title, c92 modifier, int changed, int defaults, o40 composer, int force) {
+    private static final Unit SectionTitle$lambda$0(String title, c92 modifier, int changed, int defaults, o40 composer, int force) {
         SectionTitle(title, modifier, composer, u72.E(changed | 1), defaults);
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -291,7 +291,7 @@ public abstract class ComponentsKt {
         }
     }
 
-    private static final p64 SearchBox$lambda$0(String hint, o40 composer, int changed) {
+    private static final Unit SearchBox$lambda$0(String hint, o40 composer, int changed) {
         boolean shouldCompose = (changed & 3) != 2;
         h41 impl = (h41) composer;
         if (impl.R(changed & 1, shouldCompose)) {
@@ -300,12 +300,12 @@ public abstract class ComponentsKt {
         } else {
             impl.U();
         }
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 SearchBox$lambda$1(String query, v21 onQueryChange, String hint, c92 modifier, int changed, int defaults, o40 composer, int force) {
+    private static final Unit SearchBox$lambda$1(String query, v21 onQueryChange, String hint, c92 modifier, int changed, int defaults, o40 composer, int force) {
         SearchBox(query, onQueryChange, hint, modifier, composer, u72.E(changed | 1), defaults);
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -374,7 +374,7 @@ public abstract class ComponentsKt {
      * Registers `items.size()` entries on the list scope. The key for each entry comes from `or`
      * and the content type from ChipRowKeyFn, and each entry is drawn by ChipRowItemContent.
      */
-    private static final p64 ChipRow$lambda$0$0(List items, String selected, v21 onPick, gs1 listScope) {
+    private static final Unit ChipRow$lambda$0$0(List items, String selected, v21 onPick, gs1 listScope) {
         listScope.getClass();
         or keySelector = new or((byte) 8);
         ChipRowKeyFn contentType = ChipRowKeyFn.INSTANCE;
@@ -386,7 +386,7 @@ public abstract class ComponentsKt {
         ChipRowItemContent itemContent = new ChipRowItemContent(items, selected, onPick);
         o30 itemComposable = new o30(802480018, true, itemContent);
         ((zr1) listScope).I0(size, keyAt, contentTypeAt, itemComposable);
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -397,9 +397,9 @@ public abstract class ComponentsKt {
         return item.q;
     }
 
-    private static final p64 ChipRow$lambda$1(List items, String selected, c92 modifier, v21 onPick, int changed, int defaults, o40 composer, int force) {
+    private static final Unit ChipRow$lambda$1(List items, String selected, c92 modifier, v21 onPick, int changed, int defaults, o40 composer, int force) {
         ChipRow(items, selected, modifier, onPick, composer, u72.E(changed | 1), defaults);
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -480,7 +480,7 @@ public abstract class ComponentsKt {
         }
     }
 
-    private static final p64 Message$lambda$0$0(String actionLabel, h73 rowScope, o40 composer, int changed) {
+    private static final Unit Message$lambda$0$0(String actionLabel, h73 rowScope, o40 composer, int changed) {
         rowScope.getClass();
         // 0x11 is 17, which is bit 0 plus 16. Drawing is skipped only when bit 0 is clear and bit
         // 16 is set.
@@ -492,12 +492,12 @@ public abstract class ComponentsKt {
         } else {
             impl.U();
         }
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 Message$lambda$1(String text, String actionLabel, t21 onAction, int changed, int defaults, o40 composer, int force) {
+    private static final Unit Message$lambda$1(String text, String actionLabel, t21 onAction, int changed, int defaults, o40 composer, int force) {
         Message(text, actionLabel, onAction, composer, u72.E(changed | 1), defaults);
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -545,9 +545,9 @@ public abstract class ComponentsKt {
         }
     }
 
-    private static final p64 Loading$lambda$1(String text, int changed, o40 composer, int force) {
+    private static final Unit Loading$lambda$1(String text, int changed, o40 composer, int force) {
         Loading(text, composer, u72.E(changed | 1));
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -628,9 +628,9 @@ public abstract class ComponentsKt {
         }
     }
 
-    private static final p64 Picture$lambda$1(String url, c92 modifier, u70 contentScale, int changed, int defaults, o40 composer, int force) {
+    private static final Unit Picture$lambda$1(String url, c92 modifier, u70 contentScale, int changed, int defaults, o40 composer, int force) {
         Picture(url, modifier, contentScale, composer, u72.E(changed | 1), defaults);
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -710,32 +710,32 @@ public abstract class ComponentsKt {
         }
     }
 
-    private static final p64 TapRow$lambda$0(c92 modifier, t21 onClick, t21 onLongClick, k31 content, int changed, int defaults, o40 composer, int force) {
+    private static final Unit TapRow$lambda$0(c92 modifier, t21 onClick, t21 onLongClick, k31 content, int changed, int defaults, o40 composer, int force) {
         TapRow(modifier, onClick, onLongClick, content, composer, u72.E(changed | 1), defaults);
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The public methods from here down only forward to the private lambdas, which are otherwise
      * out of reach from other classes.
      */
-    public static p64 searchBoxHint(String hint, o40 composer, int changed) {
+    public static Unit searchBoxHint(String hint, o40 composer, int changed) {
         return SearchBox$lambda$0(hint, composer, changed);
     }
 
-    public static p64 searchBoxRestart(String query, v21 onQueryChange, String hint, c92 modifier, int changed, int defaults, o40 composer, int force) {
+    public static Unit searchBoxRestart(String query, v21 onQueryChange, String hint, c92 modifier, int changed, int defaults, o40 composer, int force) {
         return SearchBox$lambda$1(query, onQueryChange, hint, modifier, changed, defaults, composer, force);
     }
 
-    public static p64 messageActionLabel(String actionLabel, h73 rowScope, o40 composer, int changed) {
+    public static Unit messageActionLabel(String actionLabel, h73 rowScope, o40 composer, int changed) {
         return Message$lambda$0$0(actionLabel, rowScope, composer, changed);
     }
 
-    public static p64 loadingRestart(String text, int changed, o40 composer, int force) {
+    public static Unit loadingRestart(String text, int changed, o40 composer, int force) {
         return Loading$lambda$1(text, changed, composer, force);
     }
 
-    public static p64 chipRowItems(List items, String selected, v21 onPick, gs1 listScope) {
+    public static Unit chipRowItems(List items, String selected, v21 onPick, gs1 listScope) {
         return ChipRow$lambda$0$0(items, selected, onPick, listScope);
     }
 
@@ -743,23 +743,23 @@ public abstract class ComponentsKt {
         return ChipRow$lambda$0$0$0(item);
     }
 
-    public static p64 chipRowRestart(List items, String selected, c92 modifier, v21 onPick, int changed, int defaults, o40 composer, int force) {
+    public static Unit chipRowRestart(List items, String selected, c92 modifier, v21 onPick, int changed, int defaults, o40 composer, int force) {
         return ChipRow$lambda$1(items, selected, modifier, onPick, changed, defaults, composer, force);
     }
 
-    public static p64 messageRestart(String text, String actionLabel, t21 onAction, int changed, int defaults, o40 composer, int force) {
+    public static Unit messageRestart(String text, String actionLabel, t21 onAction, int changed, int defaults, o40 composer, int force) {
         return Message$lambda$1(text, actionLabel, onAction, changed, defaults, composer, force);
     }
 
-    public static p64 tapRowRestart(c92 modifier, t21 onClick, t21 onLongClick, k31 content, int changed, int defaults, o40 composer, int force) {
+    public static Unit tapRowRestart(c92 modifier, t21 onClick, t21 onLongClick, k31 content, int changed, int defaults, o40 composer, int force) {
         return TapRow$lambda$0(modifier, onClick, onLongClick, content, changed, defaults, composer, force);
     }
 
-    public static p64 sectionTitleRestart(String title, c92 modifier, int changed, int defaults, o40 composer, int force) {
+    public static Unit sectionTitleRestart(String title, c92 modifier, int changed, int defaults, o40 composer, int force) {
         return SectionTitle$lambda$0(title, modifier, changed, defaults, composer, force);
     }
 
-    public static p64 pictureRestart(String url, c92 modifier, u70 contentScale, int changed, int defaults, o40 composer, int force) {
+    public static Unit pictureRestart(String url, c92 modifier, u70 contentScale, int changed, int defaults, o40 composer, int force) {
         return Picture$lambda$1(url, modifier, contentScale, changed, defaults, composer, force);
     }
 }

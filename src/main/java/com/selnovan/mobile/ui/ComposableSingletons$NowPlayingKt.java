@@ -8,8 +8,8 @@ import unnamed.j31;
 import unnamed.k31;
 import unnamed.o30;
 import unnamed.o40;
-import unnamed.p64;
 import unnamed.pd;
+import kotlin.Unit;
 
 /**
  * Each lambda is built once when the class loads and handed out by the instance getters at the
@@ -45,43 +45,43 @@ public final class ComposableSingletons$NowPlayingKt {
     private static k31 lambda$1339370948 = new o30(1339370948, false, new g4((byte) 17));
 
     // Static entry points for the composable lambda bodies below.
-    public static p64 timerOffLabel(h73 scope, o40 composer, int i) {
+    public static Unit timerOffLabel(h73 scope, o40 composer, int i) {
         return lambda_56700503$lambda$0(scope, composer, i);
     }
 
-    public static p64 forwardLabel(h73 scope, o40 composer, int i) {
+    public static Unit forwardLabel(h73 scope, o40 composer, int i) {
         return lambda_940658181$lambda$0(scope, composer, i);
     }
 
-    public static p64 closeIconLabel(h73 scope, o40 composer, int i) {
+    public static Unit closeIconLabel(h73 scope, o40 composer, int i) {
         return lambda_1963079044$lambda$0(scope, composer, i);
     }
 
-    public static p64 stopLabel(h73 scope, o40 composer, int i) {
+    public static Unit stopLabel(h73 scope, o40 composer, int i) {
         return lambda__751433067$lambda$0(scope, composer, i);
     }
 
-    public static p64 sleepTimerTitle(o40 composer, int i) {
+    public static Unit sleepTimerTitle(o40 composer, int i) {
         return lambda__1224107578$lambda$0(composer, i);
     }
 
-    public static p64 closeLabel(h73 scope, o40 composer, int i) {
+    public static Unit closeLabel(h73 scope, o40 composer, int i) {
         return lambda__1043057811$lambda$0(scope, composer, i);
     }
 
-    public static p64 previousLabel(h73 scope, o40 composer, int i) {
+    public static Unit previousLabel(h73 scope, o40 composer, int i) {
         return lambda__2130991475$lambda$0(scope, composer, i);
     }
 
-    public static p64 nextLabel(h73 scope, o40 composer, int i) {
+    public static Unit nextLabel(h73 scope, o40 composer, int i) {
         return lambda_541945414$lambda$0(scope, composer, i);
     }
 
-    public static p64 rewindLabel(h73 scope, o40 composer, int i) {
+    public static Unit rewindLabel(h73 scope, o40 composer, int i) {
         return lambda_1339370948$lambda$0(scope, composer, i);
     }
 
-    private static final p64 lambda__751433067$lambda$0(h73 TextButton, o40 composer, int i) {
+    private static final Unit lambda__751433067$lambda$0(h73 TextButton, o40 composer, int i) {
         h41 composerImpl = (h41) composer;
         // Skips the content when nothing changed since the last composition.
         if (composerImpl.R(i & 1, (i & 0x11) != 16)) {
@@ -92,20 +92,20 @@ public final class ComposableSingletons$NowPlayingKt {
         } else {
             composerImpl.U();
         }
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 lambda__1043057811$lambda$0(h73 TextButton, o40 composer, int i) {
+    private static final Unit lambda__1043057811$lambda$0(h73 TextButton, o40 composer, int i) {
         h41 composerImpl = (h41) composer;
         if (composerImpl.R(i & 1, (i & 0x11) != 16)) {
             I18nKt.Text__4IGK_g("Close", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composerImpl, 6, 0, 131070);
         } else {
             composerImpl.U();
         }
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 lambda__1224107578$lambda$0(o40 composer, int i) {
+    private static final Unit lambda__1224107578$lambda$0(o40 composer, int i) {
         h41 composerImpl = (h41) composer;
         // With no scope parameter, the check reads the low two bits instead. For example, i = 2
         // gives false and i = 3 gives true.
@@ -114,10 +114,10 @@ public final class ComposableSingletons$NowPlayingKt {
         } else {
             composerImpl.U();
         }
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 lambda__2130991475$lambda$0(h73 NvButton, o40 composer, int i) {
+    private static final Unit lambda__2130991475$lambda$0(h73 NvButton, o40 composer, int i) {
         h41 composerImpl = (h41) composer;
         if (composerImpl.R(i & 1, (i & 0x11) != 16)) {
             // 3078 is 6 plus 3072, and it appears only on calls that pass a font size. Calls
@@ -126,10 +126,10 @@ public final class ComposableSingletons$NowPlayingKt {
         } else {
             composerImpl.U();
         }
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 lambda_1339370948$lambda$0(h73 NvButton, o40 composer, int i) {
+    private static final Unit lambda_1339370948$lambda$0(h73 NvButton, o40 composer, int i) {
         h41 composerImpl = (h41) composer;
         if (composerImpl.R(i & 1, (i & 0x11) != 16)) {
             // The 15 is literal label text, and nothing in this class computes it. The 30 in the
@@ -138,10 +138,10 @@ public final class ComposableSingletons$NowPlayingKt {
         } else {
             composerImpl.U();
         }
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 lambda_56700503$lambda$0(h73 TextButton, o40 composer, int i) {
+    private static final Unit lambda_56700503$lambda$0(h73 TextButton, o40 composer, int i) {
         h41 composerImpl = (h41) composer;
         if (composerImpl.R(i & 1, (i & 0x11) != 16)) {
             // This call passes a color but no font size, so it keeps 6 and clears only bit 2 of
@@ -150,30 +150,30 @@ public final class ComposableSingletons$NowPlayingKt {
         } else {
             composerImpl.U();
         }
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 lambda_541945414$lambda$0(h73 NvButton, o40 composer, int i) {
+    private static final Unit lambda_541945414$lambda$0(h73 NvButton, o40 composer, int i) {
         h41 composerImpl = (h41) composer;
         if (composerImpl.R(i & 1, (i & 0x11) != 16)) {
             I18nKt.Text__4IGK_g("\u23ed", null, 0L, ef2.o(26), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composerImpl, 3078, 0, 131062);
         } else {
             composerImpl.U();
         }
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 lambda_940658181$lambda$0(h73 NvButton, o40 composer, int i) {
+    private static final Unit lambda_940658181$lambda$0(h73 NvButton, o40 composer, int i) {
         h41 composerImpl = (h41) composer;
         if (composerImpl.R(i & 1, (i & 0x11) != 16)) {
             I18nKt.Text__4IGK_g("30 \u23e9", null, 0L, ef2.o(16), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composerImpl, 3078, 0, 131062);
         } else {
             composerImpl.U();
         }
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 lambda_1963079044$lambda$0(h73 NvIconButton, o40 composer, int i) {
+    private static final Unit lambda_1963079044$lambda$0(h73 NvIconButton, o40 composer, int i) {
         h41 composerImpl = (h41) composer;
         if (composerImpl.R(i & 1, (i & 0x11) != 16)) {
             long fontSize = ef2.o(18);
@@ -181,7 +181,7 @@ public final class ComposableSingletons$NowPlayingKt {
         } else {
             composerImpl.U();
         }
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
     public final k31 getLambda$_751433067$mobile() {

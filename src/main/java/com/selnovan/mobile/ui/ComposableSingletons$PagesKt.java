@@ -7,7 +7,7 @@ import unnamed.h73;
 import unnamed.k31;
 import unnamed.o30;
 import unnamed.o40;
-import unnamed.p64;
+import kotlin.Unit;
 
 public final class ComposableSingletons$PagesKt {
 
@@ -26,45 +26,45 @@ public final class ComposableSingletons$PagesKt {
     private static k31 lambda$18777200 = new o30(18777200, false, new g4((byte) 26));
 
     // Static entry points for the composable lambda bodies below.
-    public static p64 changeLabel(h73 scope, o40 composer, int i) {
+    public static Unit changeLabel(h73 scope, o40 composer, int i) {
         return lambda_477992698$lambda$0(scope, composer, i);
     }
 
-    public static p64 searchLabel(h73 scope, o40 composer, int i) {
+    public static Unit searchLabel(h73 scope, o40 composer, int i) {
         return lambda_18777200$lambda$0(scope, composer, i);
     }
 
-    public static p64 backLabel(h73 scope, o40 composer, int i) {
+    public static Unit backLabel(h73 scope, o40 composer, int i) {
         return lambda_662781167$lambda$0(scope, composer, i);
     }
 
-    public static p64 emptyContent(h73 scope, o40 composer, int i) {
+    public static Unit emptyContent(h73 scope, o40 composer, int i) {
         return lambda_581222257$lambda$0(scope, composer, i);
     }
 
     /**
      * The NvIconButton scope is never read, and nothing is drawn in either branch.
      */
-    private static final p64 lambda_581222257$lambda$0(h73 NvIconButton, o40 composer, int i) {
+    private static final Unit lambda_581222257$lambda$0(h73 NvIconButton, o40 composer, int i) {
         h41 composerImpl = (h41) composer;
         // No content; only skips the group when nothing changed.
         if (!composerImpl.R(i & 1, (i & 0x11) != 16)) {
             composerImpl.U();
         }
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 lambda_662781167$lambda$0(h73 NvButton, o40 composer, int i) {
+    private static final Unit lambda_662781167$lambda$0(h73 NvButton, o40 composer, int i) {
         h41 composerImpl = (h41) composer;
         if (composerImpl.R(i & 1, (i & 0x11) != 16)) {
             I18nKt.Text__4IGK_g("‹ Back", null, 0L, ef2.o(16), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composerImpl, 3078, 0, 131062);
         } else {
             composerImpl.U();
         }
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 lambda_477992698$lambda$0(h73 NvButton, o40 composer, int i) {
+    private static final Unit lambda_477992698$lambda$0(h73 NvButton, o40 composer, int i) {
         h41 composerImpl = (h41) composer;
         if (composerImpl.R(i & 1, (i & 0x11) != 16)) {
             // This call uses the same 3078 and 131062 as the other calls that pass a font size,
@@ -73,10 +73,10 @@ public final class ComposableSingletons$PagesKt {
         } else {
             composerImpl.U();
         }
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 lambda_18777200$lambda$0(h73 NvButton, o40 composer, int i) {
+    private static final Unit lambda_18777200$lambda$0(h73 NvButton, o40 composer, int i) {
         h41 composerImpl = (h41) composer;
         if (composerImpl.R(i & 1, (i & 0x11) != 16)) {
             // No font size is passed, so this call keeps 6 and 131070 like the other plain text
@@ -85,7 +85,7 @@ public final class ComposableSingletons$PagesKt {
         } else {
             composerImpl.U();
         }
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
     public final k31 getLambda$581222257$mobile() {

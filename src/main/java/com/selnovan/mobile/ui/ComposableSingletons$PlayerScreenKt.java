@@ -11,8 +11,8 @@ import unnamed.k31;
 import unnamed.n00;
 import unnamed.o30;
 import unnamed.o40;
-import unnamed.p64;
 import unnamed.t11;
+import kotlin.Unit;
 
 /**
  * Holds one shared wrapper per PlayerScreen content lambda, built once in the static block below.
@@ -169,87 +169,87 @@ public final class ComposableSingletons$PlayerScreenKt {
    }
 
    // Entry points used by the generated lambda classes.
-   public static p64 stayLabel(h73 scope, o40 composer, int changed) {
+   public static Unit stayLabel(h73 scope, o40 composer, int changed) {
       // Forwards to the body registered as -1899229979, which shows "Stay".
       return lambda__1899229979$lambda$0(scope, composer, changed);
    }
 
-   public static p64 emptyContent(o40 composer, int changed) {
+   public static Unit emptyContent(o40 composer, int changed) {
       // The body registered as 917551761 emits no text on either branch.
       return lambda_917551761$lambda$0(composer, changed);
    }
 
-   public static p64 playNowLabel(h73 scope, o40 composer, int changed) {
+   public static Unit playNowLabel(h73 scope, o40 composer, int changed) {
       return lambda__1871410194$lambda$0(scope, composer, changed);
    }
 
-   public static p64 startOverLabel(h73 scope, o40 composer, int changed) {
+   public static Unit startOverLabel(h73 scope, o40 composer, int changed) {
       return lambda__126560751$lambda$0(scope, composer, changed);
    }
 
-   public static p64 audioSubtitlesLabel(h73 scope, o40 composer, int changed) {
+   public static Unit audioSubtitlesLabel(h73 scope, o40 composer, int changed) {
       // Shows the same text, color and size as audioSubtitlesAltLabel. The two are separate
       // lambdas with their own ids, so editing one leaves the other unchanged.
       return lambda_1762359836$lambda$0(scope, composer, changed);
    }
 
-   public static p64 skipTimerTitle(o40 composer, int changed) {
+   public static Unit skipTimerTitle(o40 composer, int changed) {
       return lambda_1977394936$lambda$0(composer, changed);
    }
 
-   public static p64 previousEpisodeLabel(h73 scope, o40 composer, int changed) {
+   public static Unit previousEpisodeLabel(h73 scope, o40 composer, int changed) {
       return lambda__128580948$lambda$0(scope, composer, changed);
    }
 
-   public static p64 backLabel(h73 scope, o40 composer, int changed) {
+   public static Unit backLabel(h73 scope, o40 composer, int changed) {
       return lambda_1153322836$lambda$0(scope, composer, changed);
    }
 
-   public static p64 skipTimerLabel(h73 scope, o40 composer, int changed) {
+   public static Unit skipTimerLabel(h73 scope, o40 composer, int changed) {
       return lambda__1985690534$lambda$0(scope, composer, changed);
    }
 
-   public static p64 audioSubtitlesAltLabel(h73 scope, o40 composer, int changed) {
+   public static Unit audioSubtitlesAltLabel(h73 scope, o40 composer, int changed) {
       // Same output as audioSubtitlesLabel, but backed by -1751364212 and
       // PlayerScopedContentLambdas byte 4 instead of byte 1.
       return lambda__1751364212$lambda$0(scope, composer, changed);
    }
 
-   public static p64 previousLabel(h73 scope, o40 composer, int changed) {
+   public static Unit previousLabel(h73 scope, o40 composer, int changed) {
       return lambda__1548981079$lambda$0(scope, composer, changed);
    }
 
-   public static p64 doneLabel(h73 scope, o40 composer, int changed) {
+   public static Unit doneLabel(h73 scope, o40 composer, int changed) {
       // Shows the same plain "Done" as doneButtonLabel, but uses id 663124969 and
       // ScopedContentLambdas byte 29 rather than -999996879 and byte 28.
       return lambda_663124969$lambda$0(scope, composer, changed);
    }
 
-   public static p64 rewindLabel(h73 scope, o40 composer, int changed) {
+   public static Unit rewindLabel(h73 scope, o40 composer, int changed) {
       return lambda__1344840368$lambda$0(scope, composer, changed);
    }
 
-   public static p64 forwardLabel(h73 scope, o40 composer, int changed) {
+   public static Unit forwardLabel(h73 scope, o40 composer, int changed) {
       return lambda__1745753208$lambda$0(scope, composer, changed);
    }
 
-   public static p64 doneButtonLabel(h73 scope, o40 composer, int changed) {
+   public static Unit doneButtonLabel(h73 scope, o40 composer, int changed) {
       return lambda__999996879$lambda$0(scope, composer, changed);
    }
 
-   public static p64 nextEpisodeLabel(h73 scope, o40 composer, int changed) {
+   public static Unit nextEpisodeLabel(h73 scope, o40 composer, int changed) {
       return lambda__1957870749$lambda$0(scope, composer, changed);
    }
 
-   public static p64 nextLabel(h73 scope, o40 composer, int changed) {
+   public static Unit nextLabel(h73 scope, o40 composer, int changed) {
       return lambda_1752873888$lambda$0(scope, composer, changed);
    }
 
-   public static p64 audioSubtitlesTitle(o40 composer, int changed) {
+   public static Unit audioSubtitlesTitle(o40 composer, int changed) {
       return lambda__1620859774$lambda$0(composer, changed);
    }
 
-   private static final p64 lambda__1871410194$lambda$0(h73 scope, o40 composer, int changed) {
+   private static final Unit lambda__1871410194$lambda$0(h73 scope, o40 composer, int changed) {
       // Scoped bodies test bits 0 and 4 of changed. hasChanges is false only when bit 4 is set and
       // bit 0 is clear. For example, changed = 16 gives 16 & 0x11 = 16, so false, while 17 or 0
       // give true. forceFlag is bit 0 alone.
@@ -290,12 +290,12 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      // Every body returns p64.a on both branches, so callers get the same value whether or not
+      // Every body returns Unit.INSTANCE on both branches, so callers get the same value whether or not
       // text was emitted.
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda__1899229979$lambda$0(h73 scope, o40 composer, int changed) {
+   private static final Unit lambda__1899229979$lambda$0(h73 scope, o40 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -328,10 +328,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda__999996879$lambda$0(h73 scope, o40 composer, int changed) {
+   private static final Unit lambda__999996879$lambda$0(h73 scope, o40 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -341,10 +341,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda_1977394936$lambda$0(o40 composer, int changed) {
+   private static final Unit lambda_1977394936$lambda$0(o40 composer, int changed) {
       // Bodies without a scope test bits 0 and 1 instead. changed = 2 makes hasChanges false,
       // while 3 or 0 make it true.
       boolean hasChanges = (changed & 3) != 2;
@@ -356,10 +356,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda_663124969$lambda$0(h73 scope, o40 composer, int changed) {
+   private static final Unit lambda_663124969$lambda$0(h73 scope, o40 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -369,10 +369,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda__1620859774$lambda$0(o40 composer, int changed) {
+   private static final Unit lambda__1620859774$lambda$0(o40 composer, int changed) {
       boolean hasChanges = (changed & 3) != 2;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -404,10 +404,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda_917551761$lambda$0(o40 composer, int changed) {
+   private static final Unit lambda_917551761$lambda$0(o40 composer, int changed) {
       boolean hasChanges = (changed & 3) != 2;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -416,10 +416,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda_1153322836$lambda$0(h73 scope, o40 composer, int changed) {
+   private static final Unit lambda_1153322836$lambda$0(h73 scope, o40 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -454,10 +454,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda_1762359836$lambda$0(h73 scope, o40 composer, int changed) {
+   private static final Unit lambda_1762359836$lambda$0(h73 scope, o40 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -490,10 +490,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda__1548981079$lambda$0(h73 scope, o40 composer, int changed) {
+   private static final Unit lambda__1548981079$lambda$0(h73 scope, o40 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -526,10 +526,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda_1752873888$lambda$0(h73 scope, o40 composer, int changed) {
+   private static final Unit lambda_1752873888$lambda$0(h73 scope, o40 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -562,10 +562,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda__1751364212$lambda$0(h73 scope, o40 composer, int changed) {
+   private static final Unit lambda__1751364212$lambda$0(h73 scope, o40 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -598,10 +598,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda__1344840368$lambda$0(h73 scope, o40 composer, int changed) {
+   private static final Unit lambda__1344840368$lambda$0(h73 scope, o40 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -634,10 +634,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda__1745753208$lambda$0(h73 scope, o40 composer, int changed) {
+   private static final Unit lambda__1745753208$lambda$0(h73 scope, o40 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -670,10 +670,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda__128580948$lambda$0(h73 scope, o40 composer, int changed) {
+   private static final Unit lambda__128580948$lambda$0(h73 scope, o40 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -706,10 +706,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda__126560751$lambda$0(h73 scope, o40 composer, int changed) {
+   private static final Unit lambda__126560751$lambda$0(h73 scope, o40 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -742,10 +742,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda__1957870749$lambda$0(h73 scope, o40 composer, int changed) {
+   private static final Unit lambda__1957870749$lambda$0(h73 scope, o40 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -778,10 +778,10 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 
-   private static final p64 lambda__1985690534$lambda$0(h73 scope, o40 composer, int changed) {
+   private static final Unit lambda__1985690534$lambda$0(h73 scope, o40 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int forceFlag = changed & 1;
       h41 composerImpl = (h41) composer;
@@ -814,6 +814,6 @@ public final class ComposableSingletons$PlayerScreenKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 }

@@ -5,7 +5,7 @@ import unnamed.h41;
 import unnamed.j31;
 import unnamed.o30;
 import unnamed.o40;
-import unnamed.p64;
+import kotlin.Unit;
 
 /**
  * Holds the single shared wrapper for the RSS address placeholder, created once in the static
@@ -28,11 +28,11 @@ public final class ComposableSingletons$PodcastPagesKt {
    }
 
    // Entry point used by the generated lambda class.
-   public static p64 rssAddressPlaceholder(o40 composer, int changed) {
+   public static Unit rssAddressPlaceholder(o40 composer, int changed) {
       return lambda_683657924$lambda$0(composer, changed);
    }
 
-   private static final p64 lambda_683657924$lambda$0(o40 composer, int changed) {
+   private static final Unit lambda_683657924$lambda$0(o40 composer, int changed) {
       // Bits 0 and 1 of changed are tested. changed = 2 gives hasChanges false, while 3 or 0 give
       // true.
       boolean hasChanges = (changed & 3) != 2;
@@ -67,6 +67,6 @@ public final class ComposableSingletons$PodcastPagesKt {
          composerImpl.U();
       }
 
-      return p64.a;
+      return Unit.INSTANCE;
    }
 }

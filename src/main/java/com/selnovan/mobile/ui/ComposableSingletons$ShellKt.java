@@ -9,7 +9,7 @@ import unnamed.TextUnits;
 import unnamed.j31;
 import unnamed.k31;
 import unnamed.o40;
-import unnamed.p64;
+import kotlin.Unit;
 
 /**
  * Holds one cached lambda per shell label, the private bodies that render those labels, and public
@@ -66,9 +66,9 @@ public final class ComposableSingletons$ShellKt {
             new ContentBlock3((byte) 10));
 
     /**
-     * Every body returns p64.a on both branches, so the result never depends on the mask.
+     * Every body returns Unit.INSTANCE on both branches, so the result never depends on the mask.
      */
-    private static final p64 syncNowBody(LayoutScope scope, o40 slots, int changed) {
+    private static final Unit syncNowBody(LayoutScope scope, o40 slots, int changed) {
         ComposeSlots composer = (ComposeSlots) slots;
         // Skips composition when the inputs are unchanged.
         if (!composer.R(changed & 1, (changed & 17) != 16)) {
@@ -86,10 +86,10 @@ public final class ComposableSingletons$ShellKt {
             );
         }
 
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 updatesBody(LayoutScope scope, o40 slots, int changed) {
+    private static final Unit updatesBody(LayoutScope scope, o40 slots, int changed) {
         ComposeSlots composer = (ComposeSlots) slots;
         if (!composer.R(changed & 1, (changed & 17) != 16)) {
             composer.U();
@@ -100,10 +100,10 @@ public final class ComposableSingletons$ShellKt {
             );
         }
 
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 cancelBody(LayoutScope scope, o40 slots, int changed) {
+    private static final Unit cancelBody(LayoutScope scope, o40 slots, int changed) {
         ComposeSlots composer = (ComposeSlots) slots;
         if (!composer.R(changed & 1, (changed & 17) != 16)) {
             composer.U();
@@ -114,7 +114,7 @@ public final class ComposableSingletons$ShellKt {
             );
         }
 
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -122,7 +122,7 @@ public final class ComposableSingletons$ShellKt {
      * and the 1 before the final 0, with 3072 and 122870 alongside them. The two are separate
      * lambdas and must be edited separately.
      */
-    private static final p64 switchProfileRowBody(LayoutScope scope, o40 slots, int changed) {
+    private static final Unit switchProfileRowBody(LayoutScope scope, o40 slots, int changed) {
         ComposeSlots composer = (ComposeSlots) slots;
         if (!composer.R(changed & 1, (changed & 17) != 16)) {
             composer.U();
@@ -133,10 +133,10 @@ public final class ComposableSingletons$ShellKt {
             );
         }
 
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 takeItOffBody(o40 slots, int changed) {
+    private static final Unit takeItOffBody(o40 slots, int changed) {
         ComposeSlots composer = (ComposeSlots) slots;
         // Bodies without a LayoutScope test mask 3, which covers bits 0 and 1, rather than 17. For
         // changed = 2 the second argument is false, and for 3 it is true. Keep each mask matched
@@ -150,10 +150,10 @@ public final class ComposableSingletons$ShellKt {
             );
         }
 
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 chooseSourcesBody(LayoutScope scope, o40 slots, int changed) {
+    private static final Unit chooseSourcesBody(LayoutScope scope, o40 slots, int changed) {
         ComposeSlots composer = (ComposeSlots) slots;
         if (!composer.R(changed & 1, (changed & 17) != 16)) {
             composer.U();
@@ -164,10 +164,10 @@ public final class ComposableSingletons$ShellKt {
             );
         }
 
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 parentPinBody(o40 slots, int changed) {
+    private static final Unit parentPinBody(o40 slots, int changed) {
         ComposeSlots composer = (ComposeSlots) slots;
         if (!composer.R(changed & 1, (changed & 3) != 2)) {
             composer.U();
@@ -178,10 +178,10 @@ public final class ComposableSingletons$ShellKt {
             );
         }
 
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 allowMoreTimeBody(LayoutScope scope, o40 slots, int changed) {
+    private static final Unit allowMoreTimeBody(LayoutScope scope, o40 slots, int changed) {
         ComposeSlots composer = (ComposeSlots) slots;
         if (!composer.R(changed & 1, (changed & 17) != 16)) {
             composer.U();
@@ -192,10 +192,10 @@ public final class ComposableSingletons$ShellKt {
             );
         }
 
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 refreshListBody(LayoutScope scope, o40 slots, int changed) {
+    private static final Unit refreshListBody(LayoutScope scope, o40 slots, int changed) {
         ComposeSlots composer = (ComposeSlots) slots;
         if (!composer.R(changed & 1, (changed & 17) != 16)) {
             composer.U();
@@ -206,10 +206,10 @@ public final class ComposableSingletons$ShellKt {
             );
         }
 
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 switchProfileButtonBody(LayoutScope scope, o40 slots, int changed) {
+    private static final Unit switchProfileButtonBody(LayoutScope scope, o40 slots, int changed) {
         ComposeSlots composer = (ComposeSlots) slots;
         if (!composer.R(changed & 1, (changed & 17) != 16)) {
             composer.U();
@@ -220,10 +220,10 @@ public final class ComposableSingletons$ShellKt {
             );
         }
 
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 addOnlineSourceBody(LayoutScope scope, o40 slots, int changed) {
+    private static final Unit addOnlineSourceBody(LayoutScope scope, o40 slots, int changed) {
         ComposeSlots composer = (ComposeSlots) slots;
         if (!composer.R(changed & 1, (changed & 17) != 16)) {
             composer.U();
@@ -238,10 +238,10 @@ public final class ComposableSingletons$ShellKt {
             );
         }
 
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
-    private static final p64 removeBody(LayoutScope scope, o40 slots, int changed) {
+    private static final Unit removeBody(LayoutScope scope, o40 slots, int changed) {
         ComposeSlots composer = (ComposeSlots) slots;
         if (!composer.R(changed & 1, (changed & 17) != 16)) {
             composer.U();
@@ -254,58 +254,58 @@ public final class ComposableSingletons$ShellKt {
             );
         }
 
-        return p64.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * These public wrappers forward to the private bodies unchanged. The parameter name column has
      * no effect.
      */
-    public static p64 syncNowContent(LayoutScope column, o40 slots, int changed) {
+    public static Unit syncNowContent(LayoutScope column, o40 slots, int changed) {
         return syncNowBody(column, slots, changed);
     }
 
-    public static p64 parentPinContent(o40 slots, int changed) {
+    public static Unit parentPinContent(o40 slots, int changed) {
         return parentPinBody(slots, changed);
     }
 
-    public static p64 switchProfileRowContent(LayoutScope column, o40 slots, int changed) {
+    public static Unit switchProfileRowContent(LayoutScope column, o40 slots, int changed) {
         return switchProfileRowBody(column, slots, changed);
     }
 
-    public static p64 allowMoreTimeContent(LayoutScope column, o40 slots, int changed) {
+    public static Unit allowMoreTimeContent(LayoutScope column, o40 slots, int changed) {
         return allowMoreTimeBody(column, slots, changed);
     }
 
-    public static p64 chooseSourcesContent(LayoutScope column, o40 slots, int changed) {
+    public static Unit chooseSourcesContent(LayoutScope column, o40 slots, int changed) {
         return chooseSourcesBody(column, slots, changed);
     }
 
-    public static p64 cancelContent(LayoutScope column, o40 slots, int changed) {
+    public static Unit cancelContent(LayoutScope column, o40 slots, int changed) {
         return cancelBody(column, slots, changed);
     }
 
-    public static p64 addOnlineSourceContent(LayoutScope column, o40 slots, int changed) {
+    public static Unit addOnlineSourceContent(LayoutScope column, o40 slots, int changed) {
         return addOnlineSourceBody(column, slots, changed);
     }
 
-    public static p64 switchProfileButtonContent(LayoutScope column, o40 slots, int changed) {
+    public static Unit switchProfileButtonContent(LayoutScope column, o40 slots, int changed) {
         return switchProfileButtonBody(column, slots, changed);
     }
 
-    public static p64 takeItOffContent(o40 slots, int changed) {
+    public static Unit takeItOffContent(o40 slots, int changed) {
         return takeItOffBody(slots, changed);
     }
 
-    public static p64 refreshListContent(LayoutScope column, o40 slots, int changed) {
+    public static Unit refreshListContent(LayoutScope column, o40 slots, int changed) {
         return refreshListBody(column, slots, changed);
     }
 
-    public static p64 removeContent(LayoutScope column, o40 slots, int changed) {
+    public static Unit removeContent(LayoutScope column, o40 slots, int changed) {
         return removeBody(column, slots, changed);
     }
 
-    public static p64 updatesContent(LayoutScope column, o40 slots, int changed) {
+    public static Unit updatesContent(LayoutScope column, o40 slots, int changed) {
         return updatesBody(column, slots, changed);
     }
 

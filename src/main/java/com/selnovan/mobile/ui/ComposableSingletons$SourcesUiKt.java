@@ -8,7 +8,7 @@ import unnamed.LayoutScope;
 import unnamed.j31;
 import unnamed.k31;
 import unnamed.o40;
-import unnamed.p64;
+import kotlin.Unit;
 
 /**
  * This class has the same shape as the shell singletons, but its lambda fields are assigned in the
@@ -32,7 +32,7 @@ public final class ComposableSingletons$SourcesUiKt {
 	private static j31 usernameLambda;
 	private static k31 lookAgainLambda;
 
-	private static final p64 usernameBody(o40 slots, int changed) {
+	private static final Unit usernameBody(o40 slots, int changed) {
 		ComposeSlots composer = (ComposeSlots) slots;
 		// Skips composition when the inputs are unchanged.
 		if (composer.R(changed & 1, (changed & 3) != 2)) {
@@ -40,72 +40,72 @@ public final class ComposableSingletons$SourcesUiKt {
 			// same outcome as the inverted test used in the shell bodies.
 			I18nKt.Text__4IGK_g("Username", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
 					null, null, composer, 6, 0, 131070);
-			return p64.a;
+			return Unit.INSTANCE;
 		}
 		composer.U();
-		return p64.a;
+		return Unit.INSTANCE;
 	}
 
-	private static final p64 lookAgainBody(LayoutScope scope, o40 slots, int changed) {
+	private static final Unit lookAgainBody(LayoutScope scope, o40 slots, int changed) {
 		ComposeSlots composer = (ComposeSlots) slots;
 		// Bodies that take a LayoutScope test mask 17, covering bits 0 and 4. For changed = 16 the
 		// second argument to R is false, and for 17 it is true.
 		if (composer.R(changed & 1, (changed & 17) != 16)) {
 			I18nKt.Text__4IGK_g("Look again", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
 					null, null, composer, 6, 0, 131070);
-			return p64.a;
+			return Unit.INSTANCE;
 		}
 		composer.U();
-		return p64.a;
+		return Unit.INSTANCE;
 	}
 
-	private static final p64 signInAgainBody(LayoutScope scope, o40 slots, int changed) {
+	private static final Unit signInAgainBody(LayoutScope scope, o40 slots, int changed) {
 		ComposeSlots composer = (ComposeSlots) slots;
 		if (composer.R(changed & 1, (changed & 17) != 16)) {
 			I18nKt.Text__4IGK_g("Sign in again", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
 					null, null, composer, 6, 0, 131070);
-			return p64.a;
+			return Unit.INSTANCE;
 		}
 		composer.U();
-		return p64.a;
+		return Unit.INSTANCE;
 	}
 
-	private static final p64 openPlexAgainBody(LayoutScope scope, o40 slots, int changed) {
+	private static final Unit openPlexAgainBody(LayoutScope scope, o40 slots, int changed) {
 		ComposeSlots composer = (ComposeSlots) slots;
 		if (composer.R(changed & 1, (changed & 17) != 16)) {
 			I18nKt.Text__4IGK_g("Open Plex again", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
 					null, null, composer, 6, 0, 131070);
-			return p64.a;
+			return Unit.INSTANCE;
 		}
 		composer.U();
-		return p64.a;
+		return Unit.INSTANCE;
 	}
 
-	private static final p64 forgetServerHintBody(o40 slots, int changed) {
+	private static final Unit forgetServerHintBody(o40 slots, int changed) {
 		ComposeSlots composer = (ComposeSlots) slots;
 		// Bodies without a LayoutScope test mask 3. For changed = 2 the second argument is false,
 		// and for 3 it is true.
 		if (composer.R(changed & 1, (changed & 3) != 2)) {
 			I18nKt.Text__4IGK_g("Selnovan forgets this server. Your files stay where they are.", null, 0L, 0L, null, null,
 					null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
-			return p64.a;
+			return Unit.INSTANCE;
 		}
 		composer.U();
-		return p64.a;
+		return Unit.INSTANCE;
 	}
 
-	private static final p64 passwordBody(o40 slots, int changed) {
+	private static final Unit passwordBody(o40 slots, int changed) {
 		ComposeSlots composer = (ComposeSlots) slots;
 		if (composer.R(changed & 1, (changed & 3) != 2)) {
 			I18nKt.Text__4IGK_g("Password", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
 					null, null, composer, 6, 0, 131070);
-			return p64.a;
+			return Unit.INSTANCE;
 		}
 		composer.U();
-		return p64.a;
+		return Unit.INSTANCE;
 	}
 
-	private static final p64 removeButtonBody(LayoutScope scope, o40 slots, int changed) {
+	private static final Unit removeButtonBody(LayoutScope scope, o40 slots, int changed) {
 		ComposeSlots composer = (ComposeSlots) slots;
 		if (composer.R(changed & 1, (changed & 17) != 16)) {
 			// The arguments match removeBody in ComposableSingletons$ShellKt, including
@@ -113,105 +113,105 @@ public final class ComposableSingletons$SourcesUiKt {
 			// edits.
 			I18nKt.Text__4IGK_g("Remove", null, ThemeKt.getDanger(),
 					0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066);
-			return p64.a;
+			return Unit.INSTANCE;
 		}
 		composer.U();
-		return p64.a;
+		return Unit.INSTANCE;
 	}
 
-	private static final p64 keepBody(LayoutScope scope, o40 slots, int changed) {
+	private static final Unit keepBody(LayoutScope scope, o40 slots, int changed) {
 		ComposeSlots composer = (ComposeSlots) slots;
 		if (composer.R(changed & 1, (changed & 17) != 16)) {
 			I18nKt.Text__4IGK_g("Keep", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
 					null, null, composer, 6, 0, 131070);
-			return p64.a;
+			return Unit.INSTANCE;
 		}
 		composer.U();
-		return p64.a;
+		return Unit.INSTANCE;
 	}
 
-	private static final p64 closeIconBody(LayoutScope scope, o40 slots, int changed) {
+	private static final Unit closeIconBody(LayoutScope scope, o40 slots, int changed) {
 		ComposeSlots composer = (ComposeSlots) slots;
 		if (composer.R(changed & 1, (changed & 17) != 16)) {
 			// ThemeKt.getTextDim() takes the slot that removeButtonBody fills with getDanger(), so
 			// both calls end with 131066.
 			I18nKt.Text__4IGK_g("✕", null, ThemeKt.getTextDim(),
 					0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066);
-			return p64.a;
+			return Unit.INSTANCE;
 		}
 		composer.U();
-		return p64.a;
+		return Unit.INSTANCE;
 	}
 
-	private static final p64 serverAddressBody(o40 slots, int changed) {
+	private static final Unit serverAddressBody(o40 slots, int changed) {
 		ComposeSlots composer = (ComposeSlots) slots;
 		if (composer.R(changed & 1, (changed & 3) != 2)) {
 			I18nKt.Text__4IGK_g("Server address", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
 					null, null, composer, 6, 0, 131070);
-			return p64.a;
+			return Unit.INSTANCE;
 		}
 		composer.U();
-		return p64.a;
+		return Unit.INSTANCE;
 	}
 
-	private static final p64 serverAddressExampleBody(o40 slots, int changed) {
+	private static final Unit serverAddressExampleBody(o40 slots, int changed) {
 		ComposeSlots composer = (ComposeSlots) slots;
 		if (composer.R(changed & 1, (changed & 3) != 2)) {
 			// The address is literal text shown to the user, and nothing in this method reads or
 			// checks it.
 			I18nKt.Text__4IGK_g("For example 192.168.1.20:8200", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
 					false, 0, 0, null, null, composer, 6, 0, 131070);
-			return p64.a;
+			return Unit.INSTANCE;
 		}
 		composer.U();
-		return p64.a;
+		return Unit.INSTANCE;
 	}
 
 	/**
 	 * These wrappers forward unchanged to the private bodies. The names column and row are only
 	 * parameter names.
 	 */
-	public static p64 lookAgainContent(LayoutScope column, o40 slots, int changed) {
+	public static Unit lookAgainContent(LayoutScope column, o40 slots, int changed) {
 		return lookAgainBody(column, slots, changed);
 	}
 
-	public static p64 closeIconContent(LayoutScope row, o40 slots, int changed) {
+	public static Unit closeIconContent(LayoutScope row, o40 slots, int changed) {
 		return closeIconBody(row, slots, changed);
 	}
 
-	public static p64 removeButtonContent(LayoutScope row, o40 slots, int changed) {
+	public static Unit removeButtonContent(LayoutScope row, o40 slots, int changed) {
 		return removeButtonBody(row, slots, changed);
 	}
 
-	public static p64 serverAddressExampleContent(o40 slots, int changed) {
+	public static Unit serverAddressExampleContent(o40 slots, int changed) {
 		return serverAddressExampleBody(slots, changed);
 	}
 
-	public static p64 signInAgainContent(LayoutScope column, o40 slots, int changed) {
+	public static Unit signInAgainContent(LayoutScope column, o40 slots, int changed) {
 		return signInAgainBody(column, slots, changed);
 	}
 
-	public static p64 usernameContent(o40 slots, int changed) {
+	public static Unit usernameContent(o40 slots, int changed) {
 		return usernameBody(slots, changed);
 	}
 
-	public static p64 serverAddressContent(o40 slots, int changed) {
+	public static Unit serverAddressContent(o40 slots, int changed) {
 		return serverAddressBody(slots, changed);
 	}
 
-	public static p64 keepContent(LayoutScope row, o40 slots, int changed) {
+	public static Unit keepContent(LayoutScope row, o40 slots, int changed) {
 		return keepBody(row, slots, changed);
 	}
 
-	public static p64 passwordContent(o40 slots, int changed) {
+	public static Unit passwordContent(o40 slots, int changed) {
 		return passwordBody(slots, changed);
 	}
 
-	public static p64 forgetServerHintContent(o40 slots, int changed) {
+	public static Unit forgetServerHintContent(o40 slots, int changed) {
 		return forgetServerHintBody(slots, changed);
 	}
 
-	public static p64 openPlexAgainContent(LayoutScope column, o40 slots, int changed) {
+	public static Unit openPlexAgainContent(LayoutScope column, o40 slots, int changed) {
 		return openPlexAgainBody(column, slots, changed);
 	}
 

@@ -16,7 +16,6 @@ import unnamed.n00
 import unnamed.ng4
 import unnamed.nr
 import unnamed.o40
-import unnamed.p64
 import unnamed.p8
 import unnamed.pc0
 import unnamed.qh3
@@ -176,10 +175,10 @@ class TrendingRowItemContent(
     }
 
     /**
-     * Arguments of other types throw ClassCastException. The result is always p64.a.
+     * Arguments of other types throw ClassCastException. The result is always Unit.
      */
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
         invoke(scope as qq1, (index as Number).toInt(), composer as o40, (changed as Number).toInt())
-        return p64.a
+        return Unit
     }
 }
