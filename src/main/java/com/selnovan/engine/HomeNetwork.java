@@ -9,7 +9,7 @@ import unnamed.kx0;
 import unnamed.pr3;
 import unnamed.r53;
 import unnamed.wr3;
-import unnamed.xu0;
+import unnamed.Errors;
 
 public final class HomeNetwork {
     public static final HomeNetwork INSTANCE = new HomeNetwork();
@@ -92,19 +92,19 @@ public final class HomeNetwork {
         String host = (String) (hostOrFailure instanceof r53 ? null : hostOrFailure);
         if (host != null) {
             if (!INSTANCE.isPrivateHost(host)) {
-                xu0.m(kx0.g("Only devices on your home network can be added (not ", host, "). Type the NAS's address at home instead, for example 192.168.1.9 (not QuickConnect or another internet name)."));
+                Errors.report(kx0.g("Only devices on your home network can be added (not ", host, "). Type the NAS's address at home instead, for example 192.168.1.9 (not QuickConnect or another internet name)."));
             }
 
             return;
         }
 
-        xu0.m("This is not a valid address.");
+        Errors.report("This is not a valid address.");
     }
 
     public static void requirePrivateHost(String host) {
         host.getClass();
         if (!INSTANCE.isPrivateHost(host)) {
-            xu0.m(kx0.g("Only devices on your home network can be added (not ", host, "). Type the NAS's address at home instead, for example 192.168.1.9 (not QuickConnect or another internet name)."));
+            Errors.report(kx0.g("Only devices on your home network can be added (not ", host, "). Type the NAS's address at home instead, for example 192.168.1.9 (not QuickConnect or another internet name)."));
         }
 
     }

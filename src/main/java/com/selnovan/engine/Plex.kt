@@ -14,7 +14,6 @@ import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.net.URI
 import java.net.URLEncoder
-import unnamed.Errors
 
 object Plex {
     private val json = Json { ignoreUnknownKeys = true; isLenient = true }
@@ -22,7 +21,7 @@ object Plex {
     private fun base(source: LocalSource): String {
         val raw = source.host.trim().trimEnd('/')
         // An address that yields no host part is refused before any request is made.
-        HomeNetwork.requirePrivateHost(URI(raw).host ?: return Errors.report("This is not a valid address."))
+        HomeNetwork.requirePrivateHost(URI(raw).host ?: return error("This is not a valid address."))
         return raw
     }
 
@@ -71,7 +70,7 @@ object Plex {
         }
 
     private fun obj(text: String) = runCatching { json.parseToJsonElement(text) as? JsonObject }
-        .getOrNull() ?: Errors.report("Plex's answer was not understood.")
+        .getOrNull() ?: error("Plex's answer was not understood.")
 
     /**
      * An empty string counts as missing, and so does a JSON null.
@@ -86,7 +85,7 @@ object Plex {
         val o = obj(request("$host/api/v2/pins?strong=false", "POST", headers(clientId)))
         val id = (o?.get("id") as? JsonPrimitive)?.longOrNull
         val code = str(o, "code")
-        if (id == null || code == null) Errors.report("Plex gave no code.")
+        if (id == null || code == null) error("Plex gave no code.")
         return PlexPin(id, code)
     }
 
@@ -148,7 +147,7 @@ object Plex {
             )
         )
             ?.get("MediaContainer") as? JsonObject
-            ?: Errors.report("Plex's answer was not understood.")
+            ?: error("Plex's answer was not understood.")
 
     private fun enc(id: String) = URLEncoder.encode(id, "UTF-8")
 
@@ -160,7 +159,7 @@ object Plex {
             // The id is escaped so that a "/" in it cannot reach another path.
             uri.startsWith("s:") -> "/library/sections/${enc(uri.removePrefix("s:"))}/all"
             uri.startsWith("m:") -> "/library/metadata/${enc(uri.removePrefix("m:"))}/children"
-            else -> return Errors.report("This folder is not known.")
+            else -> return error("This folder is not known.")
         }
         val container = get(source, path)
         val items = if (uri == "0") {

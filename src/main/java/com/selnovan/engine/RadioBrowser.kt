@@ -11,7 +11,6 @@ import kotlinx.serialization.json.JsonPrimitive as ml1
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement as qk1
 import kotlinx.serialization.json.int
-import unnamed.xu0
 
 object RadioBrowser {
     private val servers = listOf(
@@ -63,7 +62,7 @@ object RadioBrowser {
         }
         // The function declares a String result but has no return after this call, so this call
         // can never return normally.
-        xu0.m("Could not reach the radio directory. Check the internet connection." + last?.message?.let { " ($it)" }.orEmpty())
+        error("Could not reach the radio directory. Check the internet connection." + last?.message?.let { " ($it)" }.orEmpty())
     }
 
     fun countries(): List<RadioGroup> = parseCountries(get("/json/countries?hidebroken=true"))

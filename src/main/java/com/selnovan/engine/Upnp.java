@@ -37,11 +37,11 @@ import unnamed.r53;
 import unnamed.su1;
 import unnamed.wr3;
 import unnamed.xm1;
-import unnamed.xu0;
 import unnamed.zi;
 import kotlin.text.Charsets;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import unnamed.Errors;
 
 /**
  * Talks UPnP / DLNA to the media servers on the home network: finds them, reads a device's
@@ -249,7 +249,7 @@ public final class Upnp {
     Element root = doc.getDocumentElement();
     Element device = firstByLocalName(root, "device");
     if (!(device != null)) {
-      xu0.m("This device did not describe itself as a media server.");
+      Errors.report("This device did not describe itself as a media server.");
       return null;
     }
     String name = childText(device, "friendlyName");
@@ -277,7 +277,7 @@ public final class Upnp {
       }
     }
     if (controlPath == null) {
-      xu0.m("This device does not share videos (no media server service).");
+      Errors.report("This device does not share videos (no media server service).");
       return null;
     }
     String anchor = base != null ? base : descriptionUrl;
@@ -294,7 +294,7 @@ public final class Upnp {
   public final LocalSource describeByAddress(String raw) throws IOException, URISyntaxException {
     String text = pr3.p0(raw).toString();
     if (text.length() == 0) {
-      xu0.m("Type the address of the device, for example 192.168.1.20:8200");
+      Errors.report("Type the address of the device, for example 192.168.1.20:8200");
       return null;
     }
     String cleaned = (wr3.I(text, "http", true) ? text : "http://" + text);
@@ -317,7 +317,7 @@ public final class Upnp {
         }
       }
     }
-    xu0.m("Could not find a media server at that address. Check that media sharing is switched on and the address is right.");
+    Errors.report("Could not find a media server at that address. Check that media sharing is switched on and the address is right.");
     return null;
   }
 
