@@ -4,11 +4,11 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URLEncoder
-import kotlinx.serialization.json.JsonNull as fl1
-import kotlinx.serialization.json.JsonArray as gk1
-import kotlinx.serialization.json.JsonObject as il1
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonPrimitive as ml1
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Browsing and search over the Internet Archive's public JSON APIs.
@@ -93,10 +93,10 @@ object ArchiveOrg {
 
         // Malformed JSON or a non-object root yields an empty list instead of throwing; files()
         // then reports no playable file.
-        val doc = runCatching { json.parseToJsonElement(raw) }.getOrNull() as? il1 ?: return emptyList()
-        val arr = doc["files"] as? gk1 ?: return emptyList()
+        val doc = runCatching { json.parseToJsonElement(raw) }.getOrNull() as? JsonObject ?: return emptyList()
+        val arr = doc["files"] as? JsonArray ?: return emptyList()
         val all = arr.mapNotNull { el ->
-            val o = el as? il1 ?: return@mapNotNull null
+            val o = el as? JsonObject ?: return@mapNotNull null
             F(
                 name = o.str("name") ?: return@mapNotNull null,
                 format = o.str("format").orEmpty(),
@@ -134,11 +134,11 @@ object ArchiveOrg {
      * [looksFamilySafe], once per identifier.
      */
     fun parseItems(raw: String): List<ArchiveItem> {
-        val doc = runCatching { json.parseToJsonElement(raw) }.getOrNull() as? il1 ?: return emptyList()
-        val docs = (doc["response"] as? il1)?.get("docs") as? gk1 ?: return emptyList()
+        val doc = runCatching { json.parseToJsonElement(raw) }.getOrNull() as? JsonObject ?: return emptyList()
+        val docs = (doc["response"] as? JsonObject)?.get("docs") as? JsonArray ?: return emptyList()
         // When an identifier repeats, the first item kept wins.
         return docs.mapNotNull { el ->
-            val d = el as? il1 ?: return@mapNotNull null
+            val d = el as? JsonObject ?: return@mapNotNull null
             // The identifier goes unencoded into the download URL, so only letters, digits, '.',
             // '_' and '-' are accepted; any other character drops the item.
             val id = d.str("identifier")?.takeIf { it.all { c -> c.isLetterOrDigit() || c in "._-" } }
@@ -185,11 +185,11 @@ object ArchiveOrg {
     }
 
     // A non-blank string value of the key, or the first element when the value is an array.
-    private fun il1.str(key: String): String? {
-        (this[key] as? ml1)?.let { if (it is fl1) null else it.content }?.trim()?.takeIf(String::isNotEmpty)?.let { return it }
-        // Falls back to the first array element; values of type fl1 count as absent, as do blank
+    private fun JsonObject.str(key: String): String? {
+        (this[key] as? JsonPrimitive)?.let { if (it is JsonNull) null else it.content }?.trim()?.takeIf(String::isNotEmpty)?.let { return it }
+        // Falls back to the first array element; values of type JsonNull count as absent, as do blank
         // strings.
-        return ((this[key] as? gk1)?.firstOrNull() as? ml1)?.let { if (it is fl1) null else it.content }?.trim()?.takeIf(String::isNotEmpty)
+        return ((this[key] as? JsonArray)?.firstOrNull() as? JsonPrimitive)?.let { if (it is JsonNull) null else it.content }?.trim()?.takeIf(String::isNotEmpty)
     }
 
     private fun fetch(url: String): String = try {

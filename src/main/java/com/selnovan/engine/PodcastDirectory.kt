@@ -14,10 +14,10 @@ import org.w3c.dom.Document
 import org.w3c.dom.Element
 
 import unnamed.UiMessages
-import kotlinx.serialization.json.JsonNull as fl1
-import kotlinx.serialization.json.JsonArray as gk1
-import kotlinx.serialization.json.JsonObject as il1
-import kotlinx.serialization.json.JsonPrimitive as ml1
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.Json
 
 /**
@@ -95,12 +95,12 @@ object PodcastDirectory {
 
     /** Parse an iTunes Search API JSON body into podcasts (no network, unit-testable). */
     fun parsePodcasts(body: String): List<Podcast> {
-        val root = runCatching { json.parseToJsonElement(body) }.getOrNull() as? il1 ?: return emptyList()
-        val results = root["results"] as? gk1 ?: return emptyList()
-        return results.mapNotNull { parsePodcast(it as? il1 ?: return@mapNotNull null) }.distinctBy { it.id }
+        val root = runCatching { json.parseToJsonElement(body) }.getOrNull() as? JsonObject ?: return emptyList()
+        val results = root["results"] as? JsonArray ?: return emptyList()
+        return results.mapNotNull { parsePodcast(it as? JsonObject ?: return@mapNotNull null) }.distinctBy { it.id }
     }
 
-    private fun parsePodcast(result: il1): Podcast? {
+    private fun parsePodcast(result: JsonObject): Podcast? {
         val feed = str(result, "feedUrl")?.takeIf { RadioBrowser.isPlayableUrl(it) } ?: return null
         val id = str(result, "collectionId") ?: return null
         val title = str(result, "collectionName") ?: str(result, "trackName") ?: return null
@@ -115,8 +115,8 @@ object PodcastDirectory {
     }
 
     // A primitive JSON value as trimmed text; null for JSON null, a missing key, a non-primitive or blank text.
-    private fun str(obj: il1, key: String): String? =
-        (obj[key] as? ml1)?.let { if (it is fl1) null else it.content }?.trim()?.takeIf { it.isNotEmpty() }
+    private fun str(obj: JsonObject, key: String): String? =
+        (obj[key] as? JsonPrimitive)?.let { if (it is JsonNull) null else it.content }?.trim()?.takeIf { it.isNotEmpty() }
     /** Search shows by name; blocking - call off the main thread. */
     fun search(query: String): List<Podcast> =
         parsePodcasts(String(fetch(searchUrl(query), maxBytes = 2_000_000), Charsets.UTF_8))
@@ -133,11 +133,11 @@ object PodcastDirectory {
     /** Extract the show ids from an Apple top-podcast-feed JSON response, in chart order
      * (no network, unit-testable). */
     fun parseChartIds(body: String): List<String> {
-        val root = runCatching { json.parseToJsonElement(body) }.getOrNull() as? il1
-        val feed = root?.get("feed") as? il1 ?: return emptyList()
-        val entries = feed["entry"] as? gk1 ?: return emptyList()
+        val root = runCatching { json.parseToJsonElement(body) }.getOrNull() as? JsonObject
+        val feed = root?.get("feed") as? JsonObject ?: return emptyList()
+        val entries = feed["entry"] as? JsonArray ?: return emptyList()
         return entries.mapNotNull { node ->
-            val attrs = ((node as? il1)?.get("id") as? il1)?.get("attributes") as? il1 ?: return@mapNotNull null
+            val attrs = ((node as? JsonObject)?.get("id") as? JsonObject)?.get("attributes") as? JsonObject ?: return@mapNotNull null
             str(attrs, "im:id")?.takeIf { it.all(Char::isDigit) }
         }
     }

@@ -4,12 +4,12 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URLEncoder
-import kotlinx.serialization.json.JsonNull as fl1
-import kotlinx.serialization.json.JsonArray as gk1
-import kotlinx.serialization.json.JsonObject as il1
-import kotlinx.serialization.json.JsonPrimitive as ml1
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonElement as qk1
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.int
 
 object RadioBrowser {
@@ -74,16 +74,16 @@ object RadioBrowser {
     fun isPlayableUrl(url: String): Boolean =
         url.trim().lowercase().let { (it.startsWith("http://") || it.startsWith("https://")) && ' ' !in it }
 
-    private fun str(o: il1, key: String): String? =
-        (o[key] as? ml1)?.let { if (it is fl1) null else it.content }?.trim()?.takeIf { it.isNotEmpty() }
+    private fun str(o: JsonObject, key: String): String? =
+        (o[key] as? JsonPrimitive)?.let { if (it is JsonNull) null else it.content }?.trim()?.takeIf { it.isNotEmpty() }
 
     fun parseCountries(body: String): List<RadioGroup> {
-        // A body that does not parse, or is not a gk1, yields an empty list instead of an error.
-        val result = runCatching { json.parseToJsonElement(body) }.getOrNull() as? gk1 ?: return emptyList()
+        // A body that does not parse, or is not a JsonArray, yields an empty list instead of an error.
+        val result = runCatching { json.parseToJsonElement(body) }.getOrNull() as? JsonArray ?: return emptyList()
         return result
-            .mapNotNull { (it as? il1)?.let { o ->
+            .mapNotNull { (it as? JsonObject)?.let { o ->
                 val code = str(o, "iso_3166_1")?.uppercase() ?: return@let null
-                val count = (o["stationcount"] as? ml1)?.let { p -> p.int } ?: 0
+                val count = (o["stationcount"] as? JsonPrimitive)?.let { p -> p.int } ?: 0
                 if (count <= 0 || code.length != 2) null else RadioGroup(code, cleanCountry(str(o, "name"), code), count)
             } }
             .groupBy { it.key }
@@ -92,18 +92,18 @@ object RadioBrowser {
     }
 
     fun parseStations(body: String): List<RadioStation> {
-        val result = runCatching { json.parseToJsonElement(body) }.getOrNull() as? gk1 ?: return emptyList()
+        val result = runCatching { json.parseToJsonElement(body) }.getOrNull() as? JsonArray ?: return emptyList()
         // Duplicates are dropped by stream URL first, then by id, because the fallback id is
         // derived from the URL.
         return result.mapNotNull { stationOf(it) }.distinctBy { it.url }.distinctBy { it.id }
     }
 
     fun parseTags(body: String, minCount: Int = 300, limit: Int = 40): List<RadioGroup> {
-        val result = runCatching { json.parseToJsonElement(body) }.getOrNull() as? gk1 ?: return emptyList()
+        val result = runCatching { json.parseToJsonElement(body) }.getOrNull() as? JsonArray ?: return emptyList()
         return result
-            .mapNotNull { (it as? il1)?.let { o ->
+            .mapNotNull { (it as? JsonObject)?.let { o ->
                 val name = str(o, "name") ?: return@let null
-                val count = (o["stationcount"] as? ml1)?.let { p -> p.int } ?: 0
+                val count = (o["stationcount"] as? JsonPrimitive)?.let { p -> p.int } ?: 0
                 if (count < minCount || name.length > 24 || name.any { c -> !c.isLetterOrDigit() && c != ' ' && c != '-' })
                     null
                 else RadioGroup(name.lowercase(), name.replaceFirstChar { it.uppercase() }, count)
@@ -168,8 +168,8 @@ object RadioBrowser {
 
     private fun enc(value: String) = URLEncoder.encode(value.trim(), "UTF-8")
 
-    private fun stationOf(element: qk1): RadioStation? {
-        val o = element as? il1 ?: return null
+    private fun stationOf(element: JsonElement): RadioStation? {
+        val o = element as? JsonObject ?: return null
         val url = str(o, "url_resolved") ?: str(o, "url") ?: return null
         if (!isPlayableUrl(url)) return null
         val name = str(o, "name")?.replace(Regex("\\s+"), " ") ?: return null
@@ -181,7 +181,7 @@ object RadioBrowser {
             str(o, "countrycode")?.uppercase().orEmpty(),
             cleanCountry(str(o, "country"), str(o, "countrycode")),
             str(o, "tags")?.split(',')?.map { it.trim().lowercase() }?.filter { it.isNotEmpty() }?.take(4).orEmpty(),
-            (o["bitrate"] as? ml1)?.let { it.int } ?: 0,
+            (o["bitrate"] as? JsonPrimitive)?.let { it.int } ?: 0,
             str(o, "codec").orEmpty(),
         )
     }
