@@ -16,7 +16,9 @@ import com.selnovan.engine.StreamFormat
 import java.util.Locale
 
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.Format
@@ -33,8 +35,6 @@ import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.extractor.DefaultExtractorsFactory
 import com.selnovan.mobile.PlaybackKt.RETRY_DELAYS
-import unnamed.j92
-import unnamed.tc2
 
 /**
  * The phone's player: a single ExoPlayer.
@@ -79,10 +79,10 @@ class Playback(
     private val resetRetries = Runnable { retries = 0 }
 
     // --- Observable state (Compose) ---
-    private val channelState: tc2 = j92.q(null)
-    private val vodState: tc2 = j92.q(null)
-    private val statusState: tc2 = j92.q(PlayStatus.Idle)
-    private val bufferingState: tc2 = j92.q(false)
+    private val channelState: MutableState<Any?> = mutableStateOf(null)
+    private val vodState: MutableState<Any?> = mutableStateOf(null)
+    private val statusState: MutableState<Any?> = mutableStateOf(PlayStatus.Idle)
+    private val bufferingState: MutableState<Any?> = mutableStateOf(false)
 
     var channel: SortedChannel?
         get() = channelState.value as SortedChannel?
@@ -104,10 +104,10 @@ class Playback(
     var onEnded: (() -> Unit)? = null
 
     // --- Audio, played by [AudioService] ---
-    private val audioState: tc2 = j92.q(null)
-    private val audioListState: tc2 = j92.q(emptyList<WatchTarget>())
+    private val audioState: MutableState<Any?> = mutableStateOf(null)
+    private val audioListState: MutableState<Any?> = mutableStateOf(emptyList<WatchTarget>())
     private val audioIndexState: MutableIntState = mutableIntStateOf(0)
-    private val audioPausedState: tc2 = j92.q(false)
+    private val audioPausedState: MutableState<Any?> = mutableStateOf(false)
 
     var audio: WatchTarget?
         get() = audioState.value as WatchTarget?

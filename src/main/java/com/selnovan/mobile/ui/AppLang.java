@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.j92;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import unnamed.r53;
-import unnamed.tc2;
 import unnamed.xi1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class AppLang {
 
 	private static final List<String> choices;
 
-	private static final tc2 choiceSlot;
+	private static final MutableState<Object> choiceSlot;
 
 	static {
 		INSTANCE = new AppLang();
@@ -38,7 +38,7 @@ public final class AppLang {
 		// order as is.
 		String[] codes = new String[]{"auto", "en", "uk", "fr", "de", "es", "it", "nl", "pt", "pl", "tr"};
 		choices = xi1.x(codes);
-		choiceSlot = j92.q( "auto" );
+		choiceSlot = SnapshotStateKt.mutableStateOf( "auto", SnapshotStateKt.structuralEqualityPolicy() );
 	}
 
 	private final void setChoice(String choice) {

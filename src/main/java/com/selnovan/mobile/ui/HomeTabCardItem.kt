@@ -22,7 +22,7 @@ import unnamed.qh3
 import unnamed.qq1
 import unnamed.rn
 import unnamed.t11
-import unnamed.tc2
+import androidx.compose.runtime.MutableState
 import unnamed.to1
 import unnamed.y72
 import unnamed.z63
@@ -32,7 +32,7 @@ import unnamed.z82
 class HomeTabCardItem(
     private val items: List<HomeCard>,
     private val ctrl: MobileController,
-    private val removeCandidateDelegate: tc2
+    private val removeCandidateDelegate: MutableState<Any?>
 ) : (qq1, Int, o40, Int) -> Unit {
 
     /**
