@@ -154,8 +154,8 @@ class Playback(
         val subPref = slugPref?.getOrNull(1)?.takeIf { it.isNotBlank() }
             ?: cfg.subtitleLang.takeIf { it.isNotBlank() && subShow }
         val params = getPlayer().trackSelectionParameters.buildUpon()
-        params.clearOverridesOfType(1)   // audio
-        params.clearOverridesOfType(3)   // text
+        params.clearOverridesOfType(C.TRACK_TYPE_AUDIO)
+        params.clearOverridesOfType(C.TRACK_TYPE_TEXT)
         params.setPreferredAudioLanguage(audioPref)
         // "off" is applied directly below, so there is no language for enforceSubtitlePref to
         // search for.
@@ -164,7 +164,7 @@ class Playback(
         userPickedText = false    // the user never picked a subtitle for this stream yet
         // With no preference at all, no text language is preferred and text stays enabled.
         params.setPreferredTextLanguage(if (subPref == null || subPref == "off") null else subPref)
-        params.setTrackTypeDisabled(3, subPref == "off")
+        params.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, subPref == "off")
         getPlayer().trackSelectionParameters = params.build()
     }
 
@@ -214,10 +214,10 @@ class Playback(
             }
 
             override fun onPlaybackStateChanged(state: Int) {
-                // Media3 state 2 is buffering, 3 ready and 4 ended. Buffering is only flagged once
-                // Playing, so the first connect shows Connecting rather than a buffering spinner.
-                buffering = state == 2 && status is PlayStatus.Playing
-                if (state == 3 && (channel != null || vod != null || audio != null)) {
+                // Buffering is only flagged once Playing, so the first connect shows Connecting rather than
+                // a buffering spinner.
+                buffering = state == Player.STATE_BUFFERING && status is PlayStatus.Playing
+                if (state == Player.STATE_READY && (channel != null || vod != null || audio != null)) {
                     handler.removeCallbacks(connectTimeout)
                     status = PlayStatus.Playing
                     buffering = false
@@ -230,13 +230,13 @@ class Playback(
                     handler.removeCallbacks(resetRetries)
                     handler.postDelayed(resetRetries, 60_000L)
                 }
-                if (state == 4 && vod != null) {
+                if (state == Player.STATE_ENDED && vod != null) {
                     // The connection is freed before onEnded, so a follow-up item started from the
                     // hook can acquire it.
                     giveBack()
                     onEnded?.invoke()
                 }
-                if (state == 4) {
+                if (state == Player.STATE_ENDED) {
                     val finished = audio
                     if (finished != null) {
                         // Read before stop(), and clamped because an unknown duration can be
@@ -558,8 +558,8 @@ class Playback(
                 // Tracks the device does not support are not offered.
                 if (!group.isTrackSupported(i)) continue
                 val format = group.getTrackFormat(i)
-                var label = nameOf(format) ?: if (trackType == 1) "Unnamed audio" else "Unnamed subtitles"
-                if (trackType == 1) {
+                var label = nameOf(format) ?: if (trackType == C.TRACK_TYPE_AUDIO) "Unnamed audio" else "Unnamed subtitles"
+                if (trackType == C.TRACK_TYPE_AUDIO) {
                     // Channel counts 1, 6 and 8 are labelled mono, 5.1 and 7.1.
                     when (format.channelCount) {
                         1 -> label += " (mono)"
@@ -600,7 +600,7 @@ class Playback(
         subChecked = true            // the user chose now, so the subtitle fallback must not undo it
         // Only a text pick stops unnamed subtitles from being switched off automatically. Picking
         // an audio track does not.
-        if (trackType == 3) userPickedText = true
+        if (trackType == C.TRACK_TYPE_TEXT) userPickedText = true
         val params = p.trackSelectionParameters.buildUpon()
         if (option.group == null) {
             params.setTrackTypeDisabled(trackType, true)
@@ -612,7 +612,7 @@ class Playback(
         p.trackSelectionParameters = params.build()
         // Remember the choice for the series; a subtitle turned off is remembered as "off".
         val language = option.language?.takeIf { it.isNotBlank() && !it.equals("und", true) }
-        if (trackType == 1) rememberSeriesTrack(language, null)
+        if (trackType == C.TRACK_TYPE_AUDIO) rememberSeriesTrack(language, null)
         else rememberSeriesTrack(null, if (option.group == null) "off" else language)
     }
 
@@ -627,7 +627,7 @@ class Playback(
     private fun enforceSubtitlePref(tracks: Tracks) {
         val textGroups = ArrayList<Tracks.Group>()
         for (group in tracks.groups) {
-            if (group.type == 3 && group.isSelected) textGroups.add(group)
+            if (group.type == C.TRACK_TYPE_TEXT && group.isSelected) textGroups.add(group)
         }
         // An auto-selected subtitle with no usable name is turned off, unless the user picked text
         // for this stream.
@@ -636,7 +636,7 @@ class Playback(
             val anyNamed = textGroups.any { g -> (0 until g.length).any { nameOf(g.getTrackFormat(it)) != null } }
             if (!anyNamed) {
                 val params = getPlayer().trackSelectionParameters.buildUpon()
-                params.setTrackTypeDisabled(3, true)
+                params.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true)
                 getPlayer().trackSelectionParameters = params.build()
                 return
             }
@@ -646,7 +646,7 @@ class Playback(
             // Text groups whose first format has a usable name.
             val named = ArrayList<Tracks.Group>()
             for (group in tracks.groups) {
-                if (group.type == 3 && group.length > 0 && nameOf(group.getTrackFormat(0)) != null) named.add(group)
+                if (group.type == C.TRACK_TYPE_TEXT && group.length > 0 && nameOf(group.getTrackFormat(0)) != null) named.add(group)
             }
             // subChecked stays false, so the check runs again on the next track change.
             if (named.isEmpty()) return   // format info hasn't loaded yet; the next Tracks call retries
@@ -657,11 +657,11 @@ class Playback(
                 // A non-forced track is preferred. Given forced English and full English, the full
                 // track is chosen.
                 val pick = wantedMatch.firstOrNull { (it.getTrackFormat(0).selectionFlags and 2) == 0 } ?: wantedMatch.first()
-                params.setTrackTypeDisabled(3, false)
+                params.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false)
                 params.setOverrideForType(TrackSelectionOverride(pick.mediaTrackGroup, 0))
             } else {
                 // No track in the wanted language: off beats the wrong language.
-                params.setTrackTypeDisabled(3, true)
+                params.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true)
             }
             getPlayer().trackSelectionParameters = params.build()
         }

@@ -53,6 +53,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 import androidx.media3.exoplayer.ExoPlayer
@@ -273,8 +274,8 @@ private fun Waiting(modifier: Modifier, text: String) {
 private fun TracksDialog(playback: Playback, onDone: () -> Unit) {
     // Bumped after each pick so the lists are read again from the player.
     var picks by remember { mutableIntStateOf(0) }
-    val audio = remember(picks) { playback.trackOptions(1) }
-    val subtitles = remember(picks) { playback.trackOptions(3) }
+    val audio = remember(picks) { playback.trackOptions(C.TRACK_TYPE_AUDIO) }
+    val subtitles = remember(picks) { playback.trackOptions(C.TRACK_TYPE_TEXT) }
     AlertDialog(
         onDismissRequest = onDone,
         confirmButton = { TextButton(onDone) { Text("Done") } },
@@ -284,13 +285,13 @@ private fun TracksDialog(playback: Playback, onDone: () -> Unit) {
                 SmallTitle("AUDIO")
                 if (audio.size <= 1) Text("Only one sound track.", color = TextDim, modifier = Modifier.padding(start = 16.dp))
                 if (audio.size > 1) audio.forEach { o ->
-                    TrackRow(o.label, o.selected) { playback.pickTrack(1, o); picks++ }
+                    TrackRow(o.label, o.selected) { playback.pickTrack(C.TRACK_TYPE_AUDIO, o); picks++ }
                 }
                 SmallTitle("SUBTITLES")
                 // The list always starts with "Off"; with nothing else there are no subtitles.
                 if (subtitles.size <= 1) Text("This one has no subtitles.", color = TextDim, modifier = Modifier.padding(start = 16.dp))
                 else subtitles.forEach { o ->
-                    TrackRow(o.label, o.selected) { playback.pickTrack(3, o); picks++ }
+                    TrackRow(o.label, o.selected) { playback.pickTrack(C.TRACK_TYPE_TEXT, o); picks++ }
                 }
             }
         },
