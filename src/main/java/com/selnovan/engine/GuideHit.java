@@ -2,7 +2,6 @@ package com.selnovan.engine;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class GuideHit {
 
     private final String channelId;

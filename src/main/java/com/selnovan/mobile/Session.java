@@ -5,7 +5,6 @@ import com.selnovan.engine.SortedChannel;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /** What the player is playing, with the position in its list. */
 public interface Session {
 

@@ -3,7 +3,6 @@ package com.selnovan.mobile;
 import com.selnovan.engine.WatchProgress;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /** A video to play: carries enough identity to save and restore the watched spot later. */
 public final class WatchTarget {
 

@@ -55,7 +55,7 @@ fun ArchivePage(controller: MobileController) {
 
         val curItem = opened
         if (curItem != null) {
-            ArchiveFiles(controller, curItem) { retry++ }
+            ArchiveFiles(controller, curItem, retry) { retry++ }
             return@PageScaffold
         }
 
@@ -128,9 +128,8 @@ fun ArchivePage(controller: MobileController) {
 /** An item's file list. Video files play as a set in the player; audio
  *  files play as a set through the audio playback. */
 @Composable
-private fun ArchiveFiles(controller: MobileController, item: ArchiveItem, onRetry: () -> Unit) {
-    var reload by remember { mutableIntStateOf(0) }
-    val files by produceState<PLoad<List<ArchiveFile>>>(PLoad.Loading, item.id, reload) {
+private fun ArchiveFiles(controller: MobileController, item: ArchiveItem, retry: Int, onRetry: () -> Unit) {
+    val files by produceState<PLoad<List<ArchiveFile>>>(PLoad.Loading, item.id, retry) {
         // Same reset as in the item list, so a newly opened item never shows the previous item's
         // files.
         value = PLoad.Loading
@@ -144,7 +143,7 @@ private fun ArchiveFiles(controller: MobileController, item: ArchiveItem, onRetr
     }
     val profile = controller.profile
     val playingKey = controller.playback.audio?.key
-    ListState(files, "Nothing playable was found here.", { onRetry(); reload++ }) { list ->
+    ListState(files, "Nothing playable was found here.", onRetry) { list ->
         fun target(f: ArchiveFile) = WatchTarget(
             "archive:${item.id}:${f.name}",
             f.title.ifBlank { item.title },
