@@ -65,11 +65,17 @@ object PodcastDirectory {
      */
     private fun fetch(uri: String, maxBytes: Int = 8_000_000): ByteArray {
         try {
-            val connection = (URI(uri).toURL().openConnection() as HttpURLConnection).apply {
+            fun open(address: String) = (URI(address).toURL().openConnection() as HttpURLConnection).apply {
                 connectTimeout = 8_000; readTimeout = 15_000; instanceFollowRedirects = true
                 setRequestProperty("User-Agent", "Selnovan/1.0")
             }
-            val code = connection.responseCode
+            var connection = open(uri)
+            var code = connection.responseCode
+            // Redirects are followed within one scheme only: a feed on http that has moved to https is followed here.
+            val moved = connection.getHeaderField("Location")
+            if (code in 300..399 && moved != null && moved.startsWith("https://", ignoreCase = true)) {
+                connection.disconnect(); connection = open(moved); code = connection.responseCode
+            }
             if (code != HttpURLConnection.HTTP_OK) { connection.disconnect(); throw IOException("HTTP $code") }
             return connection.inputStream.use { input ->
                 val out = java.io.ByteArrayOutputStream()

@@ -112,6 +112,11 @@ class FreeMediaTest {
         assertEquals("Video Workshop", show.title)
         assertEquals("Frame by Frame", show.author)
         assertEquals("https://feeds.podcasts.test/art/1000000114.png", show.artworkUrl)
+        // A feed address on plain http that has moved to https opens the same show.
+        val moved = StandIns.http("moved-feed", HttpHandler { ex ->
+            ex.responseHeaders.add("Location", "https://feeds.podcasts.test/feed/1000000114.xml"); ex.sendResponseHeaders(301, -1); ex.close()
+        })
+        assertEquals("Video Workshop", PodcastDirectory.fromFeedUrl("$moved/show.xml")!!.title)
         assertNull(PodcastDirectory.fromFeedUrl("my feed"))
         assertNull(PodcastDirectory.fromFeedUrl("https://itunes.apple.com/search?term=news"))
         val history = PodcastDirectory.search("history hour").single()
