@@ -79,22 +79,22 @@ class Playback(
     private val resetRetries = Runnable { retries = 0 }
 
     // --- Observable state (Compose) ---
-    private val channelState: MutableState<Any?> = mutableStateOf(null)
-    private val vodState: MutableState<Any?> = mutableStateOf(null)
-    private val statusState: MutableState<Any?> = mutableStateOf(PlayStatus.Idle)
-    private val bufferingState: MutableState<Any?> = mutableStateOf(false)
+    private val channelState: MutableState<SortedChannel?> = mutableStateOf(null)
+    private val vodState: MutableState<WatchTarget?> = mutableStateOf(null)
+    private val statusState: MutableState<PlayStatus> = mutableStateOf(PlayStatus.Idle)
+    private val bufferingState: MutableState<Boolean> = mutableStateOf(false)
 
     var channel: SortedChannel?
-        get() = channelState.value as SortedChannel?
+        get() = channelState.value
         private set(value) { channelState.value = value }
     var vod: WatchTarget?
-        get() = vodState.value as WatchTarget?
+        get() = vodState.value
         private set(value) { vodState.value = value }
     var status: PlayStatus
-        get() = statusState.value as PlayStatus
+        get() = statusState.value
         private set(value) { statusState.value = value }
     var buffering: Boolean
-        get() = bufferingState.value as Boolean
+        get() = bufferingState.value
         private set(value) { bufferingState.value = value }
 
     /** The provider whose connection this player currently holds. */
@@ -104,25 +104,24 @@ class Playback(
     var onEnded: (() -> Unit)? = null
 
     // --- Audio, played by [AudioService] ---
-    private val audioState: MutableState<Any?> = mutableStateOf(null)
-    private val audioListState: MutableState<Any?> = mutableStateOf(emptyList<WatchTarget>())
+    private val audioState: MutableState<WatchTarget?> = mutableStateOf(null)
+    private val audioListState: MutableState<List<WatchTarget>> = mutableStateOf(emptyList<WatchTarget>())
     private val audioIndexState: MutableIntState = mutableIntStateOf(0)
-    private val audioPausedState: MutableState<Any?> = mutableStateOf(false)
+    private val audioPausedState: MutableState<Boolean> = mutableStateOf(false)
 
     var audio: WatchTarget?
-        get() = audioState.value as WatchTarget?
+        get() = audioState.value
         private set(value) { audioState.value = value }
     /** The queue of tracks the current listening started from, and where we are in it. */
-    @Suppress("UNCHECKED_CAST")
     var audioList: List<WatchTarget>
-        get() = audioListState.value as List<WatchTarget>
+        get() = audioListState.value
         private set(value) { audioListState.value = value }
     var audioIndex: Int
         get() = audioIndexState.intValue
         private set(value) { audioIndexState.intValue = value }
     /** True while an audio track is paused. */
     var audioPaused: Boolean
-        get() = audioPausedState.value as Boolean
+        get() = audioPausedState.value
         private set(value) { audioPausedState.value = value }
 
     /**

@@ -30,7 +30,7 @@ public final class AppLang {
 
 	private static final List<String> choices;
 
-	private static final MutableState<Object> choiceSlot;
+	private static final MutableState<String> choiceSlot;
 
 	static {
 		INSTANCE = new AppLang();
@@ -46,7 +46,7 @@ public final class AppLang {
 	}
 
 	public final String getChoice() {
-		return (String) choiceSlot.getValue();
+		return choiceSlot.getValue();
 	}
 
 	public final List<String> getChoices() {
